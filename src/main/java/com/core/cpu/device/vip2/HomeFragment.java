@@ -1,0 +1,209 @@
+/*
+ * Hosts a ViewPager filled by MainTabAdapter and keeps two tab controls in step with it: a toolbar
+ * tab strip and a bottom row of tab views. v0 does all the wiring, including the pager, the
+ * toolbar binding, two-way bottom-tab selection, fixed toolbar titles and a VIP tag that starts
+ * payment. r0 shows or hides that tag according to PayEntryHelper.isPayOpen. e0 empties the
+ * id-to-view cache behind findCachedView, so later lookups search the root returned by E() again.
+ */
+package com.core.cpu.device.vip2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+
+import core.app.base.view.ItemBinder;
+import core.app.base.view.DisplayUtil;
+
+import com.core.cpu.device.R;
+import com.gyf.immersionbar.O0000o0;
+import com.pridelor.libbase.paylibrary.PayEntryHelper;
+import com.pridelor.marvel.tabs.MainTabAdapter;
+import com.pridelor.move.theme.CustomThemeTabToolbar;
+import com.pridelor.move.theme.ThemeTextView;
+import com.pridelor.revenges.fragment.CardFragment;
+import com.pridelor.wonder.adapter.CustomB;
+
+import java.util.HashMap;
+
+import qndroidx.viewpager.widget.ViewPager;
+
+import qotlin.jvm.internal.q;
+
+public class HomeFragment extends CardFragment {
+    /**
+     * Stays null until v0 assigns it, which is why r0 checks it before use.
+     */
+    private ImageView vipTagView;
+
+    @Override
+    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        q.c(inflater, "inflater");
+        View inflate = DisplayUtil.inflate(container, R.layout.home_fragment);
+        return inflate;
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+        clearViewCache();
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+        if (vipTagView != null) {
+            // Visibility is re-read on every r0 call, so a change in whether pay is open shows up
+            // without rebuilding the view.
+            PayEntryHelper payEntryHelper = new PayEntryHelper();
+            vipTagView.setVisibility(payEntryHelper.isPayOpen() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void v0(View view, Bundle savedInstanceState) {
+        q.c(view, "view");
+        super.v0(view, savedInstanceState);
+        O0000o0 immersionBar = O0000o0.O000000o(g());
+        immersionBar.O00000oO(false)
+                .O0000o0o(R.id.view_status_bar)
+                .O000000o();
+
+        MainTabAdapter adapter = new MainTabAdapter(m());
+
+        ViewPager pager = (ViewPager) findCachedView(R.id.view_pager);
+        q.b(pager, "view_pager");
+        pager.setAdapter(adapter);
+        // The limit equals the number of tabs, so every page the pager creates is retained rather
+        // than dropped when it goes off screen.
+        pager.setOffscreenPageLimit(MainTabAdapter.MainTab.values().length);
+
+        ItemBinder binder = new ItemBinder(view);
+        CustomThemeTabToolbar toolbar = (CustomThemeTabToolbar) binder.findView(R.id.toolbar);
+        // This second lookup hits the cache filled just above, so the toolbar binds the same pager
+        // instance.
+        toolbar.bindTabs((ViewPager) findCachedView(R.id.view_pager), new CustomB());
+
+        LinearLayout bottomLayout = view.findViewById(R.id.ll_bottom_layout);
+        // Only d does anything: it receives the new position and re-marks the bottom tabs. The
+        // other two callbacks are left empty.
+        pager.setOnPageChangeListener(new ViewPager.j() {
+            @Override
+            public void d(int position) {
+                updateTabSelection(bottomLayout, position);
+            }
+
+            @Override
+            public void a(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void c(int i) {
+
+            }
+        });
+
+        int count = bottomLayout.getChildCount();
+        // Only child 0 starts selected. With four children, tapping child 2 calls
+        // setCurrentItem(2), which then triggers d(2) and moves the selection.
+        for (int idx = 0; idx < count; ++idx) {
+            View tabView = bottomLayout.getChildAt(idx);
+            if (idx == 0) tabView.setSelected(true);
+            // Copies the loop index into a final local, because the anonymous listener can only
+            // capture effectively final variables.
+            final int index = idx;
+            tabView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pager.setCurrentItem(index);
+                }
+            });
+        }
+
+        initToolbarTabs(view);
+
+        vipTagView = view.findViewById(R.id.iv_vip_tag);
+        vipTagView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new PayEntryHelper().startPay(view.getContext());
+            }
+        });
+    }
+
+    /**
+     * Marks exactly one child as selected, the one at index. An index outside the child count
+     * leaves all of them unselected.
+     */
+    public void updateTabSelection(LinearLayout bottomLayout, int index) {
+
+        int count = bottomLayout.getChildCount();
+        for (int idx = 0; idx < count; ++idx) {
+            View tabView = bottomLayout.getChildAt(idx);
+            if (idx == index) tabView.setSelected(true);
+            else tabView.setSelected(false);
+        }
+    }
+
+    private void initToolbarTabs(View view) {
+        CustomThemeTabToolbar toolbar = view.findViewById(R.id.toolbar);
+        // Assumes the toolbar's second child is a FrameLayout holding at least four ThemeTextView
+        // children. Any other structure fails with a cast error or a null pointer.
+        FrameLayout tabLayout = (FrameLayout) toolbar.getChildAt(1);
+        ThemeTextView tab0 = (ThemeTextView) tabLayout.getChildAt(0);
+        ThemeTextView tab1 = (ThemeTextView) tabLayout.getChildAt(1);
+        ThemeTextView tab2 = (ThemeTextView) tabLayout.getChildAt(2);
+        ThemeTextView tab3 = (ThemeTextView) tabLayout.getChildAt(3);
+
+        tab0.setText(g().getString(R.string.home_tab_cpu));
+        tab0.setColor(ContextCompat.getColor(g(), R.color.color_toolbar_title));
+        tab1.setText(g().getString(R.string.home_tab_bat));
+        tab1.setColor(ContextCompat.getColor(g(), R.color.color_toolbar_title));
+        tab2.setText(g().getString(R.string.home_tab_sys));
+        tab2.setColor(ContextCompat.getColor(g(), R.color.color_toolbar_title));
+        tab3.setText(g().getString(R.string.home_setting));
+        tab3.setColor(ContextCompat.getColor(g(), R.color.color_toolbar_title));
+
+    }
+
+    /**
+     * A raw map from boxed view id to View, created lazily by findCachedView.
+     */
+    private HashMap viewCache;
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Resolves views through the cache, falling back to findViewById on the root from E(). If E()
+     * returns null, it returns null and caches nothing. A null result from findViewById is stored,
+     * but it reads back as a miss, so that id is searched again on the next call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            View root = E();
+            if (root == null) {
+                return null;
+            }
+            View findViewById = root.findViewById(i);
+            this.viewCache.put(i, findViewById);
+            return findViewById;
+        }
+        return view;
+    }
+
+}

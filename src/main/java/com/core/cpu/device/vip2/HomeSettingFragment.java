@@ -1,0 +1,121 @@
+/*
+ * Settings screen. It fills a RecyclerView with three fixed setting rows through ModelAdapter and
+ * wires the feedback, rating and about entries to open other screens. It also keeps the user-info
+ * and VIP label views found in v0. r0 refreshes them and e0 unregisters their listeners and
+ * observer, each behind a null check because v0 may not have run.
+ */
+package com.core.cpu.device.vip2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.core.cpu.device.R;
+import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
+import com.pridelor.libbase.login.view.UserInfoView;
+import com.pridelor.libbase.login.view.VipLabelView;
+import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.scafflibbase.eventproxy.AppCommonEntryProxy;
+import com.pridelor.libbase.utils.MarketTools;
+import com.pridelor.move.view.WalkrRecyclerView;
+import com.pridelor.revenges.adapter.ModelAdapter;
+import com.pridelor.revenges.helper.PromoHelper;
+import com.pridelor.revenges.model.MarvelModel;
+
+import java.util.ArrayList;
+
+import qndroidx.fragment.app.Fragment;
+import qndroidx.recyclerview.widget.LinearLayoutManager;
+
+public class HomeSettingFragment extends Fragment {
+
+    /**
+     * Assigned at the end of v0, and read only by r0 and e0.
+     */
+    private UserInfoView userInfoView;
+    private VipLabelView vipLabelView;
+
+    /**
+     * Tag for the QLog lines in r0 and e0.
+     */
+    private static final String TAG = "HomeSetFragmentTAG";
+
+    @Override
+    public View b0(LayoutInflater inflater, ViewGroup container,
+                      Bundle savedInstanceState) {
+        // attachToRoot is false, so container only supplies layout params and the caller attaches
+        // the returned view.
+        return inflater.inflate(R.layout.fragment_home_setting, container, false);
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+        QLog.log(TAG,"onResume");
+        if (userInfoView != null) {
+            userInfoView.refresh();
+        }
+        if (vipLabelView != null) {
+            vipLabelView.refresh();
+        }
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+        QLog.log(TAG,"onDestroyView");
+        if (userInfoView != null) {
+            userInfoView.unregisterListeners();
+        }
+        if (vipLabelView != null) {
+            vipLabelView.unregisterObserver();
+        }
+    }
+
+    @Override
+    public void v0(View view, Bundle savedInstanceState) {
+        super.v0(view, savedInstanceState);
+
+        ModelAdapter adapter = new ModelAdapter();
+
+        WalkrRecyclerView rv = (WalkrRecyclerView) view.findViewById(R.id.recycler_view);
+        // LinearLayoutManager defaults to a vertical list, so the rows below stack top to bottom.
+        rv.setLayoutManager(new LinearLayoutManager(g()));
+        rv.setAdapter(adapter);
+
+        ArrayList<MarvelModel> modelList = new ArrayList<MarvelModel>();
+        PromoHelper.isProPackage(g());
+        // The order of the adds is the display order: custom, then switch, then temperature.
+        modelList.add(new MarvelModel(MarvelModel.ModelType.SETTING_CUSTOM));
+        modelList.add(new MarvelModel(MarvelModel.ModelType.SETTING_SWITCH));
+        modelList.add(new MarvelModel(MarvelModel.ModelType.SETTING_TEMP));
+        adapter.setItems(modelList);
+        view.findViewById(R.id.tv_opinion).setOnClickListener(new View.OnClickListener() {
+            @Override
+                public void onClick(View view) {
+                // Uses the outer fragment's g() explicitly, because inside the listener the
+                // parameter named view shadows the fragment's view.
+                BrowserActivity.start(HomeSettingFragment.this.g(), BrowserActivity.FEEDBACK);
+            }
+        });
+        view.findViewById(R.id.tv_score).setOnClickListener(new View.OnClickListener() {
+            @Override
+                public void onClick(View view) {
+                MarketTools.getTools().jumpToComment(HomeSettingFragment.this.g());
+            }
+        });
+
+        view.findViewById(R.id.tv_about).setOnClickListener(new View.OnClickListener() {
+            @Override
+                public void onClick(View view) {
+                AppCommonEntryProxy.toAboutActivity(HomeSettingFragment.this.g());
+            }
+        });
+
+        // These casts assume the layout declares these ids with these view types. A mismatch
+        // throws a ClassCastException here.
+        userInfoView = (UserInfoView) view.findViewById(R.id.userinfo_view);
+        vipLabelView = (VipLabelView) view.findViewById(R.id.vip_label);
+    }
+}

@@ -1,0 +1,277 @@
+/*
+ * Holds process-wide theme state: it asks a ThemeProvider for colours and font values, caches
+ * them, and tells registered listeners when night mode or the font changes. init must run first,
+ * since every other method reads the stored provider or context. init only loads the values;
+ * updateNightMode and updateFont re-read the provider's saved settings, recompute the cache and
+ * then notify. Listeners are held weakly, so the manager does not keep a registered view alive.
+ */
+package com.pridelor.move.theme;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import core.widget.theme.ThemeColors;
+import qndroidx.core.content.ContextCompat;
+
+public class ThemeManager {
+    /**
+     * The holder class is initialised on the first getInstance call, giving a lazily created
+     * single instance without explicit locking.
+     */
+    private static class InstanceHolder {
+        private static final ThemeManager instance = new ThemeManager();
+    }
+
+    /**
+     * Kept for DefaultThemeProvider, which resolves colours through getContext2.
+     */
+    private Context context;
+
+    private int backgroundColor; // 背景色
+    private int textColor; // 文本颜色
+    private int accentColor; // 主色
+    private int shadowColor; // 阴影色
+    private int hintColor;   // 提示文本颜色
+    private int iconColor;   // icon的颜色
+    private int dividerColor;// 分隔线的颜色
+    private int fontFamily;  // 字体库
+    private int fontSize;    // 文本大小
+    private int fontWeight;  // 文本粗细
+    private boolean nightMode; // 是否夜间模式
+    private boolean fontEnabled;  // 是否使用主题字体
+    private String fontName;   // 字体名
+    private ThemeProvider themeProvider;
+
+    private List<WeakReference<ThemeChangeListener>> listeners;
+
+    public static ThemeManager getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    private ThemeManager() {
+        this.listeners = new ArrayList<>();
+    }
+
+    public void init(ThemeProvider themeProvider, Context context) {
+        this.themeProvider = themeProvider;
+        // Stored before applyNightMode runs, because DefaultThemeProvider's getters read this
+        // context back through the singleton.
+        this.context = context;
+        // Only reads the flag and notifies nobody; ThemeTextView reads it only in its constructor,
+        // so a later change affects only views created afterwards.
+        refreshFontEnabled();
+        applyFont(themeProvider.getSavedFontName());
+        applyNightMode(themeProvider.isNightModeEnabled());
+    }
+
+    public boolean isNightMode() {
+        return nightMode;
+    }
+
+    public boolean isFontEnabled() {
+        return fontEnabled;
+    }
+
+    public void refreshFontEnabled() {
+        this.fontEnabled = themeProvider.isFontEnabled();
+    }
+
+    /**
+     * Caches whatever the provider returns; with DefaultThemeProvider these are resolved colour
+     * ints, not resource ids, despite the Res suffix on the provider methods.
+     */
+    private void applyNightMode(boolean isNightMode) {
+        this.nightMode = isNightMode;
+        this.backgroundColor = themeProvider.getBackgroundColorRes(isNightMode);
+        this.textColor = themeProvider.getTextColorRes(isNightMode);
+        this.iconColor = themeProvider.getIconColorRes(isNightMode);
+        this.dividerColor = themeProvider.getDividerColorRes(isNightMode);
+        this.accentColor = themeProvider.getAccentColorRes(isNightMode);
+        this.shadowColor = themeProvider.getShadowColorRes(isNightMode);
+        this.hintColor = themeProvider.getHintColorRes(isNightMode);
+    }
+
+    /**
+     * Colours are recomputed before any listener runs, so a listener that reads the getters sees
+     * the new values.
+     */
+    public void updateNightMode() {
+        boolean isNightMode = themeProvider.isNightModeEnabled();
+        applyNightMode(isNightMode);
+        // Cleared references are skipped but stay in the list. The list is iterated directly, so a
+        // listener that calls addListener from its callback would make this loop throw
+        // ConcurrentModificationException.
+        for (WeakReference<ThemeChangeListener> ref : listeners) {
+            ThemeChangeListener listener = ref.get();
+            if (listener != null) {
+                listener.onNightModeChanged(isNightMode);
+            }
+        }
+    }
+
+
+    private void applyFont(String fontName) {
+        this.fontName = fontName;
+        this.fontFamily = themeProvider.getFontFamilyRes(fontName);
+        this.fontSize = themeProvider.getFontSizeRes(fontName);
+        this.fontWeight = themeProvider.getFontWeightRes(fontName);
+    }
+
+    /**
+     * Listeners receive the font name as returned by the provider.
+     */
+    public void updateFont() {
+        String fontName = themeProvider.getSavedFontName();
+        applyFont(fontName);
+        for (WeakReference<ThemeChangeListener> ref : listeners) {
+            ThemeChangeListener listener = ref.get();
+            if (listener != null) {
+                listener.onFontChanged(fontName);
+            }
+        }
+    }
+
+    /**
+     * There is no duplicate check: registering the same listener twice makes it receive every
+     * notification twice.
+     */
+    public void addListener(ThemeChangeListener listener) {
+        listeners.add(new WeakReference<>(listener));
+    }
+
+    public Context getContext2() {
+        return context;
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public int getShadowColor() {
+        return shadowColor;
+    }
+
+    public int getHintColor() {
+        return hintColor;
+    }
+
+    public int getIconColor() {
+        return iconColor;
+    }
+
+    public int getAccentColor() {
+        return accentColor;
+    }
+
+    public int getDividerColor() {
+        return dividerColor;
+    }
+
+    public String getFontName() {
+        return fontName;
+    }
+
+    public int getFontFamily() {
+        return fontFamily;
+    }
+
+    public int getFontWeight() {
+        return fontWeight;
+    }
+
+    public int getFontSize() {
+        return fontSize;
+    }
+
+    public interface ThemeProvider {
+        boolean isFontEnabled();
+
+        boolean isNightModeEnabled();
+
+        int getBackgroundColorRes(boolean isNightMode);
+
+        int getTextColorRes(boolean isNightMode);
+
+        int getIconColorRes(boolean isNightMode);
+
+        int getDividerColorRes(boolean isNightMode);
+
+        int getAccentColorRes(boolean isNightMode);
+
+        int getShadowColorRes(boolean isNightMode);
+
+        int getHintColorRes(boolean isNightMode);
+
+        String getSavedFontName();
+
+        int getFontFamilyRes(String fontName);
+
+        int getFontSizeRes(String fontName);
+
+        int getFontWeightRes(String fontName);
+    }
+
+    public interface ThemeChangeListener {
+        void onNightModeChanged(boolean isNightMode);
+
+        void onFontChanged(String fontPath);
+    }
+
+    /**
+     * Abstract because it leaves the enable flags and the font methods to the subclass and
+     * supplies only the day and night colour pairs.
+     */
+    public abstract static class DefaultThemeProvider implements ThemeProvider {
+
+        @Override
+        public int getBackgroundColorRes(boolean isNightMode) {
+            // Each colour getter picks the night or day colour resource and resolves it with the
+            // manager's stored context, so it only works after init has set that context.
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+                    isNightMode ? ThemeColors.background_night : ThemeColors.background_day);
+        }
+
+        @Override
+        public int getTextColorRes(boolean isNightMode) {
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+                    isNightMode ? ThemeColors.text_night : ThemeColors.text_day);
+        }
+
+        @Override
+        public int getIconColorRes(boolean isNightMode) {
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+                    isNightMode ? ThemeColors.icon_night : ThemeColors.icon_day);
+        }
+
+        @Override
+        public int getDividerColorRes(boolean isNightMode) {
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+                    isNightMode ? ThemeColors.divider_night : ThemeColors.divider_day);
+        }
+
+        @Override
+        public int getAccentColorRes(boolean isNightMode) {
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+                    isNightMode ? ThemeColors.accent_night : ThemeColors.accent_day);
+        }
+
+        @Override
+        public int getShadowColorRes(boolean isNightMode) {
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+                    isNightMode ? ThemeColors.shadow_night : ThemeColors.shadow_day);
+        }
+
+        @Override
+        public int getHintColorRes(boolean isNightMode) {
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+                    isNightMode ? ThemeColors.hint_night : ThemeColors.hint_day);
+        }
+    }
+}

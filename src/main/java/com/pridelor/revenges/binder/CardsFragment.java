@@ -1,0 +1,37 @@
+/*
+ * Fills the cards container with two snippet_card layouts. Each card gets its own PresenterHost
+ * with a single default presenter (NotificationPage or FloatingDesktopCard), and data is
+ * dispatched before the card is added to the container.
+ */
+package com.pridelor.revenges.binder;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import common.lib.res.R;
+import common.lib.ui.util.DisplayUtil;
+
+import com.pridelor.move.presenter.PresenterHost;
+import com.pridelor.revenges.model.MarvelModel;
+
+public class CardsFragment extends BaseBinder {
+
+    @Override
+    protected void bindModel(MarvelModel model) {
+        ViewGroup cardsView = (ViewGroup) view.findViewById(R.id.cards);
+        ((TextView) view.findViewById(R.id.tvCardTitle)).setText(R.string.app_home_after_charging_rationale);
+        ViewGroup commands = (ViewGroup) DisplayUtil.inflate(view.getContext(), R.layout.snippet_card);
+        PresenterHost rescuePresenters = new PresenterHost(commands);
+        rescuePresenters.addDefaultPresenter(new NotificationPage());
+        // Dispatching null is what starts the presenter for this card.
+        rescuePresenters.dispatchData(null);
+        cardsView.addView(commands);
+        // A separate inflation and host are needed because each PresenterHost is bound to its own
+        // card view.
+        ViewGroup desktop = (ViewGroup) DisplayUtil.inflate(view.getContext(), R.layout.snippet_card);
+        PresenterHost desktopPresenters = new PresenterHost(desktop);
+        desktopPresenters.addDefaultPresenter(new FloatingDesktopCard());
+        desktopPresenters.dispatchData(null);
+        cardsView.addView(desktop);
+    }
+}

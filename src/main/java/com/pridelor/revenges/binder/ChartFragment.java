@@ -1,0 +1,56 @@
+/*
+ * Plots core 0's frequency history from model.batteryInfos on a curve scaled to
+ * model.cpuInfo.maxFrequency, and titles it with the average as a percentage of that maximum.
+ */
+package com.pridelor.revenges.binder;
+
+import android.widget.TextView;
+
+import common.app.res.StringIds;
+import common.app.res.ViewIds;
+
+import com.pridelor.move.math.MathCurveView;
+import com.pridelor.revenges.helper.FormatHelper;
+import com.pridelor.revenges.model.MarvelModel;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChartFragment extends MarvelItemPresenter {
+
+	@Override
+	protected void bindModel(MarvelModel model) {
+		List<BigDecimal> values = new ArrayList<BigDecimal>();
+		BigDecimal averageValue = BigDecimal.ZERO;
+		BigDecimal sumBigDecimal = BigDecimal.ZERO;
+		// The loop runs from the last entry to the first, and every entry must hold at least one
+		// frequency, because get(0) would fail otherwise.
+		for(int i=model.batteryInfos.size()-1; i>=0; i--){
+			BigDecimal value = new BigDecimal(model.batteryInfos.get(i).coreFrequencies.get(0).intValue());
+			values.add(value);
+			sumBigDecimal = sumBigDecimal.add(value);
+		}
+		if(model.batteryInfos.size() > 0){
+			// When batteryInfos is empty, averageValue stays 0 and the title shows "0%".
+			averageValue = sumBigDecimal.divide(BigDecimal.valueOf(model.batteryInfos.size()), 2, RoundingMode.DOWN);
+		}
+		
+		MathCurveView curveView = (MathCurveView) rootView.findViewById(ViewIds.curveChart);
+		TextView titleView = (TextView) rootView.findViewById(ViewIds.curveTitle);
+		TextView freqMaxView = (TextView) rootView.findViewById(ViewIds.curveMax);
+		freqMaxView.setText(FormatHelper.formatFrequency(model.cpuInfo.maxFrequency));
+		// Example: an average of 1500.75 gives intValue 1500, and with a maximum of 3000 that is
+		// 1500*100/3000 = 50, shown as "50%".
+		titleView.setText(rootView.getResources().getString(StringIds.averageLabel) + " " + averageValue.intValue() * 100 / model.cpuInfo.maxFrequency + "%");
+		
+		curveView.setMaxPoint(new BigDecimal(model.cpuInfo.maxFrequency));
+		// Up to 40 points are shown, with no axis and no secondary series.
+		curveView.setMaxCounts(40);
+		curveView.setShowAxis(false);
+		curveView.setShowSecondary(false);
+		curveView.setPrimaryPoints(values);
+	}
+
+}

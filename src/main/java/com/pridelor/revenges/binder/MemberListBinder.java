@@ -1,0 +1,35 @@
+/*
+ * Sets a title from the model's data string, then inflates one info row per task item into the
+ * item container and fills that row's title, summary and themed icon.
+ */
+package com.pridelor.revenges.binder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import core.app.base.util.DisplayUtil;
+import core.app.res.LayoutIds;
+import core.app.res.ViewIds;
+
+import com.pridelor.move.theme.ThemeIcon;
+import com.pridelor.revenges.model.MarvelModel;
+
+public class MemberListBinder extends MarvelItemPresenter{
+
+    @Override
+    protected void bindModel(MarvelModel model){
+        viewFinder.find(ViewIds.titleView).text((String) model.data);
+        ViewGroup viewGroup = viewFinder.find(ViewIds.itemContainer).getViewGroup();
+        // Rows are appended after whatever the container already holds, because nothing in this
+        // method removes earlier children.
+        for(MarvelModel.TaskItem item : model.taskItems){
+            View newView = DisplayUtil.inflateInParent(viewGroup, LayoutIds.infoItem);
+            ((TextView) newView.findViewById(ViewIds.itemTitle)).setText(item.title);
+            ((TextView) newView.findViewById(ViewIds.itemSummary)).setText(item.summary);
+            ((ThemeIcon) newView.findViewById(ViewIds.itemIcon)).setImageResId(item.iconResId);
+            viewGroup.addView(newView);
+        }
+    }
+
+}

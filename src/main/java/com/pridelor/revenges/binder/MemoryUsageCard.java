@@ -1,0 +1,143 @@
+/*
+ * Shows battery level as a two-part bar and a number, a time estimate and the battery temperature,
+ * and keeps them current. Battery-change callbacks redraw at once; any power-saver callback
+ * redraws two seconds later from the current battery reading; a unit change only swaps the
+ * temperature icon. bindModel draws from the model and registers the listeners, and detach removes
+ * the battery and power-saver ones.
+ */
+package com.pridelor.revenges.binder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import core.ui.res.Ids;
+import core.ui.res.Strings;
+
+import com.pridelor.move.theme.ThemeIcon;
+import com.pridelor.revenges.BaseApplication;
+import com.pridelor.revenges.helper.FormatHelper;
+import com.pridelor.revenges.helper.PowerSaverHelper;
+import com.pridelor.revenges.manager.BatteryMonitor;
+import com.pridelor.revenges.manager.PowerSaverManager;
+import com.pridelor.revenges.manager.TemperatureUnitManager;
+import com.pridelor.revenges.model.MarvelModel;
+import com.pridelor.revenges.utils.SettingsUtils;
+
+public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureUnitManager.TemperatureListener {
+
+    /**
+     * Redraws only on onBatteryChanged; onBatteryUpdated leaves the card as it is.
+     */
+    private BatteryMonitor.BatteryListener batteryListener = new BatteryMonitor.BatteryListener() {
+        @Override
+        public void onBatteryChanged(MarvelModel.BatteryInfo info) {
+            updateMemory(info);
+        }
+
+        @Override
+        public void onBatteryUpdated(MarvelModel.BatteryInfo battery) {
+
+        }
+    };
+
+
+    private PowerSaverManager.PowerSaverListener memoryListener = new PowerSaverManager.PowerSaverListener() {
+        @Override
+        public void onEnabledChanged(boolean enabled) {
+            scheduleRefresh();
+        }
+
+        @Override
+        public void onRefresh() {
+            scheduleRefresh();
+        }
+
+        @Override
+        public void onModeChanged(String id) {
+            scheduleRefresh();
+        }
+
+        @Override
+        public void onDisplayUpdate() {
+            scheduleRefresh();
+        }
+
+        private void refresh() {
+            MarvelModel.BatteryInfo batteryInfo = BatteryMonitor.currentBattery();
+            updateMemory(batteryInfo);
+        }
+
+        // Each callback posts its own delayed refresh on the item view, so several callbacks in a
+        // row give several redraws, each reading the battery state at the moment it runs.
+        private void scheduleRefresh() {
+            itemView.postDelayed(this::refresh, 2000);
+        }
+    };
+
+    private void updateMemory(MarvelModel.BatteryInfo batteryInfo) {
+        // level is used as a 0 to 1 fraction: 0.25 gives r = 25 and bar weights 0.25 and 0.75, so
+        // the filled part takes a quarter of the row.
+        int r = (int) (batteryInfo.level * 100);
+        View left = itemView.findViewById(Ids.level_bar);
+        LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) left.getLayoutParams();
+        p.weight = batteryInfo.level;
+        left.setLayoutParams(p);
+        View right = itemView.findViewById(Ids.level_bar_rest);
+        p = (LinearLayout.LayoutParams) right.getLayoutParams();
+        p.weight = 1 - batteryInfo.level;
+        right.setLayoutParams(p);
+
+        // For states 1, 2 and 4 the text shows PowerSaverHelper's remaining time with the
+        // remaining label; every other state shows the default-drain estimate with the estimated
+        // label.
+        if (batteryInfo.state == 1 ||
+                batteryInfo.state == 2 ||
+                batteryInfo.state == 4) {
+            binder.select(Ids.time_text);
+            binder.setText(FormatHelper.formatHoursMinutes(PowerSaverHelper.getRemainingTime()));
+            binder.select(Ids.time_label);
+            binder.setImageResource(Strings.time_remaining);
+        } else {
+            binder.select(Ids.time_text);
+            binder.setText(FormatHelper.formatHoursMinutes(PowerSaverHelper.estimateDefaultDrain()));
+            binder.select(Ids.time_label);
+            binder.setImageResource(Strings.time_estimated);
+        }
+
+        binder.select(Ids.level_text);
+        binder.setText(String.valueOf(r));
+
+        binder.select(Ids.temperature_text);
+        binder.setText(FormatHelper.formatTemperatureValue(batteryInfo.temperature));
+        ((ThemeIcon) itemView.findViewById(Ids.temperature_unit))
+                .setImageResId(FormatHelper.getTemperatureUnitResId());
+    }
+
+    /**
+     * Only the unit icon is redrawn here; the temperature number keeps its earlier formatting
+     * until updateMemory runs again.
+     */
+    @Override
+    public void onCelsiusChanged(boolean isCelsius) {
+        ((ThemeIcon) itemView.findViewById(Ids.temperature_unit))
+                .setImageResId(FormatHelper.getTemperatureUnitResId());
+    }
+
+    @Override
+    protected void detach() {
+        BaseApplication.getInstance().getSystemManager().removeListener(batteryListener);
+        PowerSaverManager.getInstance().removeListener(memoryListener);
+    }
+
+    @Override
+    protected void bindModel(MarvelModel model) {
+        TemperatureUnitManager.getInstance().addListener(this);
+        binder.select(Ids.battery_detail);
+        // Opens power usage with the application context rather than the view's.
+        binder.setOnClickListener(v -> SettingsUtils.openPowerUsage(BaseApplication.getInstance().getApplicationContext()));
+        updateMemory(model.batteryInfo);
+        BaseApplication.getInstance().getSystemManager().addListener(batteryListener);
+        PowerSaverManager.getInstance().addListener(memoryListener);
+    }
+
+}

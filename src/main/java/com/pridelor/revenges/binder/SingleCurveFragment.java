@@ -1,0 +1,81 @@
+/*
+ * Shows a live CPU temperature curve with its current value and unit icon. bindModel seeds the
+ * curve from model.cpuInfo.temperature, registers dataListener with the task manager and registers
+ * for unit changes. After that, each active core-state callback appends a point and updates the
+ * text. detach removes dataListener.
+ */
+package com.pridelor.revenges.binder;
+
+import common.app.res.ViewIds;
+
+import com.pridelor.move.math.MathCurveView;
+import com.pridelor.move.theme.ThemeIcon;
+import com.pridelor.move.theme.ThemeTextView;
+import com.pridelor.revenges.BaseApplication;
+import com.pridelor.revenges.helper.FormatHelper;
+import com.pridelor.revenges.manager.CpuManager;
+import com.pridelor.revenges.manager.TemperatureUnitManager;
+import com.pridelor.revenges.model.MarvelModel;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public class SingleCurveFragment extends MarvelItemPresenter implements TemperatureUnitManager.TemperatureListener{
+
+	/**
+	 * These three views are set in bindModel, and both listeners rely on them being bound first.
+	 */
+	private MathCurveView curveView;
+	private ThemeTextView valueText;
+	private ThemeIcon icon;
+	
+	private CpuManager.ScanListener dataListener = new CpuManager.ScanListener() {
+		
+		@Override
+		public void onCoreStateChanged(int temparatureD, boolean isActive) {
+			// Inactive updates are dropped, so the curve only grows while isActive is true.
+			if(isActive){
+				SingleCurveFragment.this.curveView.addPrimaryPoint(new BigDecimal(temparatureD));
+				SingleCurveFragment.this.valueText.setText(FormatHelper.formatTemperatureValue(temparatureD));
+			}
+		}
+		
+		@Override
+		public void onCoresScanned(List<Integer> freqs) {}
+	};
+	
+	@Override
+	public void onCelsiusChanged(boolean isC) {
+		icon.setImageResId(FormatHelper.getTemperatureUnitResId());
+		// The displayed value is re-read from CpuManager.getCpuTemperature instead of being kept
+		// from the last callback.
+		valueText.setText(FormatHelper.formatTemperatureValue(CpuManager.getCpuTemperature()));
+	};
+	
+	@Override
+	protected void detach() {
+		BaseApplication.getInstance().getTaskManager().removeScanListener(dataListener);
+	}
+	
+	@Override
+	protected void bindModel(MarvelModel model) {
+		TemperatureUnitManager.getInstance().addListener(this);
+		binder.find(ViewIds.curveChart);
+		this.curveView = (MathCurveView) binder.getView();
+		// Holds 40 points on a fixed 0 to 100 scale, starting with the model's temperature.
+		curveView.setMaxCounts(40);
+		curveView.setMaxPoint(new BigDecimal(100));
+		curveView.addPrimaryPoint(new BigDecimal(model.cpuInfo.temperature));
+		curveView.setShowAxis(false);
+		curveView.setShowSecondary(false);
+		
+		this.valueText = (ThemeTextView) rootView.findViewById(ViewIds.temperatureValue);
+		valueText.setText(FormatHelper.formatTemperatureValue(model.cpuInfo.temperature));
+		this.icon = (ThemeIcon) rootView.findViewById(ViewIds.temperatureUnitIcon);
+		icon.setImageResId(FormatHelper.getTemperatureUnitResId());
+		
+		// Added last, so callbacks only arrive after the curve and text views have been assigned.
+		BaseApplication.getInstance().getTaskManager().addScanListener(dataListener);
+	}
+
+}

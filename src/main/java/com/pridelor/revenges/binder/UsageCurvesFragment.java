@@ -1,0 +1,103 @@
+/*
+ * Fills a container with one curve per CPU core, two per row, using the per-core values in each
+ * model.batteryInfos entry. For each core, collectValues builds the point list and sets
+ * averageValue, and bindCurve then reads that field to print the average as a percentage of the
+ * core's maximum frequency. This shared field means collectValues must run before bindCurve for
+ * the same core.
+ */
+package com.pridelor.revenges.binder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import common.app.res.LayoutIds;
+import common.app.res.StringIds;
+import common.app.res.ViewIds;
+import common.app.kit.view.DisplayUtil;
+
+import com.pridelor.move.math.MathCurveView;
+import com.pridelor.revenges.helper.FormatHelper;
+import com.pridelor.revenges.manager.CpuManager;
+import com.pridelor.revenges.model.MarvelModel;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
+
+public class UsageCurvesFragment extends MarvelItemPresenter{
+	
+	/**
+	 * Written by collectValues and read by the next bindCurve call. It is only reassigned when
+	 * batteryInfos is not empty.
+	 */
+	private BigDecimal averageValue = BigDecimal.ZERO;
+	
+	/**
+	 * Walks batteryInfos from the last entry to the first, so the returned list is in reverse
+	 * order. An entry with too few cores adds 0 for this core. Example: values 800, 1000 and 1200
+	 * give a sum of 3000 and an average of 1000.00.
+	 */
+	private List<BigDecimal> collectValues(MarvelModel model, int coreIndex){
+		List<BigDecimal> values = new ArrayList<BigDecimal>();
+		BigDecimal sumBigDecimal = BigDecimal.ZERO;
+		for(int i=model.batteryInfos.size()-1; i>=0; i--){
+			int intValue = 0;
+			if(coreIndex < model.batteryInfos.get(i).coreFrequencies.size()){
+				intValue = model.batteryInfos.get(i).coreFrequencies.get(coreIndex);
+			}
+			BigDecimal value = new BigDecimal(intValue);
+			values.add(value);
+			sumBigDecimal = sumBigDecimal.add(value);
+		}
+		if(model.batteryInfos.size() > 0){
+			// The result has two decimals rounded down, so 1000/3 gives 333.33.
+			averageValue = sumBigDecimal.divide(BigDecimal.valueOf(model.batteryInfos.size()), 2, RoundingMode.DOWN);
+		}
+		return values;
+	}
+	
+	private void bindCurve(MathCurveView curveView, List<BigDecimal> values, int coreIndex, TextView title, TextView maxText){
+		int maxFreq = CpuManager.getMaxFrequency(coreIndex);
+		maxText.setText(FormatHelper.formatFrequency(maxFreq));
+		// The integer average is multiplied by 100 and then divided by maxFreq. For example, an
+		// average of 1000 with a maximum of 2000 shows "50%".
+		title.setText(rootView.getResources().getString(StringIds.averageLabel) + " " + averageValue.intValue() * 100 / maxFreq + "%");
+		curveView.setMaxPoint(new BigDecimal(maxFreq));
+		curveView.setMaxCounts(20);
+		curveView.setShowAxis(false);
+		curveView.setShowSecondary(false);
+		curveView.setPrimaryPoints(values);
+	}
+	
+	@Override
+	protected void bindModel(MarvelModel model) {
+		LinearLayout viewGroup = (LinearLayout) binder.id(ViewIds.curvesContainer).getView();
+		// Existing rows are removed first so that rebinding does not stack duplicate curves.
+		viewGroup.removeAllViews();
+		// two cores per row
+		for(int i=0; i<CpuManager.coreCount; i+=2){
+			View view = DisplayUtil.inflate(rootView.getContext(), LayoutIds.curvePairItem);
+			MathCurveView curveView1 = (MathCurveView) view.findViewById(ViewIds.leftCurve);
+			MathCurveView curveView2 = (MathCurveView) view.findViewById(ViewIds.rightCurve);
+			viewGroup.addView(view);
+			
+			// collectValues is evaluated as an argument, so averageValue is already set when
+			// bindCurve reads it.
+			bindCurve(curveView1, collectValues(model, i), i,
+					(TextView)view.findViewById(ViewIds.leftCurveTitle),
+					(TextView)view.findViewById(ViewIds.leftCurveMax));
+			if(i + 1 < CpuManager.coreCount){
+				bindCurve(curveView2, collectValues(model, i + 1), i + 1,
+						(TextView)view.findViewById(ViewIds.rightCurveTitle),
+						(TextView)view.findViewById(ViewIds.rightCurveMax));
+				curveView2.setVisibility(View.VISIBLE);
+			}else{
+				// INVISIBLE keeps the empty slot's space, so the lone left curve keeps its width.
+				curveView2.setVisibility(View.INVISIBLE);
+			}
+		}
+	}
+
+}

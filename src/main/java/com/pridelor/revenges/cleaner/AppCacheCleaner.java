@@ -1,0 +1,66 @@
+/*
+ * Sizes each installed package's cache folder under /Android/data on the device's storage roots
+ * and reports the non-empty ones as clean items. Selecting an item deletes those folders.
+ */
+package com.pridelor.revenges.cleaner;
+
+import android.content.pm.PackageInfo;
+import android.os.Handler;
+
+import com.pridelor.libbase.utils.ProxyUtils;
+import com.pridelor.revenges.BaseApplication;
+
+import base.core.lib.utils.FileUtil;
+
+import java.util.List;
+
+public class AppCacheCleaner extends CleanManager.CleanTask {
+    public AppCacheCleaner(Handler handler) {
+        super(handler, 2);
+    }
+
+    @Override
+    protected void scan() {
+        // The storage roots are read once and reused for every package during the scan.
+        List<PackageInfo> installedPackages = ProxyUtils.getInstalledPackages();
+        List<String> storageRoots = FileUtil.getStorageRoots(BaseApplication.getInstance());
+        if (installedPackages.isEmpty()) {
+            postProgress(100);
+            return;
+        }
+        int size = 0;
+        for (PackageInfo packageInfo : installedPackages) {
+            AppCacheItem appCacheItem = new AppCacheItem(packageInfo.packageName, storageRoots);
+            if (appCacheItem.size > 0) {
+                postItem(appCacheItem);
+            }
+            size++;
+            // Each package counts once toward progress, whether or not its cache held any bytes.
+            postProgress(size * 100 / installedPackages.size());
+            Thread.yield();
+        }
+    }
+
+    public static class AppCacheItem extends CleanManager.CleanItem {
+        public AppCacheItem(String str, List<String> list) {
+            this.type = 2;
+            this.size = 0;
+            // The stored path is relative; FileUtil.resolvePaths combines it with the roots, both
+            // here for sizing and again in onSelected for deletion.
+            String str2 = "/Android/data/" + str + "/cache";
+            this.path = str2;
+            this.packageName = str;
+            for (String str3 : FileUtil.resolvePaths(str2, list)) {
+                this.size += FileUtil.getSize(str3);
+            }
+        }
+
+        @Override
+        public void onSelected() {
+            // The roots are fetched again at deletion time rather than kept from the scan.
+            for (String str : FileUtil.resolvePaths(this.path, FileUtil.getStorageRoots(BaseApplication.getInstance()))) {
+                FileUtil.delete(str);
+            }
+        }
+    }
+}

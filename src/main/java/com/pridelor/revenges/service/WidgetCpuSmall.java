@@ -1,0 +1,44 @@
+/*
+ * Provides the compact CPU widget. KEY_WIDGET_CPU_SMALL is saved as true when the first instance
+ * is placed and false once the last is removed. onUpdate builds the compact CPU RemoteViews and
+ * passes them, with this class, to WidgetUpdater.
+ */
+package com.pridelor.revenges.service;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.widget.RemoteViews;
+
+import com.pridelor.revenges.helper.WidgetFactory;
+import com.pridelor.revenges.helper.WidgetUpdater;
+import com.pridelor.revenges.prefs.AppPreferences;
+
+/**
+ * 小部件提供类，用于提供显示 CPU 信息的小部件。
+ */
+public class WidgetCpuSmall extends AppWidgetProvider {
+
+    @Override
+    public void onDisabled(Context context) {
+        // 禁用小部件时的回调方法，存储状态为不可用
+        AppPreferences.getInstance().saveBoolean("KEY_WIDGET_CPU_SMALL", false);
+    }
+
+    @Override
+    public void onEnabled(Context context) {
+        // 启用小部件时的回调方法，存储状态为可用
+        AppPreferences.getInstance().saveBoolean("KEY_WIDGET_CPU_SMALL", true);
+    }
+
+    /**
+     * appWidgetIds is unused; one view built for this class is applied through WidgetUpdater.
+     */
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        // 更新小部件的回调方法
+        RemoteViews widget = WidgetFactory.buildCpuCompactWidget(context);
+        // 使用工具类更新小部件视图
+        WidgetUpdater.updateWidget(context, widget, WidgetCpuSmall.class);
+    }
+}

@@ -1,0 +1,90 @@
+/*
+ * Supplies the two CPU tabs, CURRENT and HISTORY, to a pager. The Tabs enum fixes how many tabs
+ * there are and their order. getTitle gives each tab's label, and getItem builds a new card-list
+ * fragment for it. Every method maps a position to a tab through Tabs.values()[position], so a
+ * position outside 0 to getCount() - 1 throws ArrayIndexOutOfBoundsException.
+ */
+package com.pridelor.wonder.adapter;
+
+import com.core.cpu.device.R;
+import com.pridelor.move.theme.TabAnimationHelper;
+import com.pridelor.revenges.BaseApplication;
+import com.pridelor.revenges.fragment.CardListFragment;
+import com.pridelor.revenges.fragment.CpuCardListFragment;
+import com.pridelor.revenges.fragment.CpuFreqCardListFragment;
+import com.pridelor.revenges.util.BarMetrics;
+
+import qndroidx.fragment.app.Fragment;
+import qndroidx.fragment.app.FragmentManager;
+import qndroidx.fragment.app.i;
+
+public class CpuAdapter extends i implements TabAnimationHelper.TabAdapter {
+
+    public enum Tabs {
+        CURRENT(BaseApplication.getInstance().getString(R.string.tab_cpu_cur)),
+        HISTORY(BaseApplication.getInstance().getString(R.string.tab_cpu_ana));
+
+        /**
+         * Read once, when the enum class initializes, so it keeps the string that the resources
+         * gave at that moment.
+         */
+        private String name;
+
+        Tabs(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public CpuAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public String getTitle(int position) {
+        String name;
+        // Reads the resource again on every call instead of using getName(). The default branch
+        // runs only if a constant is added without its own case.
+        switch (Tabs.values()[position]) {
+            case CURRENT:
+                name = BaseApplication.getInstance().getString(R.string.tab_cpu_cur);
+                break;
+            case HISTORY:
+                name = BaseApplication.getInstance().getString(R.string.tab_cpu_ana);
+                break;
+            default:
+                name = Tabs.values()[position].getName();
+                break;
+        }
+        return name;
+    }
+
+    @Override
+    public int getCount() {
+        return Tabs.values().length;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        CardListFragment fragment;
+        // Each call makes a new fragment. CURRENT gets CpuCardListFragment and HISTORY gets
+        // CpuFreqCardListFragment.
+        switch (Tabs.values()[position]) {
+            case CURRENT:
+                fragment = new CpuCardListFragment();
+                break;
+            case HISTORY:
+                fragment = new CpuFreqCardListFragment();
+                break;
+            default:
+                return null;
+        }
+        // Divider heights are set from BarMetrics before the fragment is handed back to the pager.
+        fragment.setTopDividerHeight(BarMetrics.getBottomBarHeight());
+        fragment.setBottomDividerHeight(BarMetrics.getTopBarHeight());
+        return fragment;
+    }
+}

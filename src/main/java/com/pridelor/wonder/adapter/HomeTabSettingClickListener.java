@@ -1,0 +1,23 @@
+/*
+ * A click listener with no state, kept as one shared instance. It starts SettingActivity, using
+ * the clicked view's context both to build the Intent and to launch it.
+ */
+package com.pridelor.wonder.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pridelor.revenges.activity.SettingActivity;
+
+import qotlin.jvm.internal.Intrinsics;
+
+final class HomeTabSettingClickListener implements View.OnClickListener {
+
+  public static final HomeTabSettingClickListener instance = new HomeTabSettingClickListener();
+
+  @Override
+  public final void onClick(View view) {
+    Intrinsics.b(view, "it");
+    view.getContext().startActivity(new Intent(view.getContext(), SettingActivity.class));
+  }
+}

@@ -1,0 +1,56 @@
+/*
+ * Gives ThemeTabToolbar its tab titles and its tab item. HomeFragment passes an instance to the
+ * toolbar's bindTabs together with the home view pager. Titles come from a position looked up in
+ * HomeAdapter.HomeTabs.values(), so a position outside that array throws
+ * ArrayIndexOutOfBoundsException. The tab item carries one click listener that opens
+ * SettingActivity.
+ */
+package com.pridelor.wonder.adapter;
+
+import com.core.cpu.device.R;
+import com.pridelor.move.theme.ThemeTabToolbar;
+import com.pridelor.revenges.BaseApplication;
+
+import java.util.List;
+
+import qotlin.NoWhenBranchMatchedException;
+import qotlin.jvm.internal.Intrinsics;
+
+public final class HomeTabToolbarConfig implements ThemeTabToolbar.TabProvider {
+
+  @Override
+  public String getTabTitle(int position) {
+    // Each branch passes the string it looked up to Intrinsics.b before returning it. The default
+    // throws NoWhenBranchMatchedException and is reached only if a constant has no case.
+    switch (HomeAdapter.HomeTabs.values()[position]) {
+      case CPU:
+        String string = BaseApplication.getInstance().getString(R.string.home_tab_cpu);
+        Intrinsics.b(string, "BaseApplication.getInsta\u2026ng(R.string.home_tab_cpu)");
+        return string;
+      case RAM:
+        String string2 = BaseApplication.getInstance().getString(R.string.home_setting);
+        Intrinsics.b(string2, "BaseApplication.getInsta\u2026ng(R.string.home_setting)");
+        return string2;
+      case BAT:
+        String string3 = BaseApplication.getInstance().getString(R.string.home_tab_bat);
+        Intrinsics.b(string3, "BaseApplication.getInsta\u2026ng(R.string.home_tab_bat)");
+        return string3;
+      case DEVICE:
+        String string4 = BaseApplication.getInstance().getString(R.string.home_tab_sys);
+        Intrinsics.b(string4, "BaseApplication.getInsta\u2026ng(R.string.home_tab_sys)");
+        return string4;
+      default:
+        throw new NoWhenBranchMatchedException();
+    }
+  }
+
+  @Override
+  public ThemeTabToolbar.TabItem getTabItem(int position) {
+    ThemeTabToolbar.TabItem tabItem = new ThemeTabToolbar.TabItem();
+    List<Integer> iconResIds = tabItem.iconResIds;
+    Integer.valueOf(R.drawable.icon_setting);
+    // Every item gets the same shared listener instance, so no listener is created per call.
+    tabItem.clickListeners.add(ToolbarSettingClickListener.instance);
+    return tabItem;
+  }
+}

@@ -1,0 +1,76 @@
+/*
+ * A TabPagerFragment for the CPU tabs. It inflates fragment_cpu_home, builds a CpuAdapter in
+ * createAdapter and takes the tab count from CpuAdapter.Tabs. Once the view exists, onViewCreated
+ * attaches a PresenterHost to the cool_button view and dispatches null data to it once. e0 runs
+ * the superclass step first and then clears viewCache.
+ */
+package com.pridelor.wonder.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import common.app.base.view.DisplayUtil;
+
+import com.core.cpu.device.R;
+import com.pridelor.move.presenter.PresenterHost;
+import com.pridelor.revenges.binder.CpuCoolHolder;
+import com.pridelor.revenges.binder.FloatButtonFragment;
+import com.pridelor.wonder.adapter.CpuAdapter;
+
+import java.util.HashMap;
+
+import qndroidx.fragment.app.i;
+
+import qotlin.jvm.internal.Intrinsics;
+
+public final class CpuTabFragment extends TabPagerFragment {
+
+  @Override
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
+      Bundle bundle) {
+    Intrinsics.c(layoutInflater, "inflater");
+    return DisplayUtil.inflate(viewGroup, R.layout.fragment_cpu_home);
+  }
+
+  @Override
+  public void e0() {
+    super.e0();
+    clearViewCache();
+  }
+
+  @Override
+  public void clearViewCache() {
+    // The field is read into a local and null-checked, so clearing before any cache exists does
+    // nothing.
+    HashMap hashMap = this.viewCache;
+    if (hashMap != null) {
+      hashMap.clear();
+    }
+  }
+
+  @Override
+  public i createAdapter() {
+    return new CpuAdapter(m());
+  }
+
+  @Override
+  public int getTabCount() {
+    return CpuAdapter.Tabs.values().length;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle bundle) {
+    Intrinsics.c(view, "view");
+    super.onViewCreated(view, bundle);
+    // Both presenters are added before dispatchData(null) is called. The host is kept only in this
+    // local, not in a field.
+    PresenterHost presenterHost = new PresenterHost(view.findViewById(R.id.cool_button));
+    presenterHost.addDefaultPresenter(new CpuCoolHolder());
+    presenterHost.addDefaultPresenter(new FloatButtonFragment());
+    presenterHost.dispatchData(null);
+  }
+
+  private HashMap viewCache;
+}

@@ -1,0 +1,104 @@
+/*
+ * Builds the home screen. It inflates home_fragment, sets a HomeAdapter on the view pager, and
+ * binds both the bottom tab layout and the toolbar to that same pager. findViewCached memoizes
+ * view lookups by id in viewCache. e0 clears that cache after the superclass step, so later
+ * lookups search again from whatever E() then returns.
+ */
+package com.pridelor.wonder.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import common.app.base.view.DisplayUtil;
+import common.app.base.view.ItemBinder;
+
+import com.core.cpu.device.R;
+import com.pridelor.move.theme.ThemeTabAdapter;
+import com.pridelor.move.theme.ThemeTabLayout;
+import com.pridelor.move.theme.ThemeTabToolbar;
+import com.pridelor.revenges.fragment.CardFragment;
+import com.pridelor.wonder.ViewPagerIds;
+import com.pridelor.wonder.adapter.HomeAdapter;
+import com.pridelor.wonder.adapter.HomeTabToolbarConfig;
+
+import java.util.HashMap;
+
+import qndroidx.viewpager.widget.ViewPager;
+
+import qotlin.jvm.internal.Intrinsics;
+
+public final class HomeFragment extends CardFragment {
+
+  @Override
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
+      Bundle bundle) {
+    Intrinsics.c(layoutInflater, "inflater");
+    return DisplayUtil.inflate(viewGroup, R.layout.home_fragment);
+  }
+
+  @Override
+  public void e0() {
+    super.e0();
+    clearViewCache();
+  }
+
+  public void clearViewCache() {
+    HashMap hashMap = this.viewCache;
+    if (hashMap != null) {
+      hashMap.clear();
+    }
+  }
+
+  /**
+   * Checks viewCache for the id first, then on a miss searches E()'s tree and stores the result. A
+   * null result is stored too, but get returns null for it as well, so that search repeats on
+   * every call.
+   */
+  public View findViewCached(int i) {
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
+    }
+    View view = (View) this.viewCache.get(Integer.valueOf(i));
+    if (view == null) {
+      View E = E();
+      // When E() is null it returns null and caches nothing, so a later call can still find the
+      // view.
+      if (E == null) {
+        return null;
+      }
+      view = E.findViewById(i);
+      this.viewCache.put(Integer.valueOf(i), view);
+    }
+    return view;
+  }
+
+  @Override
+  public void onViewCreated(
+      View view,
+      Bundle bundle) {
+    Intrinsics.c(view, "view");
+    super.onViewCreated(view, bundle);
+    HomeAdapter homeAdapter = new HomeAdapter(m());
+    // The first lookup fills the cache. The three later pager lookups hit it and return the same
+    // ViewPager.
+    ViewPager view_pager = (ViewPager) findViewCached(ViewPagerIds.viewPagerId);
+    Intrinsics.b(view_pager, "view_pager");
+    view_pager.setAdapter(homeAdapter);
+    ViewPager view_pager2 = (ViewPager) findViewCached(ViewPagerIds.viewPagerId);
+    Intrinsics.b(view_pager2, "view_pager");
+    // The offscreen limit equals the full tab count, so the pager keeps every home page alive
+    // instead of rebuilding pages as they leave the screen.
+    view_pager2.setOffscreenPageLimit(HomeAdapter.HomeTabs.values().length);
+    // bottom_tab and the toolbar are found through ItemBinder on the given view, not through
+    // viewCache.
+    ThemeTabLayout themeTabLayout = (ThemeTabLayout) new ItemBinder(view).findView(R.id.bottom_tab);
+    themeTabLayout.setTabAdapter(new ThemeTabAdapter(homeAdapter));
+    themeTabLayout.setViewPager((ViewPager) findViewCached(ViewPagerIds.viewPagerId));
+    ((ThemeTabToolbar) new ItemBinder(view).findView(com.pridelor.common.R.id.toolbar))
+        .bindTabs((ViewPager) findViewCached(ViewPagerIds.viewPagerId), new HomeTabToolbarConfig());
+  }
+
+  private HashMap viewCache;
+}
