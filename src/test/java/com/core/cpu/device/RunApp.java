@@ -18,6 +18,9 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,48 +32,65 @@ import org.robolectric.RuntimeEnvironment;
  * target/screenshots/ACTIVITY.png where native graphics loads (-Drobolectric.graphicsMode=NATIVE).
  * Run with: mvn -q test -Dtest=RunApp
  */
-@RunWith(RobolectricTestRunner.class)
 public class RunApp {
 
     @Test
-    public void launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        String name = System.getProperty("activity", "");
-        if (name.isEmpty()) {
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(context.getPackageName());
-            List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
-            if (launchers.isEmpty()) throw new AssertionError("no launcher activity in the manifest");
-            name = launchers.get(0).activityInfo.name;
-        }
-        System.out.println("Activity: " + name);
-        Class<?> found;
+    public void start() throws Exception {
         try {
-            found = Class.forName(name);
+            Class.forName("com.pridelor.revenges.BaseApplication");
         } catch (ClassNotFoundException e) {
-            System.out.println(name + " is not built yet");
+            System.out.println("The Application class com.pridelor.revenges.BaseApplication is not built yet");
             return;
         }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) found;
-        Activity activity = Robolectric.buildActivity(cls, new Intent(context, cls)).setup().get();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Result result = JUnitCore.runClasses(Launch.class);
+        for (Failure failure : result.getFailures()) {
+            throw new AssertionError(failure.getMessage(), failure.getException());
         }
-        View root = activity.getWindow().getDecorView();
-        System.out.println("---- screen text ----");
-        dump(root, 0);
-        try {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File out = new File("target/screenshots", cls.getSimpleName() + ".png");
-            out.getParentFile().mkdirs();
-            try (OutputStream os = new FileOutputStream(out)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Launch {
+
+        @Test
+        public void launch() throws Exception {
+            Context context = RuntimeEnvironment.getApplication();
+            String name = System.getProperty("activity", "");
+            if (name.isEmpty()) {
+                Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                        .setPackage(context.getPackageName());
+                List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
+                if (launchers.isEmpty()) throw new AssertionError("no launcher activity in the manifest");
+                name = launchers.get(0).activityInfo.name;
             }
-            System.out.println("Screenshot: " + out.getAbsolutePath());
-        } catch (Throwable e) {
-            System.out.println("No screenshot: " + e);
+            System.out.println("Activity: " + name);
+            Class<?> found;
+            try {
+                found = Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                System.out.println(name + " is not built yet");
+                return;
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) found;
+            Activity activity = Robolectric.buildActivity(cls, new Intent(context, cls)).setup().get();
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            View root = activity.getWindow().getDecorView();
+            System.out.println("---- screen text ----");
+            dump(root, 0);
+            try {
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                File out = new File("target/screenshots", cls.getSimpleName() + ".png");
+                out.getParentFile().mkdirs();
+                try (OutputStream os = new FileOutputStream(out)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                }
+                System.out.println("Screenshot: " + out.getAbsolutePath());
+            } catch (Throwable e) {
+                System.out.println("No screenshot: " + e);
+            }
         }
     }
 
