@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private ViewModelProvider.Factory viewModelFactory;
     /**
      * Obtained in onCreate from the application-scoped provider, so every activity gets the same
-     * instance and observes the same appConfigLiveData.
+     * instance and observes the same appConfig.
      */
     private BaseViewModel baseViewModel;
 
@@ -597,14 +597,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void onSdkInitComplete() {
         QLog.log(TAG, "onSdkInitComplete");
         // Passes this activity to the shared view model; the loaded config arrives through
-        // appConfigLiveData and reaches handleAppConfig.
+        // appConfig and reaches handleAppConfig.
         getBaseViewModel().loadAppConfig(this);
     }
 
     protected void observeAppConfig() {
         // Observing with this activity as lifecycle owner means updates arrive only while it is
         // started, and the observer is removed on destroy.
-        getBaseViewModel().appConfigLiveData.observe(this, appConfigEntity -> handleAppConfig(appConfigEntity));
+        getBaseViewModel().appConfig.observe(this, appConfigEntity -> handleAppConfig(appConfigEntity));
     }
 
     /**

@@ -98,7 +98,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         EasyHttp.init(this);
         initActivityLifecycleCallBack();
         CountSdk.getInstance().init(this);
-        getBaseViewModel().initFinished.observeForever(
+        getBaseViewModel().sdkInitLiveData.observeForever(
                 aBoolean -> {
                     if (aBoolean) {
                         LinkedHashMap<String, String> standby = AppSession.getInstance().pollCachedParams();

@@ -14,7 +14,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Process;
 
-import lib.core.base.util.ContextLocaleHelper;
+import core.lib.base.util.ContextLocaleHelper;
 
 import com.pridelor.libbase.scafflibbase.BaseScaffApplication;
 import com.pridelor.move.theme.ThemeManager;

@@ -22,6 +22,7 @@ import androidx.lifecycle.Observer;
 import com.kwad.sdk.api.proxy.app.AdSdkFileProvider;
 import com.pridelor.libbase.AppSession;
 import com.pridelor.libbase.BaseApplication;
+import com.pridelor.libbase.R;
 import com.pridelor.libbase.adlibrary.AdPreloadManager;
 import com.pridelor.libbase.adlibrary.QAdSdk;
 import com.pridelor.libbase.adlibrary.http.AdConfigManager;

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
+import com.pridelor.libbase.login.adapter.LoginAdapter;
 import com.pridelor.libbase.login.callback.LoginCallback;
 import com.pridelor.libbase.login.config.LoginType;
 import com.pridelor.libbase.login.http.entity.bean.CheckLoginValidBean;
@@ -269,11 +270,11 @@ public class LoginManager {
         SsoAppConfig.setWxConfig(wxAppId, wxAppSecret);
     }
 
-    public void stubStartLogin(Activity activity, LoginType loginType, LoginCallback loginCallback) {
+    public void stubStartLogin(Activity activity, LoginType loginType, com.pridelor.libbase.login.callback.LoginCallback loginCallback) {
 
     }
 
-    public void login(Activity activity, LoginType loginType, LoginCallback loginCallback) {
+    public void login(Activity activity, LoginType loginType, com.pridelor.libbase.login.callback.LoginCallback loginCallback) {
         login(activity, loginType, loginCallback, false);
     }
 
@@ -281,7 +282,7 @@ public class LoginManager {
      * Any type other than QQ or WEIXIN maps to MORE and returns after a log line, with no callback
      * at all, so the caller gets neither onStart nor onError.
      */
-    public void login(Activity activity, LoginType loginType, LoginCallback loginCallback, boolean isRecommend) {
+    public void login(Activity activity, LoginType loginType, com.pridelor.libbase.login.callback.LoginCallback loginCallback, boolean isRecommend) {
         SsoPlatform platform = toSsoPlatform(loginType);
         if (platform == SsoPlatform.MORE) {
             Log.e(TAG, "未知登录类型");
@@ -416,6 +417,43 @@ public class LoginManager {
         }
     }
 
+    public void addLoginListener(LoginAdapter listener) {
+        addListener(listener);
+    }
+
+    public void removeLoginListener(LoginAdapter listener) {
+        removeListener(listener);
+    }
+
+    public void addAdapterListener(LoginAdapter listener) {
+        addListener(listener);
+    }
+
+    public void removeAdapterListener(LoginAdapter listener) {
+        removeListener(listener);
+    }
+
+    /**
+     * The callback hears of every later login success and error.
+     */
+    public void addLoginCallback(LoginCallback callback) {
+        addListener(new LoginListener() {
+            @Override
+            public void onStart(String action) {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                callback.onLoginError(throwable);
+            }
+
+            @Override
+            public void onSuccess(String action) {
+                callback.onLoginSuccess(action);
+            }
+        });
+    }
+
     public ArrayList<LoginListener> getListeners() {
         return listeners;
     }
@@ -516,6 +554,14 @@ public class LoginManager {
 
     public interface UserInfoPageStarter {
         void start(Context context);
+    }
+
+    public interface LoginCallback {
+        void onLoginSuccess(String data);
+
+        void onLoginError(Throwable e);
+
+        void onLoginCancel(String from);
     }
 
     public interface LoginListener {

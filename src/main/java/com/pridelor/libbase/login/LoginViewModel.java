@@ -71,7 +71,7 @@ public class LoginViewModel extends ViewModel {
                         QLog.info(TAG, "校验是否是vip , 如果是vip不让重新购买 ,刷新登录页");
                         UserInfoManager.getInstance().setRefreshPending(true);
                         // In this flow the openId serves as the userId. fromPage may be null or
-                        // empty, and then completeLogin dispatches no start event.
+                        // empty, and then completeLogin dispatches no success event.
                         completeLogin(openId, activity, payExecuteActivity, fromPage);
                     }
 
@@ -91,7 +91,7 @@ public class LoginViewModel extends ViewModel {
         QLog.info(TAG, "绑定unionId失败 :" + e.getMessage());
         CrashReporter.report(new SSOLoginError("绑定UnionId失败 : " + e.getMessage()));
         if (UserInfoManager.getInstance().isLogin()) {
-            UserInfoManager.getInstance().clear();
+            UserInfoManager.getInstance().clearUserInfo();
         }
         if (!activity.isDestroyed()) {
             if (activity instanceof BaseActivity) {
@@ -120,7 +120,7 @@ public class LoginViewModel extends ViewModel {
          // bindUuidAndPhone and deviceLogin always pass "login", so this check only skips
          // dispatching for bindUnionId callers that give no page.
          if (!TextUtils.isEmpty(fromPage)) {
-             LoginManager.getInstance().dispatchStart(fromPage);
+             LoginManager.getInstance().dispatchSuccess(fromPage);
          }
         // The pay page is handled before this activity finishes. This runs even when the activity
         // is already destroyed.
@@ -202,7 +202,7 @@ public class LoginViewModel extends ViewModel {
                 // Unlike the bind failures, this path sends no crash report, shows no toast and
                 // does not finish the activity, so the screen stays open.
                 if (UserInfoManager.getInstance().isLogin()) {
-                    UserInfoManager.getInstance().clear();
+                    UserInfoManager.getInstance().clearUserInfo();
                 }
                 if (!activity.isDestroyed()) {
                     if (activity instanceof BaseActivity) {

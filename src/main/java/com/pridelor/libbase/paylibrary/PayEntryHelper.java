@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.pridelor.libbase.R;
 import com.pridelor.libbase.paylibrary.net.data.PayConfigData;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 import com.pridelor.libbase.paylibrary.ui.PaySuccessActivity;

@@ -21,8 +21,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import common.ui.core.DimenRes;
-import common.ui.core.util.ColorUtils;
-import common.ui.core.util.DisplayUtil;
+import core.ui.base.util.ColorUtils;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.theme.ThemeManager;
 

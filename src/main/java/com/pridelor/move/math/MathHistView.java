@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import common.ui.core.LayoutRes;
 import common.ui.core.ViewIdRes;
-import common.ui.core.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.theme.ThemeRectColorView;
 import com.pridelor.move.theme.ThemeTextView;

@@ -16,7 +16,7 @@ import com.pridelor.move.view.CircleView;
 
 import common.app.base.Layouts;
 import common.app.base.ViewIds;
-import common.app.base.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

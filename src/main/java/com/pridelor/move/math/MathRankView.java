@@ -14,7 +14,7 @@ import android.widget.TextView;
 import common.app.base.Dimens;
 import common.app.base.Layouts;
 import common.app.base.ViewIds;
-import common.app.base.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.theme.ThemeColorView;
 import com.pridelor.move.theme.ThemeIcon;

@@ -17,7 +17,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.app.base.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.theme.ThemeManager;
 

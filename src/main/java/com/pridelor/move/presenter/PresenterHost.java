@@ -9,7 +9,7 @@ package com.pridelor.move.presenter;
 import android.util.SparseArray;
 import android.view.View;
 
-import core.ui.base.util.ItemBinder;
+import core.app.util.view.ItemBinder;
 
 public class PresenterHost {
 

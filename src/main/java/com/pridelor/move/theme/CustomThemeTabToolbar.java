@@ -30,7 +30,7 @@ import core.ui.base.DimenRes;
 import core.ui.base.DrawableRes;
 import core.ui.base.LayoutRes;
 import core.ui.base.ViewIdRes;
-import core.ui.base.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.core.cpu.device.view.ThemeDefautlTextView;
 
@@ -282,7 +282,7 @@ public class CustomThemeTabToolbar extends RelativeLayout implements
             // the page that was last selected.
             startContainer.getChildAt(currentPage)
                     .setVisibility(VISIBLE);
-            endContainer.getChildAt(currentPage).setVisibility(VISIBLE);
+            pageViews.get(currentPage).setVisibility(VISIBLE);
         } else {
             // Without a pager, the title and strip are added visible, so no animation is ever
             // needed.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import core.widget.theme.ThemeLayouts;
 import core.widget.theme.ViewIdRes;
-import core.widget.theme.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 import core.widget.theme.util.SimpleAnimatorListener;
 
 public class TabAnimationHelper implements ThemeTabLayout.TabViewHandler {

@@ -1,7 +1,8 @@
 /*
  * Activity base that colors its bars from ThemeManager on creation and again on every night-mode
  * change. applyTheme picks the dark or light helpers, then sets the activity color and the
- * window's status bar color; subclasses can override the two color getters and shouldApplyTheme.
+ * window's status bar color, and the navigation bar color; subclasses can override the color
+ * getters and shouldApplyTheme.
  */
 package com.pridelor.move.theme;
 
@@ -42,6 +43,10 @@ public abstract class ThemeActivity extends FragmentActivity implements
         return ThemeManager.getInstance().getTextColor();
     }
 
+    public int getNavigationBarColor() {
+        return getStatusBarColor();
+    }
+
     public void applyTheme() {
         int statusBarColor;
         if (ThemeManager.getInstance().isNightMode()) {
@@ -66,6 +71,7 @@ public abstract class ThemeActivity extends FragmentActivity implements
         }
         WindowThemeHelper.setColor(this,
                 statusBarColor);
+        getWindow().setNavigationBarColor(getNavigationBarColor());
     }
 
     public boolean shouldApplyTheme() {

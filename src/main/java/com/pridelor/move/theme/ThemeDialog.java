@@ -16,7 +16,7 @@ import core.widget.theme.ThemeDimens;
 import core.widget.theme.ThemeLayouts;
 import core.widget.theme.ThemeStyles;
 import core.widget.theme.ViewIdRes;
-import core.widget.theme.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 /**
  * 带有可选确定、取消按钮的主题对话框

@@ -190,6 +190,24 @@ public class ThemeManager {
         return fontSize;
     }
 
+    /**
+     * Buttons take the theme colour, and its stronger variant while pressed.
+     */
+    public int getButtonColor() {
+        return fontFamily;
+    }
+
+    public int getButtonPressedColor() {
+        return fontWeight;
+    }
+
+    /**
+     * Re-reads the saved night-mode setting and notifies the listeners, as updateNightMode does.
+     */
+    public void applyTheme() {
+        updateNightMode();
+    }
+
     public interface ThemeProvider {
         boolean isFontEnabled();
 

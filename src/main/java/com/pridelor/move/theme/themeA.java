@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import core.widget.theme.ThemeLayouts;
 import core.widget.theme.ViewIdRes;
-import core.widget.theme.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 import core.widget.theme.util.SimpleAnimatorListener;
 
 public class themeA implements ThemeTabLayout.TabViewHandler {

@@ -16,11 +16,11 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import core.lib.base.util.ContextLocaleHelper;
-import core.lib.base.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.theme.ThemeActivity;
 import com.pridelor.revenges.BaseApplication;
-import com.pridelor.revenges.helper.EventBusHelper$Type;
+import com.pridelor.revenges.helper.EventBusHelper;
 import com.pridelor.revenges.helper.EventMessage;
 import com.pridelor.revenges.helper.PromoHelper;
 import com.pridelor.revenges.manager.CpuManager;
@@ -43,7 +43,7 @@ public abstract class BaseHomeActivity extends ThemeActivity {
             BaseApplication application = BaseApplication.getInstance();
             MarvelService.LocalBinder binder = (MarvelService.LocalBinder) service;
             application.setMarvelService(binder.getService());
-            EventBus.c().i(new EventMessage(EventBusHelper$Type.SYNC_ALL));
+            EventBus.c().i(new EventMessage(EventBusHelper.Type.SYNC_ALL));
         }
 
         @Override
@@ -135,6 +135,6 @@ public abstract class BaseHomeActivity extends ThemeActivity {
         BaseApplication.getInstance().getSystemManager().start();
         BaseApplication.getInstance().getMemoryManager().start();
 
-        EventBus.c().i(new EventMessage(EventBusHelper$Type.FLOAT_STATUS_TRANS));
+        EventBus.c().i(new EventMessage(EventBusHelper.Type.FLOAT_STATUS_TRANS));
     }
 }

@@ -10,7 +10,7 @@ import core.lib.res.Ids;
 import core.lib.res.Layouts;
 import core.lib.res.Strings;
 
-import com.pridelor.move.theme.ThemeTabToolbar;
+import com.pridelor.move.theme.CustomThemeTabToolbar;
 import com.pridelor.revenges.fragment.SaverCardListFragment;
 
 import qndroidx.fragment.app.FragmentTransaction;
@@ -22,8 +22,8 @@ public class BatSaveActivity extends BaseThemeActivity {
         setContentView(Layouts.activity_bat_save);
 
         //设置标题
-        ThemeTabToolbar toolbar = (ThemeTabToolbar) findViewById(Ids.toolbar);
-        toolbar.setup(null, new ThemeTabToolbar.TabItem(getString(Strings.bat_save_title)));
+        CustomThemeTabToolbar toolbar = (CustomThemeTabToolbar) findViewById(Ids.toolbar);
+        toolbar.bindTabs(null, new CustomThemeTabToolbar.SimpleTabProvider(getString(Strings.bat_save_title)));
 
         //添加Fragment
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

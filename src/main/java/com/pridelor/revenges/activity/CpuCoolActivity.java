@@ -29,12 +29,12 @@ import core.lib.res.DrawableIds;
 import core.lib.res.Ids;
 import core.lib.res.Layouts;
 import core.lib.res.Strings;
-import core.lib.base.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.presenter.PresenterHost;
 import com.pridelor.move.theme.ThemeIcon;
 import com.pridelor.move.theme.ThemeManager;
-import com.pridelor.move.theme.ThemeTabToolbar;
+import com.pridelor.move.theme.CustomThemeTabToolbar;
 import com.pridelor.move.theme.ThemeTextView;
 import com.pridelor.move.view.WalkrRecyclerView;
 import com.pridelor.revenges.BaseApplication;
@@ -47,6 +47,7 @@ import com.pridelor.revenges.manager.TemperatureUnitManager;
 import com.pridelor.revenges.model.MarvelModel;
 import com.pridelor.revenges.prefs.AppPreferences;
 import com.pridelor.revenges.utils.AppUtils2;
+import com.pridelor.revenges.utils.process.ProcessUtils;
 import com.pridelor.revenges.view.MovingDotView;
 
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class CpuCoolActivity extends BaseThemeActivity {
     }
 
     /**
-     * 从AppUtils2.getRunningProcesses中加载Running Processes
+     * 从ProcessUtils.getRunningProcesses中加载Running Processes
      */
     private void loadRunningProcesses() {
 
@@ -149,13 +150,13 @@ public class CpuCoolActivity extends BaseThemeActivity {
 
         PackageManager pm = getPackageManager();
         //读取列表
-        List<ActivityManager.RunningAppProcessInfo> processList = AppUtils2.getRunningProcesses(this);
+        List<ActivityManager.RunningAppProcessInfo> processList = ProcessUtils.getRunningProcesses(this);
         for (ActivityManager.RunningAppProcessInfo processInfo : processList) {
 
             // Any failure, such as a package that PackageManager cannot find, skips only this
             // process and leaves the rest of the list intact.
             try {
-                String packageName = AppUtils2.getPackageNameOfProcess(processInfo.processName);
+                String packageName = AppUtils2.stripProcessSuffix(processInfo.processName);
 
                 ApplicationInfo appInfo = pm.getApplicationInfo(
                         packageName, PackageManager.GET_META_DATA);
@@ -296,9 +297,9 @@ public class CpuCoolActivity extends BaseThemeActivity {
 
         setContentView(Layouts.activity_cpu_cool);
 
-        ThemeTabToolbar toolbar = (ThemeTabToolbar) findViewById(Ids.toolbar);
-        toolbar.setup(null,
-                new ThemeTabToolbar.TabItem(getString(Strings.cpu_cool_title)));
+        CustomThemeTabToolbar toolbar = (CustomThemeTabToolbar) findViewById(Ids.toolbar);
+        toolbar.bindTabs(null,
+                new CustomThemeTabToolbar.SimpleTabProvider(getString(Strings.cpu_cool_title)));
 
         adapter = new ModelAdapter();
 

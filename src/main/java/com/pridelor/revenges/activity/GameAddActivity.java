@@ -113,7 +113,7 @@ public class GameAddActivity extends BaseBottomActivity {
 
                 // contains is a linear scan over boosts, done once per app; duplicate package
                 // names in boosts change nothing.
-                item.selected = boosts.contains(item.packageName);
+                item.boosted = boosts.contains(item.packageName);
 
                 MarvelModel model = new MarvelModel(MarvelModel.ModelType.GAME_LIST_ITEM);
                 model.data = item;

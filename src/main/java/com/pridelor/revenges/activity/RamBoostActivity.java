@@ -36,7 +36,7 @@ import core.app.base.util.DisplayUtil;
 import com.pridelor.move.presenter.PresenterHost;
 import com.pridelor.move.theme.ThemeIcon;
 import com.pridelor.move.theme.ThemeManager;
-import com.pridelor.move.theme.ThemeTabToolbar;
+import com.pridelor.move.theme.CustomThemeTabToolbar;
 import com.pridelor.move.theme.ThemeTextView;
 import com.pridelor.move.view.WalkrRecyclerView;
 import com.pridelor.revenges.BaseApplication;
@@ -84,8 +84,8 @@ public class RamBoostActivity extends BaseThemeActivity {
         }
         setContentView(LayoutIds.activity_ram_boost);
 
-        ThemeTabToolbar toolbar = (ThemeTabToolbar) findViewById(ViewIds.toolbar);
-        toolbar.setTabs(null, new ThemeTabToolbar.Tab(getString(StringIds.ram_boost_title)));
+        CustomThemeTabToolbar toolbar = (CustomThemeTabToolbar) findViewById(ViewIds.toolbar);
+        toolbar.bindTabs(null, new CustomThemeTabToolbar.SimpleTabProvider(getString(StringIds.ram_boost_title)));
 
         adapter = new ModelAdapter();
         RecyclerView recyclerView = (WalkrRecyclerView) findViewById(ViewIds.recycler_view);
@@ -240,7 +240,7 @@ public class RamBoostActivity extends BaseThemeActivity {
             item.label = task.label;
             // Whitelisted apps are flagged rather than filtered out, so they still appear in the
             // list.
-            item.whitelisted = whiteList.contains(task.packageName);
+            item.enabled = whiteList.contains(task.packageName);
             MarvelModel model = new MarvelModel(MarvelModel.ModelType.RUNNING_TASKS_AFTER_N);
             model.data = item;
             models.add(model);
@@ -270,7 +270,7 @@ public class RamBoostActivity extends BaseThemeActivity {
                 boolean found = false;
                 for (MarvelModel.AppItem app : apps) {
                     if (app.packageName.equals(packageName)) {
-                        app.memory += AppUtils2.getProcessMemory(this, process);
+                        app.size += AppUtils2.getProcessMemory(this, process);
                         found = true;
                         break;
                     }
@@ -279,7 +279,7 @@ public class RamBoostActivity extends BaseThemeActivity {
                     MarvelModel.AppItem ai = new MarvelModel.AppItem();
                     ai.icon = info.loadIcon(pm);
                     ai.label = (String) info.loadLabel(pm);
-                    ai.memory = AppUtils2.getProcessMemory(this, process);
+                    ai.size = AppUtils2.getProcessMemory(this, process);
                     ai.packageName = packageName;
                     apps.add(ai);
                 }
@@ -297,7 +297,7 @@ public class RamBoostActivity extends BaseThemeActivity {
                 MarvelModel.AppItem fa = (MarvelModel.AppItem) found.data;
                 // Strict greater-than places equal sizes after existing ones, keeping first-seen
                 // order: sizes 50, 80, 50 build [50], then [80, 50], then [80, 50, 50].
-                if (appItem.memory > fa.memory) {
+                if (appItem.size > fa.size) {
                     insertSort.add(i, model);
                     inserted = true;
                     break;

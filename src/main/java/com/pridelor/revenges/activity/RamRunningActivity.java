@@ -15,7 +15,7 @@ import core.app.res.ViewIds;
 import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.presenter.MixedLayoutManager;
-import com.pridelor.move.theme.ThemeTabToolbar;
+import com.pridelor.move.theme.CustomThemeTabToolbar;
 import com.pridelor.move.view.WalkrRecyclerView;
 import com.pridelor.revenges.adapter.ModelAdapter;
 import com.pridelor.revenges.model.MarvelModel;
@@ -34,8 +34,8 @@ public class RamRunningActivity extends BaseThemeActivity{
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_ram_running);
 
-        ThemeTabToolbar toolbar = (ThemeTabToolbar) findViewById(ViewIds.toolbar);
-        toolbar.setTabs(null, new ThemeTabToolbar.Tab(getResources().getString(StringIds.ram_running_title)));
+        CustomThemeTabToolbar toolbar = (CustomThemeTabToolbar) findViewById(ViewIds.toolbar);
+        toolbar.bindTabs(null, new CustomThemeTabToolbar.SimpleTabProvider(getResources().getString(StringIds.ram_running_title)));
 
         adapter = new ModelAdapter();
         RecyclerView recyclerView = (WalkrRecyclerView) findViewById(ViewIds.recycler_view);

@@ -9,7 +9,7 @@ import android.view.View;
 
 import core.app.res.LayoutIds;
 import core.app.res.ViewIds;
-import core.app.base.util.FeedbackLauncher;
+import core.lib.base.util.FeedbackLauncher;
 
 public class RatingActivity extends BaseBottomActivity {
 

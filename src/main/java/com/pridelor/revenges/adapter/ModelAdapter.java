@@ -77,7 +77,7 @@ public class ModelAdapter extends WalkrRecyclerView.ItemAdapter<MarvelModel>
 {
 
 	@Override
-	protected PresenterHost createViewHolder(ViewGroup parent, int viewType)
+	protected PresenterHost createPresenterHost(ViewGroup parent, int viewType)
 	{
 		ViewGroup itemView;
 		// viewType is the ordinal produced by getItemViewType, so values()[viewType] recovers the

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import common.app.res.LayoutIds;
 import common.app.res.StringIds;
 import common.app.res.ViewIds;
-import common.app.kit.view.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.presenter.PresenterHost;
 import com.pridelor.revenges.model.MarvelModel;
@@ -20,10 +20,10 @@ public class AdEntryFragment extends MarvelItemPresenter{
 	
 	@Override
 	protected void bindModel(MarvelModel model) {
-		final ViewGroup itemGroup = (ViewGroup) rootView.findViewById(ViewIds.itemContainer);
-		((TextView)rootView.findViewById(ViewIds.sectionTitle)).setText(StringIds.adSectionTitle);
+		final ViewGroup itemGroup = (ViewGroup) view.findViewById(ViewIds.itemContainer);
+		((TextView)view.findViewById(ViewIds.sectionTitle)).setText(StringIds.adSectionTitle);
 		
-		ViewGroup upgradeItemGroup = (ViewGroup) DisplayUtil.inflate(rootView.getContext(), LayoutIds.settingsItem);
+		ViewGroup upgradeItemGroup = (ViewGroup) DisplayUtil.inflate(view.getContext(), LayoutIds.settingsItem);
 		// The host is attached to the new item only, so the WhistListEntryBinder binds inside that
 		// item and not inside rootView.
 		PresenterHost host = new PresenterHost(upgradeItemGroup);

@@ -8,7 +8,7 @@ package com.pridelor.revenges.binder;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import core.app.base.util.FileUtils2;
+import core.lib.base.utils.FileUtils2;
 import core.app.res.DrawableIds;
 import core.app.res.ViewIds;
 

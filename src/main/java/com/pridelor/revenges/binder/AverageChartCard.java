@@ -27,15 +27,15 @@ public class AverageChartCard extends MarvelItemPresenter implements Temperature
 
     @Override
     public void onCelsiusChanged(boolean isCelsius) {
-        iconView.setImageResId(FormatHelper.getTemperatureUnitResId());
+        iconView.setImageResId(FormatHelper.getTemperatureIcon());
         averageText.setText(FormatHelper.formatTemperatureValue(average));
     }
 
     @Override
     protected void bindModel(MarvelModel model) {
         TemperatureUnitManager.getInstance().addListener(this);
-        binder.select(Ids.curve_view);
-        MathCurveView curveView = (MathCurveView) binder.currentView();
+        viewFinder.select(Ids.curve_view);
+        MathCurveView curveView = (MathCurveView) viewFinder.currentView();
         curveView.setMaxCounts(40);
         curveView.setMaxPoint(BigDecimal.valueOf(100));
         curveView.setShowAxis(false);
@@ -46,7 +46,7 @@ public class AverageChartCard extends MarvelItemPresenter implements Temperature
         // Walks the list backward, so points run from the last item to the first, and sums the
         // values for the mean.
         for (int i = model.appItems.size() - 1; i >= 0; --i) {
-            BigDecimal p = BigDecimal.valueOf(model.appItems.get(i).average);
+            BigDecimal p = BigDecimal.valueOf(model.appItems.get(i).temp);
             points.add(p);
             avg = avg.add(p);
         }
@@ -61,9 +61,9 @@ public class AverageChartCard extends MarvelItemPresenter implements Temperature
         curveView.setPrimaryPoints(points);
 
 
-        averageText = (ThemeTextView) itemView.findViewById(Ids.average_text);
+        averageText = (ThemeTextView) view.findViewById(Ids.average_text);
         averageText.setText(FormatHelper.formatTemperatureValue(average));
-        iconView = (ThemeIcon) itemView.findViewById(Ids.average_unit);
-        iconView.setImageResId(FormatHelper.getTemperatureUnitResId());
+        iconView = (ThemeIcon) view.findViewById(Ids.average_unit);
+        iconView.setImageResId(FormatHelper.getTemperatureIcon());
     }
 }

@@ -40,7 +40,7 @@ public class BatteryStatusBinder extends MarvelItemPresenter implements PowerSav
     private void refresh() {
         // The level is scaled by 100 and truncated. For example, 0.857 gives 85.7, which becomes
         // 85, and the text is the bare number.
-        int percent = (int) (BatteryMonitor.currentBattery().level * 100f);
+        int percent = (int) (BatteryMonitor.currentBattery().percent * 100f);
 
         ItemBinder binder = viewFinder;
         binder.select(ViewIds.batteryPercent);
@@ -49,7 +49,7 @@ public class BatteryStatusBinder extends MarvelItemPresenter implements PowerSav
         binder = viewFinder;
         binder.select(ViewIds.savingTime);
         // PowerSaverHelper's savings estimate is formatted as hours and minutes.
-        binder.text(FormatHelper.formatHoursMinutes(PowerSaverHelper.getSavingsEstimate()));
+        binder.text(FormatHelper.formatHoursMinutes(PowerSaverHelper.getExtraTime()));
 
         // The status and action texts both follow the saver's enabled flag.
         if (PowerSaverManager.getInstance().isEnabled()) {

@@ -31,7 +31,7 @@ public class BoostRatioItem extends MarvelItemPresenter {
     for (int i = model.memoryInfos.size() - 1; i >= 0; i--) {
       // Used memory is the current total minus that sample's available value, so every sample is
       // measured against the same total.
-      BigDecimal data = BigDecimal.valueOf(model.memoryInfo.total - model.memoryInfos.get(i).available);
+      BigDecimal data = BigDecimal.valueOf(model.memoryInfo.total - model.memoryInfos.get(i).avail);
       primaryPoints.add(data);
       sum = sum.add(data);
     }

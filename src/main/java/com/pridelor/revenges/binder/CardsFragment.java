@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import common.lib.res.R;
-import common.lib.ui.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.presenter.PresenterHost;
 import com.pridelor.revenges.model.MarvelModel;
 
-public class CardsFragment extends BaseBinder {
+public class CardsFragment extends MarvelItemPresenter {
 
     @Override
     protected void bindModel(MarvelModel model) {

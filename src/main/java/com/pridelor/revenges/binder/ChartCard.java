@@ -22,8 +22,8 @@ public class ChartCard extends MarvelItemPresenter {
 
     @Override
     protected void bindModel(MarvelModel model) {
-        binder.select(Ids.curve_view);
-        MathCurveView chart = (MathCurveView) binder.currentView();
+        viewFinder.select(Ids.curve_view);
+        MathCurveView chart = (MathCurveView) viewFinder.currentView();
         chart.setMaxCounts(40);
         chart.setMaxPoint(BigDecimal.valueOf(model.batteryInfo.scale));
         chart.setShowAxis(false);
@@ -32,7 +32,7 @@ public class ChartCard extends MarvelItemPresenter {
         // Walks backward, so the last app item becomes the first point; an empty list leaves the
         // chart empty.
         for(int i = model.appItems.size() - 1; i >= 0 ; --i) {
-            BigDecimal p = BigDecimal.valueOf(model.appItems.get(i).usage);
+            BigDecimal p = BigDecimal.valueOf(model.appItems.get(i).level);
             points.add(p);
         }
         chart.setPrimaryPoints(points);

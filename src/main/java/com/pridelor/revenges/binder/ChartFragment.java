@@ -37,13 +37,13 @@ public class ChartFragment extends MarvelItemPresenter {
 			averageValue = sumBigDecimal.divide(BigDecimal.valueOf(model.batteryInfos.size()), 2, RoundingMode.DOWN);
 		}
 		
-		MathCurveView curveView = (MathCurveView) rootView.findViewById(ViewIds.curveChart);
-		TextView titleView = (TextView) rootView.findViewById(ViewIds.curveTitle);
-		TextView freqMaxView = (TextView) rootView.findViewById(ViewIds.curveMax);
-		freqMaxView.setText(FormatHelper.formatFrequency(model.cpuInfo.maxFrequency));
+		MathCurveView curveView = (MathCurveView) view.findViewById(ViewIds.curveChart);
+		TextView titleView = (TextView) view.findViewById(ViewIds.curveTitle);
+		TextView freqMaxView = (TextView) view.findViewById(ViewIds.curveMax);
+		freqMaxView.setText(FormatHelper.formatClockSpeed(model.cpuInfo.maxFrequency));
 		// Example: an average of 1500.75 gives intValue 1500, and with a maximum of 3000 that is
 		// 1500*100/3000 = 50, shown as "50%".
-		titleView.setText(rootView.getResources().getString(StringIds.averageLabel) + " " + averageValue.intValue() * 100 / model.cpuInfo.maxFrequency + "%");
+		titleView.setText(view.getResources().getString(StringIds.averageLabel) + " " + averageValue.intValue() * 100 / model.cpuInfo.maxFrequency + "%");
 		
 		curveView.setMaxPoint(new BigDecimal(model.cpuInfo.maxFrequency));
 		// Up to 40 points are shown, with no axis and no secondary series.

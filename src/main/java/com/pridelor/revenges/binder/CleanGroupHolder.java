@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import lib.base.res.DrawableIds;
 import lib.base.res.StringIds;
 import lib.base.res.ViewIds;
-import lib.base.ui.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.theme.ThemeIcon;
 import com.pridelor.move.view.WalkrRecyclerView;

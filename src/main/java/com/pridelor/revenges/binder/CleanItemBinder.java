@@ -13,7 +13,7 @@ import android.view.View;
 
 import core.app.res.DrawableIds;
 import core.app.res.ViewIds;
-import core.app.util.view.FileUtils2;
+import core.lib.base.utils.FileUtils2;
 import core.app.util.view.ItemBinder;
 
 import com.pridelor.move.theme.ThemeIcon;

@@ -1,6 +1,6 @@
 /*
  * App row with icon, label and an open button that launches the app by package name through
- * AppUtils2.openApp. The size text is written only when the size is positive.
+ * FeedbackLauncher.openApp. The size text is written only when the size is positive.
  */
 package com.pridelor.revenges.binder;
 
@@ -10,14 +10,14 @@ import lib.core.res.ViewIds;
 
 import com.pridelor.revenges.helper.FormatHelper;
 import com.pridelor.revenges.model.MarvelModel;
-import com.pridelor.revenges.utils.AppUtils2;
+import core.lib.base.util.FeedbackLauncher;
 
 public class ClickableRecordItem extends MarvelItemPresenter {
   private MarvelModel.AppItem appItem;
   private View.OnClickListener clickListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-      AppUtils2.openApp(v.getContext(), appItem.packageName);
+      FeedbackLauncher.openApp(v.getContext(), appItem.packageName);
     }
   };
 
@@ -37,7 +37,7 @@ public class ClickableRecordItem extends MarvelItemPresenter {
     // For a size of zero or less, sizeText keeps whatever the layout or an earlier bind set.
     if (appItem.size > 0) {
       viewFinder.select(ViewIds.sizeText);
-      viewFinder.setText(FormatHelper.formatSize(appItem.size));
+      viewFinder.setText(FormatHelper.formatBytes(appItem.size));
     }
   }
 }

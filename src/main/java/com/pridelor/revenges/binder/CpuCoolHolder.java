@@ -44,7 +44,7 @@ public class CpuCoolHolder extends MarvelItemPresenter {
 
     @Override
     protected void detach() {
-        cpuManager.removeListener(listener);
+        cpuManager.removeScanListener(listener);
     }
 
     @Override
@@ -56,13 +56,13 @@ public class CpuCoolHolder extends MarvelItemPresenter {
 
         //温度变化
         cpuManager = BaseApplication.getInstance().getTaskManager();
-        cpuManager.addListener(listener);
+        cpuManager.addScanListener(listener);
         // Starts from the static current temperature, which stays until the first rising callback
         // arrives.
         viewFinder.find(ViewIds.temperature)
-            .text(FormatHelper.formatTemperatureValue(CpuManager.getCurrentTemperature()));
+            .text(FormatHelper.formatTemperatureValue(CpuManager.getTemperature()));
 
         ThemeIcon unit = (ThemeIcon) view.findViewById(ViewIds.unit);
-        unit.setImageResId(FormatHelper.getTemperatureUnitResId());
+        unit.setImageResId(FormatHelper.getTemperatureIcon());
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 public class CpuCurveListBinder extends MarvelItemPresenter{
 
     /**
-     * Set in bindModel; detach calls removeListener on it, so it must have been bound first.
+     * Set in bindModel; detach calls removeScanListener on it, so it must have been bound first.
      */
     private CpuManager service;
     /**
@@ -41,13 +41,13 @@ public class CpuCurveListBinder extends MarvelItemPresenter{
 
     @Override
     protected void detach(){
-        service.removeListener(listener);
+        service.removeScanListener(listener);
     }
 
     @Override
     protected void bindModel(MarvelModel model){
         service = BaseApplication.getInstance().getTaskManager();
-        service.addListener(listener);
+        service.addScanListener(listener);
 
         LinearLayout llContainer = (LinearLayout) viewFinder.find(ViewIds.curveContainer).getView();
         // Clears the rows left from an earlier bind before new ones are inflated.
@@ -74,7 +74,7 @@ public class CpuCurveListBinder extends MarvelItemPresenter{
             tvPercent.setText(percent1 + "%");
             percentViews.add(tvPercent);
             TextView tvValue = (TextView) item.findViewById(ViewIds.firstFrequency);
-            tvValue.setText(FormatHelper.formatFrequency(curFreq1) + " / " + FormatHelper.formatFrequency(maxFreq1));
+            tvValue.setText(FormatHelper.formatClockSpeed(curFreq1) + " / " + FormatHelper.formatClockSpeed(maxFreq1));
             valueViews.add(tvValue);
             // The second slot is filled only if core i+1 exists, which matters for an odd core
             // count.
@@ -93,7 +93,7 @@ public class CpuCurveListBinder extends MarvelItemPresenter{
                 tvPercent.setText(percent2 + "%");
                 percentViews.add(tvPercent);
                 tvValue = (TextView) item.findViewById(ViewIds.secondFrequency);
-                tvValue.setText(FormatHelper.formatFrequency(curFreq2) + " / " + FormatHelper.formatFrequency(maxFreq2));
+                tvValue.setText(FormatHelper.formatClockSpeed(curFreq2) + " / " + FormatHelper.formatClockSpeed(maxFreq2));
                 valueViews.add(tvValue);
             }else{
                 // INVISIBLE, unlike GONE, keeps the slot's space, so a lone last core stays in the
@@ -120,7 +120,7 @@ public class CpuCurveListBinder extends MarvelItemPresenter{
                     int percent = Math.min(cpuFreqList.get(i) * 100 / maxFreq, 100);
                     curveViews.get(i).addPrimaryPoint(new BigDecimal(cpuFreqList.get(i).floatValue()));
                     percentViews.get(i).setText(percent + "%");
-                    valueViews.get(i).setText(FormatHelper.formatFrequency(cpuFreqList.get(i)) + " / " + FormatHelper.formatFrequency(CpuManager.getMaxFrequency(i)));
+                    valueViews.get(i).setText(FormatHelper.formatClockSpeed(cpuFreqList.get(i)) + " / " + FormatHelper.formatClockSpeed(CpuManager.getMaxFrequency(i)));
                 }
             }
         }

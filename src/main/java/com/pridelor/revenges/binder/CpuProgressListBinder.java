@@ -37,7 +37,7 @@ public class CpuProgressListBinder extends MarvelItemPresenter{
 
     @Override
     protected void detach(){
-        service.removeListener(listener);
+        service.removeScanListener(listener);
     }
 
     /**
@@ -54,7 +54,7 @@ public class CpuProgressListBinder extends MarvelItemPresenter{
         progressBar.setProgress(percent);
         // Core names start at 1, so id 0 is shown as "cpu1".
         tvName.setText("cpu" + (id + 1));
-        tvValue.setText(FormatHelper.formatFrequency(freq));
+        tvValue.setText(FormatHelper.formatClockSpeed(freq));
         tvPercent.setText(percent + "%");
         progressBars.add(progressBar);
         percentViews.add(tvPercent);
@@ -71,7 +71,7 @@ public class CpuProgressListBinder extends MarvelItemPresenter{
             return;
         }
         service = BaseApplication.getInstance().getTaskManager();
-        service.addListener(listener);
+        service.addScanListener(listener);
         // Cleared on each bind so the list indexes start again at core 0.
         progressBars.clear();
         percentViews.clear();
@@ -114,7 +114,7 @@ public class CpuProgressListBinder extends MarvelItemPresenter{
                 if(i < progressBars.size()){
                     int percent = Math.min(freqList.get(i) * 100 / CpuManager.getMaxFrequency(i), 100);
                     progressBars.get(i).updateProgress(percent, true);
-                    valueViews.get(i).setText(FormatHelper.formatFrequency(freqList.get(i)));
+                    valueViews.get(i).setText(FormatHelper.formatClockSpeed(freqList.get(i)));
                     percentViews.get(i).setText(percent + "%");
                 }
             }

@@ -32,7 +32,7 @@ public class CurveAverageItem extends MarvelItemPresenter implements Temperature
 
 	@Override
 	public void onCelsiusChanged(boolean isCelsius) {
-		icon.setImageResId(FormatHelper.getTemperatureUnitIcon());
+		icon.setImageResId(FormatHelper.getTemperatureIcon());
 		timeText.setText(FormatHelper.formatTemperature(average));
 	}
 
@@ -49,7 +49,7 @@ public class CurveAverageItem extends MarvelItemPresenter implements Temperature
 		// Samples are added in reverse order of the model list
 		BigDecimal sum = BigDecimal.ZERO;
 		for (int i = model.cpuInfos.size() - 1; i >= 0; i--) {
-			BigDecimal data = BigDecimal.valueOf(model.cpuInfos.get(i).temperature);
+			BigDecimal data = BigDecimal.valueOf(model.cpuInfos.get(i).temp);
 			primaryPoints.add(data);
 			sum = sum.add(data);
 		}
@@ -68,6 +68,6 @@ public class CurveAverageItem extends MarvelItemPresenter implements Temperature
 		timeText.setText(FormatHelper.formatTemperature(average));
 
 		icon = (ThemeIcon) view.findViewById(ViewIds.unitIcon);
-		icon.setImageResId(FormatHelper.getTemperatureUnitIcon());
+		icon.setImageResId(FormatHelper.getTemperatureIcon());
 	}
 }

@@ -25,7 +25,7 @@ public class DetailRowBinder extends MarvelItemPresenter {
 
         binder = viewFinder;
         binder.select(ViewIds.appName);
-        binder.text(appItem.name);
+        binder.text(appItem.label);
 
         binder = viewFinder;
         binder.select(ViewIds.appSize);

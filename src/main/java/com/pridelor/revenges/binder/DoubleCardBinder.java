@@ -12,7 +12,7 @@ import android.widget.TextView;
 import core.app.res.LayoutIds;
 import core.app.res.StringIds;
 import core.app.res.ViewIds;
-import core.app.util.view.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.presenter.PresenterHost;
 import com.pridelor.revenges.model.MarvelModel;
@@ -41,5 +41,6 @@ public class DoubleCardBinder extends MarvelItemPresenter {
         host = new PresenterHost(childView);
         host.addDefaultPresenter(new PermissionSwitchItem());
         host.dispatchData(null);
+        panel.addView(childView);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import lib.core.res.DrawableIds;
 import lib.core.res.StringIds;
 import lib.core.res.ViewIds;
-import lib.core.ui.util.FeedbackLauncher;
+import core.lib.base.util.FeedbackLauncher;
 
 import com.pridelor.move.theme.ThemeIcon;
 import com.pridelor.move.theme.ThemeTextView;

@@ -10,9 +10,9 @@ package com.pridelor.revenges.binder;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 
-import common.app.kit.view.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
-import com.pridelor.revenges.helper.EventBusHelper$Type;
+import com.pridelor.revenges.helper.EventBusHelper;
 import com.pridelor.revenges.helper.EventMessage;
 import com.pridelor.revenges.model.MarvelModel;
 
@@ -67,11 +67,11 @@ public class FloatButtonFragment extends MarvelItemPresenter{
 	@Override
 	protected void bindModel(MarvelModel model) {
 		// The offset is 100dp in pixels, which is how far the view moves down when hidden.
-		int offset = DisplayUtil.dpToPx(100.0F, binder.getContext());
-		hideAnimator = ObjectAnimator.ofFloat(binder.getView(), "translationY", new float[]{0, offset});
+		int offset = DisplayUtil.dpToPx(100.0F, viewFinder.getContext());
+		hideAnimator = ObjectAnimator.ofFloat(viewFinder.getView(), "translationY", new float[]{0, offset});
 		// Both animators run for 300 ms and share animatorListener, so any pending request is
 		// applied after either one ends.
-		showAnimator = ObjectAnimator.ofFloat(binder.getView(), "translationY", new float[]{offset,0});		
+		showAnimator = ObjectAnimator.ofFloat(viewFinder.getView(), "translationY", new float[]{offset,0});		
 		hideAnimator.setDuration(300);
 		showAnimator.setDuration(300);
 		hideAnimator.addListener(animatorListener);
@@ -91,8 +91,8 @@ public class FloatButtonFragment extends MarvelItemPresenter{
 			 }
 		}
 
-		EventBusHelper$Type type = event.type;
-		if(type == EventBusHelper$Type.FLOAT_BUTTON_SHOW){
+		EventBusHelper.Type type = event.type;
+		if(type == EventBusHelper.Type.FLOAT_BUTTON_SHOW){
 			visible = true;
 			// Starts only when no animation is running and the view is hidden. Otherwise
 			// onAnimationEnd picks up the request.
@@ -100,7 +100,7 @@ public class FloatButtonFragment extends MarvelItemPresenter{
 				shown = true;
 				showAnimator.start();
 			}
-		}else if(type == EventBusHelper$Type.FLOAT_BUTTON_HIDE){
+		}else if(type == EventBusHelper.Type.FLOAT_BUTTON_HIDE){
 			visible = false;
 			if(!hideAnimator.isRunning() && !showAnimator.isRunning() && shown){
 				shown = false;

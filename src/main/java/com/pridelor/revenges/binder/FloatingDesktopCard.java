@@ -15,7 +15,7 @@ import core.ui.res.DrawableIds;
 import core.ui.res.Ids;
 import core.ui.res.Layouts;
 import core.ui.res.Strings;
-import core.ui.base.view.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.theme.ThemeIcon;
 import com.pridelor.move.theme.ThemeTextView;
@@ -63,36 +63,36 @@ public class FloatingDesktopCard extends MarvelItemPresenter {
         } else if (id == Ids.style_cpu) {
             // Each style button stores its type string, posts FLOAT_DESKTOP_STYLE, and redraws the
             // three markers from the value FloatingWindowManager reads back.
-            appPreferences.putString2("KEY_FLOATING_DESKTOP_TYPE", "FLOATING_TYPE_CPU");
+            appPreferences.putString("KEY_FLOATING_DESKTOP_TYPE", "FLOATING_TYPE_CPU");
             EventBus.getDefault().post(new EventMessage(EventBusHelper.Type.FLOAT_DESKTOP_STYLE));
             refreshIcons();
         } else if (id == Ids.style_bat) {
-            appPreferences.putString2("KEY_FLOATING_DESKTOP_TYPE", "FLOATING_TYPE_BAT");
+            appPreferences.putString("KEY_FLOATING_DESKTOP_TYPE", "FLOATING_TYPE_BAT");
             EventBus.getDefault().post(new EventMessage(EventBusHelper.Type.FLOAT_DESKTOP_STYLE));
             refreshIcons();
         } else if (id == Ids.style_ram) {
-            appPreferences.putString2("KEY_FLOATING_DESKTOP_TYPE", "FLOATING_TYPE_RAM");
+            appPreferences.putString("KEY_FLOATING_DESKTOP_TYPE", "FLOATING_TYPE_RAM");
             EventBus.getDefault().post(new EventMessage(EventBusHelper.Type.FLOAT_DESKTOP_STYLE));
             refreshIcons();
         } else if (id == Ids.trans_icon) {
             // The new value is the inverse of what FloatingWindowManager reports now; it is
             // stored, sent with the event, and drawn on the icon.
             boolean transparent = !FloatingWindowManager.isTransparent();
-            appPreferences.putBoolean2("KEY_FLOATING_DESKTOP_TRANS", transparent);
+            appPreferences.putBoolean("KEY_FLOATING_DESKTOP_TRANS", transparent);
             EventBus.getDefault().post(new EventMessage(EventBusHelper.Type.FLOAT_DESKTOP_TRANS, transparent));
-            binder.select(Ids.trans_icon);
-            ((ThemeIcon) binder.currentView()).setImageResId(transparent ? DrawableIds.trans_on : DrawableIds.trans_off);
+            viewFinder.select(Ids.trans_icon);
+            ((ThemeIcon) viewFinder.currentView()).setImageResId(transparent ? DrawableIds.trans_on : DrawableIds.trans_off);
         }
     }
 
     private void saveSwitch(boolean enable) {
         final AppPreferences appPreferences = AppPreferences.getInstance();
-        appPreferences.putBoolean2("KEY_FLOATING_DESKTOP_SWITCH", enable);
+        appPreferences.putBoolean("KEY_FLOATING_DESKTOP_SWITCH", enable);
         EventBus.getDefault().post(new EventMessage(EventBusHelper.Type.FLOAT_DESKTOP_SWITCH, enable));
         // Panel visibility comes from the preference as read back through isFloatingDesktopOn, not
         // from enable; when off, the options are GONE and take no space.
         boolean desktopOn = AppPreferences.getInstance().isFloatingDesktopOn();
-        binder.find(Ids.floating_options).setVisibility(desktopOn ? View.VISIBLE : View.GONE);
+        viewFinder.find(Ids.floating_options).setVisibility(desktopOn ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -100,13 +100,13 @@ public class FloatingDesktopCard extends MarvelItemPresenter {
      * the stored type matches none, all three show unselected.
      */
     private void refreshIcons() {
-        String floatingType = FloatingWindowManager.getFloatingType(itemView.getContext());
-        binder.select(Ids.style_cpu);
-        final ThemeIcon style1 = (ThemeIcon) binder.currentView();
-        binder.select(Ids.style_bat);
-        final ThemeIcon style2 = (ThemeIcon) binder.currentView();
-        binder.select(Ids.style_ram);
-        final ThemeIcon style3 = (ThemeIcon) binder.currentView();
+        String floatingType = FloatingWindowManager.getFloatingType(view.getContext());
+        viewFinder.select(Ids.style_cpu);
+        final ThemeIcon style1 = (ThemeIcon) viewFinder.currentView();
+        viewFinder.select(Ids.style_bat);
+        final ThemeIcon style2 = (ThemeIcon) viewFinder.currentView();
+        viewFinder.select(Ids.style_ram);
+        final ThemeIcon style3 = (ThemeIcon) viewFinder.currentView();
         style1.setImageResId(floatingType.equals("FLOATING_TYPE_CPU") ? DrawableIds.style_selected : DrawableIds.style_unselected);
         style2.setImageResId(floatingType.equals("FLOATING_TYPE_BAT") ? DrawableIds.style_selected : DrawableIds.style_unselected);
         style3.setImageResId(floatingType.equals("FLOATING_TYPE_RAM") ? DrawableIds.style_selected : DrawableIds.style_unselected);
@@ -114,7 +114,7 @@ public class FloatingDesktopCard extends MarvelItemPresenter {
 
     @Override
     protected void bindModel(MarvelModel model) {
-        View rootView = itemView;
+        View rootView = view;
         CommonProxy.showVipTagView(rootView);
 
         ((ThemeIcon) rootView.findViewById(Ids.card_icon))
@@ -128,25 +128,25 @@ public class FloatingDesktopCard extends MarvelItemPresenter {
         panel.addView(DisplayUtil.inflateChild(panel, Layouts.floating_options_content));
 
         boolean desktopOn = AppPreferences.getInstance().isFloatingDesktopOn();
-        binder.find(Ids.floating_options).setVisibility(desktopOn ? View.VISIBLE : View.GONE);
+        viewFinder.find(Ids.floating_options).setVisibility(desktopOn ? View.VISIBLE : View.GONE);
 
         // The switch starts checked to match the stored state, so the first click flips it from
         // there.
-        binder.select(Ids.floating_switch);
-        binder.setChecked(desktopOn);
-        binder.select(Ids.floating_switch);
-        binder.setOnClickListener(clickListener);
-        binder.select(Ids.style_cpu);
-        binder.setOnClickListener(clickListener);
-        binder.select(Ids.style_bat);
-        binder.setOnClickListener(clickListener);
-        binder.select(Ids.style_ram);
-        binder.setOnClickListener(clickListener);
-        binder.select(Ids.trans_icon);
-        binder.setOnClickListener(clickListener);
+        viewFinder.select(Ids.floating_switch);
+        viewFinder.setChecked(desktopOn);
+        viewFinder.select(Ids.floating_switch);
+        viewFinder.setOnClickListener(clickListener);
+        viewFinder.select(Ids.style_cpu);
+        viewFinder.setOnClickListener(clickListener);
+        viewFinder.select(Ids.style_bat);
+        viewFinder.setOnClickListener(clickListener);
+        viewFinder.select(Ids.style_ram);
+        viewFinder.setOnClickListener(clickListener);
+        viewFinder.select(Ids.trans_icon);
+        viewFinder.setOnClickListener(clickListener);
 
-        binder.select(Ids.trans_icon);
-        ((ThemeIcon) binder.currentView()).setImageResId(
+        viewFinder.select(Ids.trans_icon);
+        ((ThemeIcon) viewFinder.currentView()).setImageResId(
                 FloatingWindowManager.isTransparent() ? DrawableIds.trans_on : DrawableIds.trans_off);
 
         refreshIcons();

@@ -17,7 +17,7 @@ import lib.core.res.ViewIds;
 import com.pridelor.revenges.BaseApplication;
 import com.pridelor.revenges.activity.GameBoostActivity;
 import com.pridelor.revenges.prefs.AppPreferences;
-import com.pridelor.revenges.helper.EventBusHelper$Type;
+import com.pridelor.revenges.helper.EventBusHelper;
 import com.pridelor.revenges.helper.EventMessage;
 import com.pridelor.revenges.helper.StatsDatabaseHelper;
 import com.pridelor.revenges.model.MarvelModel;
@@ -57,7 +57,7 @@ public class GameBoostEntryItem extends MarvelItemPresenter {
 		@Override
 		public void onClick(View v) {
 			// Same order as the toggle item: event first, then the service call.
-			EventBus.getDefault().post(new EventMessage(EventBusHelper$Type.GAME_BOOST_REMOVE, boostInfo.packageName));
+			EventBus.getDefault().post(new EventMessage(EventBusHelper.Type.GAME_BOOST_REMOVE, boostInfo.packageName));
 			BaseApplication.getInstance().getMarvelService().removeGameBoost(boostInfo.packageName);
 		}
 	};
@@ -67,10 +67,10 @@ public class GameBoostEntryItem extends MarvelItemPresenter {
 	 * activity is started by the caller.
 	 */
 	private void launchBoostActivity() {
-		AppUtils2.executeTask(new AsyncTask<Void, Void, Void>() {
+		AppUtils2.executeAsyncTask(new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
-				AppUtils2.releaseMemory(viewFinder.getContext());
+				AppUtils2.killBackgroundApps(viewFinder.getContext());
 				return null;
 			}
 		}, new Void[0]);
@@ -82,7 +82,7 @@ public class GameBoostEntryItem extends MarvelItemPresenter {
 			// Only the preference changes here; this entry's remove button changes when an
 			// edit-begin event reaches onEventMainThread. Returning true consumes the long press,
 			// so no click follows it.
-			AppPreferences.getInstance().setGameBoostEditing(true);
+			AppPreferences.getInstance().setEditing(true);
 
 			return true;
 		}
@@ -102,7 +102,7 @@ public class GameBoostEntryItem extends MarvelItemPresenter {
 		viewFinder.findChild(ViewIds.itemLayout).setOnClickListener(itemClickListener);
 		// The inner layout and the item's own view share the same click listener.
 		viewFinder.setOnClickListener(itemClickListener);
-		viewFinder.findChild(ViewIds.removeButton).setVisibility(AppPreferences.getInstance().isGameBoostEditing() ? View.VISIBLE : View.GONE);
+		viewFinder.findChild(ViewIds.removeButton).setVisibility(AppPreferences.getInstance().isEditing() ? View.VISIBLE : View.GONE);
 		viewFinder.findChild(ViewIds.removeButton).setOnClickListener(removeClickListener);
 
 		viewFinder.setOnLongClickListener(longClickListener);
@@ -115,9 +115,9 @@ public class GameBoostEntryItem extends MarvelItemPresenter {
 	 * and end are ignored.
 	 */
 	public void onEventMainThread(EventMessage msg) {
-		if (msg.type == EventBusHelper$Type.GAME_BOOST_EDIT_BEGIN) {
+		if (msg.type == EventBusHelper.Type.GAME_BOOST_EDIT_BEGIN) {
 			viewFinder.findChild(ViewIds.removeButton).setVisibility(View.VISIBLE);
-		} else if (msg.type == EventBusHelper$Type.GAME_BOOST_EDIT_END) {
+		} else if (msg.type == EventBusHelper.Type.GAME_BOOST_EDIT_END) {
 			viewFinder.findChild(ViewIds.removeButton).setVisibility(View.GONE);
 		}
 	}

@@ -15,7 +15,7 @@ import lib.core.res.ViewIds;
 import com.pridelor.move.theme.ThemeManager;
 import com.pridelor.move.theme.ThemeRectButton;
 import com.pridelor.revenges.BaseApplication;
-import com.pridelor.revenges.helper.EventBusHelper$Type;
+import com.pridelor.revenges.helper.EventBusHelper;
 import com.pridelor.revenges.helper.EventMessage;
 import com.pridelor.revenges.model.MarvelModel;
 
@@ -65,10 +65,10 @@ public class GameBoostToggleItem extends MarvelItemPresenter {
 				// refreshButton see the new state.
 				appItem.boosted = !appItem.boosted;
 				if (appItem.boosted) {
-					EventBus.getDefault().post(new EventMessage(EventBusHelper$Type.GAME_BOOST_ADD, appItem.packageName));
-					BaseApplication.getInstance().getMarvelService().addGameBoost(appItem.packageName);
+					EventBus.getDefault().post(new EventMessage(EventBusHelper.Type.GAME_BOOST_ADD, appItem.packageName));
+					BaseApplication.getInstance().getMarvelService().recordPackageLaunch(appItem.packageName);
 				} else {
-					EventBus.getDefault().post(new EventMessage(EventBusHelper$Type.GAME_BOOST_REMOVE, appItem.packageName));
+					EventBus.getDefault().post(new EventMessage(EventBusHelper.Type.GAME_BOOST_REMOVE, appItem.packageName));
 					BaseApplication.getInstance().getMarvelService().removeGameBoost(appItem.packageName);
 				}
 

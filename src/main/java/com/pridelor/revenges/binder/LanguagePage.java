@@ -17,8 +17,8 @@ import lib.core.res.ViewIds;
 import lib.core.res.LayoutIds;
 import lib.core.res.StringIds;
 import lib.core.base.util.AppRestarter;
-import lib.core.base.util.ContextLocaleHelper;
-import lib.core.base.util.ContextLocaleHelper.LanguageItem;
+import core.lib.base.util.ContextLocaleHelper;
+import core.lib.base.util.ContextLocaleHelper.LanguageItem;
 
 import com.pridelor.move.theme.ThemeDialog;
 import com.pridelor.move.theme.ThemeIcon;

@@ -26,8 +26,8 @@ public class MemberListBinder extends MarvelItemPresenter{
         for(MarvelModel.TaskItem item : model.taskItems){
             View newView = DisplayUtil.inflateInParent(viewGroup, LayoutIds.infoItem);
             ((TextView) newView.findViewById(ViewIds.itemTitle)).setText(item.title);
-            ((TextView) newView.findViewById(ViewIds.itemSummary)).setText(item.summary);
-            ((ThemeIcon) newView.findViewById(ViewIds.itemIcon)).setImageResId(item.iconResId);
+            ((TextView) newView.findViewById(ViewIds.itemSummary)).setText(item.value);
+            ((ThemeIcon) newView.findViewById(ViewIds.itemIcon)).setImageResId(item.icon);
             viewGroup.addView(newView);
         }
     }

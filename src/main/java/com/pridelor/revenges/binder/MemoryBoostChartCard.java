@@ -23,7 +23,7 @@ public class MemoryBoostChartCard extends MarvelItemPresenter {
             // 3000 * 100 / 4000 = 75.
             long used = totalMemory - available;
             chart.addPrimaryPoint(BigDecimal.valueOf(used));
-            binder.find(Ids.memory_percent).setText(String.valueOf(used * 100 / totalMemory));
+            viewFinder.find(Ids.memory_percent).setText(String.valueOf(used * 100 / totalMemory));
         }
     };
 
@@ -40,15 +40,15 @@ public class MemoryBoostChartCard extends MarvelItemPresenter {
         // totalMemory and chart are set before the listener is added, since its callback reads
         // both.
         totalMemory = model.memoryInfo.total;
-        binder.select(Ids.curve_view);
-        chart = (MathCurveView) binder.currentView();
+        viewFinder.select(Ids.curve_view);
+        chart = (MathCurveView) viewFinder.currentView();
         chart.setMaxCounts(40);
         chart.setMaxPoint(BigDecimal.valueOf(model.memoryInfo.total));
         chart.addPrimaryPoint(BigDecimal.valueOf(model.memoryInfo.total - model.memoryInfo.available));
         chart.setShowAxis(false);
         chart.setShowSecondary(false);
 
-        binder.find(Ids.memory_percent).setText(String.valueOf((model.memoryInfo.total - model.memoryInfo.available) * 100 / totalMemory));
+        viewFinder.find(Ids.memory_percent).setText(String.valueOf((model.memoryInfo.total - model.memoryInfo.available) * 100 / totalMemory));
 
         BaseApplication.getInstance().getMemoryManager().addListener(listener);
     }

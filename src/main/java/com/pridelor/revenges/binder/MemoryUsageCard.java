@@ -70,47 +70,47 @@ public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureU
         // Each callback posts its own delayed refresh on the item view, so several callbacks in a
         // row give several redraws, each reading the battery state at the moment it runs.
         private void scheduleRefresh() {
-            itemView.postDelayed(this::refresh, 2000);
+            view.postDelayed(this::refresh, 2000);
         }
     };
 
     private void updateMemory(MarvelModel.BatteryInfo batteryInfo) {
         // level is used as a 0 to 1 fraction: 0.25 gives r = 25 and bar weights 0.25 and 0.75, so
         // the filled part takes a quarter of the row.
-        int r = (int) (batteryInfo.level * 100);
-        View left = itemView.findViewById(Ids.level_bar);
+        int r = (int) (batteryInfo.percent * 100);
+        View left = view.findViewById(Ids.level_bar);
         LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) left.getLayoutParams();
-        p.weight = batteryInfo.level;
+        p.weight = batteryInfo.percent;
         left.setLayoutParams(p);
-        View right = itemView.findViewById(Ids.level_bar_rest);
+        View right = view.findViewById(Ids.level_bar_rest);
         p = (LinearLayout.LayoutParams) right.getLayoutParams();
-        p.weight = 1 - batteryInfo.level;
+        p.weight = 1 - batteryInfo.percent;
         right.setLayoutParams(p);
 
         // For states 1, 2 and 4 the text shows PowerSaverHelper's remaining time with the
         // remaining label; every other state shows the default-drain estimate with the estimated
         // label.
-        if (batteryInfo.state == 1 ||
-                batteryInfo.state == 2 ||
-                batteryInfo.state == 4) {
-            binder.select(Ids.time_text);
-            binder.setText(FormatHelper.formatHoursMinutes(PowerSaverHelper.getRemainingTime()));
-            binder.select(Ids.time_label);
-            binder.setImageResource(Strings.time_remaining);
+        if (batteryInfo.plugged == 1 ||
+                batteryInfo.plugged == 2 ||
+                batteryInfo.plugged == 4) {
+            viewFinder.select(Ids.time_text);
+            viewFinder.setText(FormatHelper.formatHoursMinutes(PowerSaverHelper.getChargeTime()));
+            viewFinder.select(Ids.time_label);
+            viewFinder.textRes(Strings.time_remaining);
         } else {
-            binder.select(Ids.time_text);
-            binder.setText(FormatHelper.formatHoursMinutes(PowerSaverHelper.estimateDefaultDrain()));
-            binder.select(Ids.time_label);
-            binder.setImageResource(Strings.time_estimated);
+            viewFinder.select(Ids.time_text);
+            viewFinder.setText(FormatHelper.formatHoursMinutes(PowerSaverHelper.getBatteryTime()));
+            viewFinder.select(Ids.time_label);
+            viewFinder.textRes(Strings.time_estimated);
         }
 
-        binder.select(Ids.level_text);
-        binder.setText(String.valueOf(r));
+        viewFinder.select(Ids.level_text);
+        viewFinder.setText(String.valueOf(r));
 
-        binder.select(Ids.temperature_text);
-        binder.setText(FormatHelper.formatTemperatureValue(batteryInfo.temperature));
-        ((ThemeIcon) itemView.findViewById(Ids.temperature_unit))
-                .setImageResId(FormatHelper.getTemperatureUnitResId());
+        viewFinder.select(Ids.temperature_text);
+        viewFinder.setText(FormatHelper.formatTemperatureValue(batteryInfo.temperature));
+        ((ThemeIcon) view.findViewById(Ids.temperature_unit))
+                .setImageResId(FormatHelper.getTemperatureIcon());
     }
 
     /**
@@ -119,8 +119,8 @@ public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureU
      */
     @Override
     public void onCelsiusChanged(boolean isCelsius) {
-        ((ThemeIcon) itemView.findViewById(Ids.temperature_unit))
-                .setImageResId(FormatHelper.getTemperatureUnitResId());
+        ((ThemeIcon) view.findViewById(Ids.temperature_unit))
+                .setImageResId(FormatHelper.getTemperatureIcon());
     }
 
     @Override
@@ -132,9 +132,9 @@ public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureU
     @Override
     protected void bindModel(MarvelModel model) {
         TemperatureUnitManager.getInstance().addListener(this);
-        binder.select(Ids.battery_detail);
+        viewFinder.select(Ids.battery_detail);
         // Opens power usage with the application context rather than the view's.
-        binder.setOnClickListener(v -> SettingsUtils.openPowerUsage(BaseApplication.getInstance().getApplicationContext()));
+        viewFinder.setOnClickListener(v -> SettingsUtils.openPowerUsage(BaseApplication.getInstance().getApplicationContext()));
         updateMemory(model.batteryInfo);
         BaseApplication.getInstance().getSystemManager().addListener(batteryListener);
         PowerSaverManager.getInstance().addListener(memoryListener);

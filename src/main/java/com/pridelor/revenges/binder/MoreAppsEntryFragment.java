@@ -12,8 +12,8 @@ import common.app.res.DrawableIds;
 import common.app.res.LayoutIds;
 import common.app.res.StringIds;
 import common.app.res.ViewIds;
-import common.app.kit.view.DisplayUtil;
-import common.app.kit.view.ItemBinder;
+import core.app.base.util.DisplayUtil;
+import core.app.util.view.ItemBinder;
 
 import com.pridelor.move.theme.ThemeIcon;
 import com.pridelor.move.theme.ThemeTextView;
@@ -26,14 +26,14 @@ public class MoreAppsEntryFragment extends MarvelItemPresenter{
 
 	@Override
 	protected void bindModel(MarvelModel model) {
-		final ViewGroup itemGroup = (ViewGroup) rootView.findViewById(ViewIds.itemContainer);
-		ItemBinder temp = binder.id(ViewIds.sectionTitle);
+		final ViewGroup itemGroup = (ViewGroup) view.findViewById(ViewIds.itemContainer);
+		ItemBinder temp = viewFinder.id(ViewIds.sectionTitle);
 		temp.textRes(StringIds.moreSectionTitle);
 		
 		// The upgrade item is added before the more-apps item, so when present it appears above
 		// it.
-		if(PromoHelper.isLiteUnlicensed(rootView.getContext())){
-			ViewGroup upgradeItemGroup = (ViewGroup) DisplayUtil.inflate(rootView.getContext(), LayoutIds.settingsItem);
+		if(PromoHelper.isLiteUnlicensed(view.getContext())){
+			ViewGroup upgradeItemGroup = (ViewGroup) DisplayUtil.inflate(view.getContext(), LayoutIds.settingsItem);
 			itemGroup.addView(upgradeItemGroup);
 			((ThemeIcon)upgradeItemGroup.findViewById(ViewIds.itemIcon)).setImageResId(DrawableIds.upgradeIcon);
 			((ThemeTextView)upgradeItemGroup.findViewById(ViewIds.itemTitle)).setText(StringIds.upgradeTitle);
@@ -44,7 +44,7 @@ public class MoreAppsEntryFragment extends MarvelItemPresenter{
 		}
 		
 		// The more-apps item is always added, whatever the license state.
-		ViewGroup moreAppsItemGroup = (ViewGroup) DisplayUtil.inflate(rootView.getContext(), LayoutIds.moreAppsItem);
+		ViewGroup moreAppsItemGroup = (ViewGroup) DisplayUtil.inflate(view.getContext(), LayoutIds.moreAppsItem);
 		itemGroup.addView(moreAppsItemGroup);
 		moreAppsItemGroup.setOnClickListener(v->v.getContext().startActivity(new Intent(v.getContext(), MoreAppsActivity.class)));
 	}

@@ -48,7 +48,7 @@ public class NotificationPage extends MarvelItemPresenter {
 			} else {
 				// A CompoundButton has already toggled when its click listener runs, so isChecked
 				// returns the state the user just chose.
-				AppPreferences.getInstance().putBoolean2(
+				AppPreferences.getInstance().putBoolean(
 						"KEY_NOTIFY_SWITCH", switchView.isChecked());
 				// The service is started after every saved change, whether the switch was turned
 				// on or off.

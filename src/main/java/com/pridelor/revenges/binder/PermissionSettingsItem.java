@@ -26,7 +26,7 @@ import com.pridelor.revenges.manager.BatteryMonitor;
 import com.pridelor.revenges.manager.PowerSaverManager;
 import com.pridelor.revenges.manager.TemperatureUnitManager;
 import com.pridelor.revenges.model.MarvelModel;
-import com.pridelor.revenges.util.SystemSettingsUtils;
+import com.pridelor.revenges.utils.SettingsUtils;
 
 public class PermissionSettingsItem extends MarvelItemPresenter implements TemperatureUnitManager.TemperatureListener {
   /**
@@ -41,30 +41,30 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
    */
   private BatteryMonitor.BatteryListener settingsListener = new BatteryMonitor.BatteryListener() {
     @Override
-    public void onBatteryEvent(MarvelModel.BatteryInfo info) {
+    public void onBatteryUpdated(MarvelModel.BatteryInfo info) {
 
     }
 
     @Override
-    public void onBatteryInfoChanged(MarvelModel.BatteryInfo info) {
+    public void onBatteryChanged(MarvelModel.BatteryInfo info) {
       viewFinder.select(ViewIds.statusText);
-      viewFinder.setText(FormatHelper.formatStatus(info.status));
+      viewFinder.setText(FormatHelper.getStatusText(info.status));
 
       viewFinder.select(ViewIds.healthText);
-      viewFinder.setText(FormatHelper.formatHealth(info.health));
+      viewFinder.setText(FormatHelper.getHealthText(info.health));
 
       viewFinder.select(ViewIds.plugTypeText);
-      viewFinder.setText(FormatHelper.formatPlugType(info.plugType));
+      viewFinder.setText(FormatHelper.getPluggedText(info.plugged));
 
       viewFinder.select(ViewIds.voltageText);
-      viewFinder.setText(FormatHelper.formatVoltage(info.voltage));
+      viewFinder.setText(FormatHelper.formatVoltage((long) info.voltage));
 
       viewFinder.select(ViewIds.temperatureText);
       viewFinder.setText(FormatHelper.formatTemperature(info.temperature));
 
       viewFinder.select(ViewIds.levelText);
       // Level is scaled by 100 and cast, which truncates toward zero: 0.999 gives 99%.
-      viewFinder.setText((int)(info.level * 100) + "%");
+      viewFinder.setText((int)(info.percent * 100) + "%");
     }
   };
 
@@ -76,14 +76,14 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
     @Override
     public void onClick(View v) {
       // Every option needs the write-settings permission; ask for it first
-      if (!SystemSettingsUtils.canWriteSettings(appContext)) {
+      if (!SettingsUtils.canWriteSettings(appContext)) {
         if (dialog == null) {
           dialog = new ThemeDialog(view.getContext(), true, true);
-          dialog.setTitle(StringIds.writeSettingsTitle);
-          dialog.setMessage(StringIds.writeSettingsMessage);
+          dialog.setTitleText(StringIds.writeSettingsTitle);
+          dialog.setContentText(StringIds.writeSettingsMessage);
           dialog.setListener(new ThemeDialog.ThemeDialogListener() {
             @Override
-            public void onConfirm() {
+            public void onPositiveClick() {
               Context context = viewFinder.getContext();
               Intent intent = new Intent(context, PermissionActivity.class);
               // Names the standard platform action for the write-settings screen.
@@ -93,7 +93,7 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
             }
 
             @Override
-            public void onCancel() {
+            public void onNegativeClick() {
               dialog.dismiss();
             }
           });
@@ -107,48 +107,48 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
       // Brightness and screen timeout return early and never reach the PowerSaverManager refresh
       // at the end.
       if (id == ViewIds.brightnessButton) {
-        SystemSettingsUtils.toggleBrightness(appContext);
+        SettingsUtils.toggleBrightness(appContext);
         return;
       } else if (id == ViewIds.screenTimeoutButton) {
-        SystemSettingsUtils.toggleScreenTimeout(appContext);
+        SettingsUtils.toggleScreenTimeout(appContext);
         return;
       } else if (id == ViewIds.autoRotateButton) {
         ThemeIcon icon = (ThemeIcon) view.findViewById(ViewIds.autoRotateIcon);
 
         // Reads the current value and writes its opposite, then sets the icon to match the new
         // state; the same pattern repeats for the toggles below.
-        if (SystemSettingsUtils.isAutoRotateEnabled(appContext)) {
-          SystemSettingsUtils.setAutoRotateEnabled(appContext, false);
+        if (SettingsUtils.isAutoRotateOn(appContext)) {
+          SettingsUtils.setAutoRotate(appContext, false);
           icon.setImageResId(DrawableIds.autoRotateOff);
         } else {
-          SystemSettingsUtils.setAutoRotateEnabled(appContext, true);
+          SettingsUtils.setAutoRotate(appContext, true);
           icon.setImageResId(DrawableIds.autoRotateOn);
         }
       } else if (id == ViewIds.hapticFeedbackButton) {
         ThemeIcon icon = (ThemeIcon) view.findViewById(ViewIds.hapticFeedbackIcon);
-        if (SystemSettingsUtils.isHapticFeedbackEnabled(appContext)) {
-          SystemSettingsUtils.setHapticFeedbackEnabled(appContext, false);
+        if (SettingsUtils.isHapticFeedbackEnabled(appContext)) {
+          SettingsUtils.setHapticFeedbackEnabled(appContext, false);
           icon.setImageResId(DrawableIds.hapticFeedbackOff);
         } else {
-          SystemSettingsUtils.setHapticFeedbackEnabled(appContext, true);
+          SettingsUtils.setHapticFeedbackEnabled(appContext, true);
           icon.setImageResId(DrawableIds.hapticFeedbackOn);
         }
       } else if (id == ViewIds.soundEffectsButton) {
         ThemeIcon icon = (ThemeIcon) view.findViewById(ViewIds.soundEffectsIcon);
-        if (SystemSettingsUtils.isSoundEffectsEnabled(appContext)) {
-          SystemSettingsUtils.setSoundEffectsEnabled(appContext, false);
+        if (SettingsUtils.isSoundEffectsEnabled(appContext)) {
+          SettingsUtils.setSoundEffectsEnabled(appContext, false);
           icon.setImageResId(DrawableIds.soundEffectsOff);
         } else {
-          SystemSettingsUtils.setSoundEffectsEnabled(appContext, true);
+          SettingsUtils.setSoundEffectsEnabled(appContext, true);
           icon.setImageResId(DrawableIds.soundEffectsOn);
         }
       } else if (id == ViewIds.autoSyncButton) {
         ThemeIcon icon = (ThemeIcon) view.findViewById(ViewIds.autoSyncIcon);
-        if (SystemSettingsUtils.isAutoSyncEnabled(appContext)) {
-          SystemSettingsUtils.setAutoSyncEnabled(appContext, false);
+        if (SettingsUtils.isMasterSyncEnabled()) {
+          SettingsUtils.setAutoSyncEnabled(appContext, false);
           icon.setImageResId(DrawableIds.autoSyncOff);
         } else {
-          SystemSettingsUtils.setAutoSyncEnabled(appContext, true);
+          SettingsUtils.setAutoSyncEnabled(appContext, true);
           icon.setImageResId(DrawableIds.autoSyncOn);
         }
         // Auto-sync also returns before the refresh, as does any unknown id in the else branch.
@@ -158,7 +158,7 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
       }
 
       // Reached only from the auto-rotate, haptic-feedback and sound-effects branches.
-      PowerSaverManager.getInstance().refresh();
+      PowerSaverManager.getInstance().refreshAll();
     }
   };
 
@@ -168,28 +168,28 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
    * button listeners.
    */
   private void refreshIcons() {
-    if (SystemSettingsUtils.isAutoRotateEnabled(appContext)) {
+    if (SettingsUtils.isAutoRotateOn(appContext)) {
       viewFinder.select(ViewIds.autoRotateIcon);
       if (viewFinder.getView() != null) {
         viewFinder.select(ViewIds.autoRotateIcon);
         ((ThemeIcon)viewFinder.getView()).setImageResId(DrawableIds.autoRotateOn);
       }
     }
-    if (SystemSettingsUtils.isHapticFeedbackEnabled(appContext)) {
+    if (SettingsUtils.isHapticFeedbackEnabled(appContext)) {
       viewFinder.select(ViewIds.hapticFeedbackIcon);
       if (viewFinder.getView() != null) {
         viewFinder.select(ViewIds.hapticFeedbackIcon);
         ((ThemeIcon)viewFinder.getView()).setImageResId(DrawableIds.hapticFeedbackOn);
       }
     }
-    if (SystemSettingsUtils.isAutoSyncEnabled(appContext)) {
+    if (SettingsUtils.isMasterSyncEnabled()) {
       viewFinder.select(ViewIds.autoSyncIcon);
       if (viewFinder.getView() != null) {
         viewFinder.select(ViewIds.autoSyncIcon);
         ((ThemeIcon)viewFinder.getView()).setImageResId(DrawableIds.autoSyncOn);
       }
     }
-    if (SystemSettingsUtils.isSoundEffectsEnabled(appContext)) {
+    if (SettingsUtils.isSoundEffectsEnabled(appContext)) {
       viewFinder.select(ViewIds.soundEffectsIcon);
       if (viewFinder.getView() != null) {
         viewFinder.select(ViewIds.soundEffectsIcon);
@@ -215,17 +215,17 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
   @Override
   public void onCelsiusChanged(boolean isCelsius) {
     ThemeIcon icon = (ThemeIcon) view.findViewById(ViewIds.unitIcon);
-    icon.setImageResId(FormatHelper.getTemperatureUnitIcon());
+    icon.setImageResId(FormatHelper.getTemperatureIcon());
 
     viewFinder.select(ViewIds.temperatureText);
     // Reads the latest battery temperature from BatteryMonitor rather than the bound model, so the
     // text shows the newest reading in the new unit.
-    viewFinder.setText(FormatHelper.formatTemperature(BatteryMonitor.getCurrentInfo().temperature));
+    viewFinder.setText(FormatHelper.formatTemperature(BatteryMonitor.currentBattery().temperature));
   }
 
   @Override
   protected void detach() {
-    BaseApplication.getInstance().getSystemManager().removeBatteryListener(settingsListener);
+    BaseApplication.getInstance().getSystemManager().removeListener(settingsListener);
   }
 
   @Override
@@ -238,28 +238,28 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
     refreshIcons();
 
     viewFinder.select(ViewIds.statusText);
-    viewFinder.setText(FormatHelper.formatStatus(model.batteryInfo.status));
+    viewFinder.setText(FormatHelper.getStatusText(model.batteryInfo.status));
 
     viewFinder.select(ViewIds.healthText);
-    viewFinder.setText(FormatHelper.formatHealth(model.batteryInfo.health));
+    viewFinder.setText(FormatHelper.getHealthText(model.batteryInfo.health));
 
     viewFinder.select(ViewIds.plugTypeText);
-    viewFinder.setText(FormatHelper.formatPlugType(model.batteryInfo.plugType));
+    viewFinder.setText(FormatHelper.getPluggedText(model.batteryInfo.plugged));
 
     viewFinder.select(ViewIds.voltageText);
-    viewFinder.setText(FormatHelper.formatVoltage(model.batteryInfo.voltage));
+    viewFinder.setText(FormatHelper.formatVoltage((long) model.batteryInfo.voltage));
 
     viewFinder.select(ViewIds.temperatureText);
     viewFinder.setText(FormatHelper.formatTemperature(model.batteryInfo.temperature));
 
     viewFinder.select(ViewIds.levelText);
-    viewFinder.setText((int)(model.batteryInfo.level * 100) + "%");
+    viewFinder.setText((int)(model.batteryInfo.percent * 100) + "%");
     
     ThemeIcon icon = (ThemeIcon) view.findViewById(ViewIds.unitIcon);
-    icon.setImageResId(FormatHelper.getTemperatureUnitIcon());
+    icon.setImageResId(FormatHelper.getTemperatureIcon());
 
     // Subscribed last, so the texts are first filled from the model and later battery updates
     // overwrite them.
-    BaseApplication.getInstance().getSystemManager().addBatteryListener(settingsListener);
+    BaseApplication.getInstance().getSystemManager().addListener(settingsListener);
   }
 }

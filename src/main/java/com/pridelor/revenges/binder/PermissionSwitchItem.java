@@ -1,6 +1,6 @@
 /*
  * Temperature-unit settings row whose switch, when checked, selects the non-Celsius unit through
- * TemperatureUnitManager. While PermissionHelper reports a needed permission, a click forces the
+ * TemperatureUnitManager. While PromoHelper shows its lite upgrade dialog, a click forces the
  * switch off and leaves the unit unchanged.
  */
 package com.pridelor.revenges.binder;
@@ -14,14 +14,14 @@ import lib.core.res.StringIds;
 
 import com.pridelor.move.theme.ThemeIcon;
 import com.pridelor.move.theme.ThemeTextView;
-import com.pridelor.revenges.helper.PermissionHelper;
+import com.pridelor.revenges.helper.PromoHelper;
 import com.pridelor.revenges.manager.TemperatureUnitManager;
 import com.pridelor.revenges.model.MarvelModel;
 
 public class PermissionSwitchItem extends MarvelItemPresenter {
 	private View.OnClickListener switchClickListener = v -> {
 		CompoundButton button = (CompoundButton) v;
-		if (PermissionHelper.needsPermission(v.getContext())) {
+		if (PromoHelper.showLiteUpgradeDialog(v.getContext())) {
 			// The switch has already toggled when this runs, so a new check is undone; the unit
 			// setting is untouched in either direction.
 			button.setChecked(false);

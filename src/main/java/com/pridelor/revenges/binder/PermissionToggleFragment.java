@@ -20,7 +20,7 @@ import com.pridelor.revenges.manager.PowerSaverManager;
 import com.pridelor.revenges.model.MarvelModel;
 import com.pridelor.revenges.utils.SettingsUtils;
 
-public class PermissionToggleFragment extends BaseBinder implements PowerSaverManager.PowerSaverListener {
+public class PermissionToggleFragment extends MarvelItemPresenter implements PowerSaverManager.PowerSaverListener {
 
     private ThemeTextView statusText;
 
@@ -43,7 +43,7 @@ public class PermissionToggleFragment extends BaseBinder implements PowerSaverMa
 
                         @Override
                         public void onPositiveClick() {
-                            Context context = binder.getContext();
+                            Context context = viewFinder.getContext();
                             Intent intent = new Intent(context, PermissionActivity.class);
                             // PermissionActivity receives the write-settings action name under the
                             // "permission_name" extra.
@@ -66,9 +66,9 @@ public class PermissionToggleFragment extends BaseBinder implements PowerSaverMa
             // enabling and restored before disabling, and only then is the state changed.
             boolean enabled = !PowerSaverManager.getInstance().isEnabled();
             if (enabled) {
-                PowerSaverHelper.backupSettings();
+                PowerSaverHelper.saveSettings();
             } else {
-                PowerSaverHelper.restoreOldSettings();
+                PowerSaverHelper.restoreSettings();
             }
             PowerSaverManager.getInstance().setEnabled(enabled);
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import core.app.res.LayoutIds;
 import core.app.res.StringIds;
 import core.app.res.ViewIds;
-import core.app.util.view.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 import core.app.util.view.ItemBinder;
 
 import com.pridelor.revenges.model.MarvelModel;

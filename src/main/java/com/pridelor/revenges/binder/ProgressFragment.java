@@ -13,7 +13,7 @@ import com.pridelor.revenges.helper.FormatHelper;
 import com.pridelor.revenges.manager.MemoryManager;
 import com.pridelor.revenges.model.MarvelModel;
 
-public class ProgressFragment extends BaseBinder {
+public class ProgressFragment extends MarvelItemPresenter {
 
     /**
      * Holds the model's total memory despite its name, and later updates divide by it.
@@ -30,8 +30,8 @@ public class ProgressFragment extends BaseBinder {
             long fill = totalDuration - remaining;
             int percentage = (int) ((((float) fill) / totalDuration) * 100);
             progressBar.setProgressAnimated(percentage, true);
-            binder.id(R.id.biProgressNumber).text(String.valueOf(percentage));
-            binder.id(R.id.biMemoryRemaining).text(FormatHelper.formatBytes(fill));
+            viewFinder.id(R.id.biProgressNumber).text(String.valueOf(percentage));
+            viewFinder.id(R.id.biMemoryRemaining).text(FormatHelper.formatBytes(fill));
         }
     };
 
@@ -43,12 +43,12 @@ public class ProgressFragment extends BaseBinder {
         int percentage = (int) ((((float) fill) / totalDuration) * 100);
         progressBar = (ThemeProgressbar) view.findViewById(R.id.progressView);
         progressBar.setProgress(percentage);
-        binder.id(R.id.biProgressNumber).text(String.valueOf(percentage));
-        binder.id(R.id.biMemorySize).text(FormatHelper.formatBytes(totalDuration));
-        binder.id(R.id.biMemoryRemaining).text(FormatHelper.formatBytes(fill));
-        binder.id(R.id.iTotalMemory).textRes(R.string.app_home_title_card_storage);
-        binder.id(R.id.iMemoryRemaining).textRes(R.string.app_home_title_card_memory);
-        binder.id(R.id.iMemorySize).textRes(R.string.app_home_title_card_size);
+        viewFinder.id(R.id.biProgressNumber).text(String.valueOf(percentage));
+        viewFinder.id(R.id.biMemorySize).text(FormatHelper.formatBytes(totalDuration));
+        viewFinder.id(R.id.biMemoryRemaining).text(FormatHelper.formatBytes(fill));
+        viewFinder.id(R.id.iTotalMemory).textRes(R.string.app_home_title_card_storage);
+        viewFinder.id(R.id.iMemoryRemaining).textRes(R.string.app_home_title_card_memory);
+        viewFinder.id(R.id.iMemorySize).textRes(R.string.app_home_title_card_size);
         // The listener is added last, after progressBar and totalDuration are set, because the
         // callback uses both.
         BaseApplication.getInstance().getMemoryManager().addListener(progressListener);

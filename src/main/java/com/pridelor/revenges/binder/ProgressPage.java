@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import lib.core.res.ViewIds;
 import lib.core.res.LayoutIds;
 import lib.core.res.StringIds;
-import lib.core.base.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.revenges.model.MarvelModel;
 

@@ -51,8 +51,8 @@ public class RamBoostCard extends MarvelItemPresenter {
     @Override
     protected void bindModel(MarvelModel model) {
         boostComplete = false;
-        binder.setOnClickListener(clickListener);
-        ((ThemeIcon) itemView.findViewById(Ids.boost_icon)).setImageResId(DrawableIds.boost);
+        viewFinder.setOnClickListener(clickListener);
+        ((ThemeIcon) view.findViewById(Ids.boost_icon)).setImageResId(DrawableIds.boost);
         EventBus.getDefault().register(this);
     }
 
@@ -62,17 +62,17 @@ public class RamBoostCard extends MarvelItemPresenter {
             // The payload is cast to long, so BOOST_SCAN messages must carry a Long or the cast
             // throws.
             boostSize = (long) message.payload;
-            binder.select(Ids.boost_size);
-            binder.setText(FormatHelper.formatSizeValue(boostSize));
-            binder.select(Ids.boost_unit);
-            binder.setText(FormatHelper.getSizeUnit(boostSize));
+            viewFinder.select(Ids.boost_size);
+            viewFinder.setText(FormatHelper.formatSizeValue(boostSize));
+            viewFinder.select(Ids.boost_unit);
+            viewFinder.setText(FormatHelper.getSizeUnit(boostSize));
         } else if (type == EventBusHelper.Type.BOOST_COMPLETE) {
             // Once set, clicks only show the toast until the next bindModel clears the flag.
             boostComplete = true;
-            binder.select(Ids.boost_size);
-            binder.setImageResource(Strings.boost_done);
-            binder.select(Ids.boost_unit);
-            binder.setText("");
+            viewFinder.select(Ids.boost_size);
+            viewFinder.textRes(Strings.boost_done);
+            viewFinder.select(Ids.boost_unit);
+            viewFinder.setText("");
         }
     }
 }

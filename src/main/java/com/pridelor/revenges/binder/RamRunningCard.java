@@ -31,29 +31,29 @@ public class RamRunningCard extends MarvelItemPresenter {
      * Takes a View only so it can serve as a click listener by method reference.
      */
     private void openUsageSettings(View v) {
-        Intent intent = new Intent(binder.getContext(), PermissionActivity.class);
+        Intent intent = new Intent(viewFinder.getContext(), PermissionActivity.class);
         intent.putExtra("permission_name", "android.settings.USAGE_ACCESS_SETTINGS");
-        binder.getContext().startActivity(intent);
+        viewFinder.getContext().startActivity(intent);
     }
 
     private void refreshState() {
-        if (AppUtils2.shouldRequestUsageAccess(binder.getContext())) {
+        if (AppUtils2.shouldRequestUsageAccess(viewFinder.getContext())) {
             //Usage access is missing: a click opens the permission screen.
-            itemView.setOnClickListener(this::openUsageSettings);
-            binder.find(Ids.usage_access_panel).setVisibility(View.VISIBLE);
-            binder.find(Ids.running_apps_panel).setVisibility(View.INVISIBLE);
-            binder.find(Ids.no_apps_panel).setVisibility(View.INVISIBLE);
+            view.setOnClickListener(this::openUsageSettings);
+            viewFinder.find(Ids.usage_access_panel).setVisibility(View.VISIBLE);
+            viewFinder.find(Ids.running_apps_panel).setVisibility(View.INVISIBLE);
+            viewFinder.find(Ids.no_apps_panel).setVisibility(View.INVISIBLE);
             return;
         }
-        final List<String> packages = AppUtils2.getRunningAppPackages(binder.getContext());
+        final List<String> packages = AppUtils2.getRunningAppPackages(viewFinder.getContext());
         if (!packages.isEmpty()) {
-            itemView.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), RamRunningActivity.class)));
+            view.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), RamRunningActivity.class)));
 
-            binder.select(Ids.running_apps_panel);
-            binder.setVisibility(View.VISIBLE);
-            binder.select(Ids.no_apps_panel);
-            binder.setVisibility(View.INVISIBLE);
-            binder.find(Ids.usage_access_panel).setVisibility(View.INVISIBLE);
+            viewFinder.select(Ids.running_apps_panel);
+            viewFinder.setVisibility(View.VISIBLE);
+            viewFinder.select(Ids.no_apps_panel);
+            viewFinder.setVisibility(View.INVISIBLE);
+            viewFinder.find(Ids.usage_access_panel).setVisibility(View.INVISIBLE);
 
             // The two arrays run in parallel: index i pairs icons[i] with labels[i], three slots
             // in all.
@@ -64,14 +64,14 @@ public class RamRunningCard extends MarvelItemPresenter {
             // Every slot is hidden first so that slots filled by an earlier refresh with more
             // packages do not stay visible.
             for (int id : icons) {
-                binder.select(id);
-                binder.setVisibility(View.INVISIBLE);
+                viewFinder.select(id);
+                viewFinder.setVisibility(View.INVISIBLE);
             }
             for (int id : labels) {
-                binder.select(id);
-                binder.setVisibility(View.INVISIBLE);
+                viewFinder.select(id);
+                viewFinder.setVisibility(View.INVISIBLE);
             }
-            final PackageManager pm = itemView.getContext().getPackageManager();
+            final PackageManager pm = view.getContext().getPackageManager();
             // Fills slot i from package i and stops at three. A package whose info can't be loaded
             // throws, is skipped, and leaves its own slot hidden. Later packages still use their
             // own index, so with two packages and the first missing, slot 1 stays blank and slot 2
@@ -80,26 +80,26 @@ public class RamRunningCard extends MarvelItemPresenter {
                 try {
                     ApplicationInfo info = pm.getApplicationInfo(packages.get(i),
                             PackageManager.GET_META_DATA);
-                    binder.select(icons[i]);
-                    binder.setImageDrawable(info.loadIcon(pm));
-                    binder.select(icons[i]);
-                    binder.setVisibility(View.VISIBLE);
-                    binder.select(labels[i]);
-                    binder.setText(info.loadLabel(pm));
-                    binder.select(labels[i]);
-                    binder.setVisibility(View.VISIBLE);
+                    viewFinder.select(icons[i]);
+                    viewFinder.setImageDrawable(info.loadIcon(pm));
+                    viewFinder.select(icons[i]);
+                    viewFinder.setVisibility(View.VISIBLE);
+                    viewFinder.select(labels[i]);
+                    viewFinder.setText(info.loadLabel(pm));
+                    viewFinder.select(labels[i]);
+                    viewFinder.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                 }
             }
         } else {
-            itemView.setOnClickListener(v -> {
+            view.setOnClickListener(v -> {
                 //Clicks do nothing here.
             });
-            binder.select(Ids.no_apps_panel);
-            binder.setVisibility(View.VISIBLE);
-            binder.select(Ids.running_apps_panel);
-            binder.setVisibility(View.INVISIBLE);
-            binder.find(Ids.usage_access_panel).setVisibility(View.INVISIBLE);
+            viewFinder.select(Ids.no_apps_panel);
+            viewFinder.setVisibility(View.VISIBLE);
+            viewFinder.select(Ids.running_apps_panel);
+            viewFinder.setVisibility(View.INVISIBLE);
+            viewFinder.find(Ids.usage_access_panel).setVisibility(View.INVISIBLE);
         }
     }
 

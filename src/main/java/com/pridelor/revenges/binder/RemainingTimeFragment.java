@@ -13,33 +13,33 @@ import common.lib.res.R;
 import com.pridelor.revenges.helper.FormatHelper;
 import com.pridelor.revenges.model.MarvelModel;
 
-public class RemainingTimeFragment extends BaseBinder {
+public class RemainingTimeFragment extends MarvelItemPresenter {
 
     @Override
     protected void bindModel(MarvelModel model) {
         // The cast requires the payload to be a ViewGroup or null.
         ViewGroup timeView = (ViewGroup) model.payload;
         if(timeView != null) {
-            binder.id(R.id.biRemainingTimeDescription).gone();
-            binder.id(R.id.ivRemainingTime).visible();
-            binder.id(R.id.ivRemainingTime).addView(timeView);
+            viewFinder.id(R.id.biRemainingTimeDescription).gone();
+            viewFinder.id(R.id.ivRemainingTime).visible();
+            viewFinder.id(R.id.ivRemainingTime).addView(timeView);
         } else {
-            binder.id(R.id.biRemainingTimeDescription).visible();
-            binder.id(R.id.ivRemainingTime).gone();
+            viewFinder.id(R.id.biRemainingTimeDescription).visible();
+            viewFinder.id(R.id.ivRemainingTime).gone();
         }
         // Unboxing needs data to be a non-null Long; the value is formatted with formatBytes.
         long size = (Long) model.data;
         if (size > 0) {
-            binder.id(R.id.biTimeSavedTitle).visible();
-            binder.id(R.id.biTimeSaved).visible();
+            viewFinder.id(R.id.biTimeSavedTitle).visible();
+            viewFinder.id(R.id.biTimeSaved).visible();
             // INVISIBLE rather than gone keeps the icon's space in the layout while the value is
             // shown.
-            binder.id(R.id.biTimeSavedIcon).visibility(View.INVISIBLE);
-            binder.id(R.id.biTimeSaved).text(FormatHelper.formatBytes(size));
+            viewFinder.id(R.id.biTimeSavedIcon).visibility(View.INVISIBLE);
+            viewFinder.id(R.id.biTimeSaved).text(FormatHelper.formatBytes(size));
         } else {
-            binder.id(R.id.biTimeSavedTitle).visibility(View.INVISIBLE);
-            binder.id(R.id.biTimeSaved).visibility(View.INVISIBLE);
-            binder.id(R.id.biTimeSavedIcon).visible();
+            viewFinder.id(R.id.biTimeSavedTitle).visibility(View.INVISIBLE);
+            viewFinder.id(R.id.biTimeSaved).visibility(View.INVISIBLE);
+            viewFinder.id(R.id.biTimeSavedIcon).visible();
         }
     }
 }

@@ -29,8 +29,8 @@ public class RippleSwitchItem extends MarvelItemPresenter {
 
 			// CompoundButton toggles itself before calling its click listener, so isChecked
 			// already holds the new value.
-			AppPreferences.getInstance().setNightMode(((CompoundButton) view).isChecked());
-			ThemeManager.getInstance().applyTheme();
+			AppPreferences.getInstance().setMarvelNightMode(((CompoundButton) view).isChecked());
+			ThemeManager.getInstance().updateNightMode();
 		}
 	};
 

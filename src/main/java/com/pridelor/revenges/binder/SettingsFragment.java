@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import common.lib.res.R;
-import common.lib.ui.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.theme.ThemeDialog;
 import com.pridelor.move.theme.ThemeRectColorView;
@@ -28,7 +28,7 @@ import com.pridelor.revenges.prefs.AppPreferences;
 
 import qndroidx.fragment.app.FragmentActivity;
 
-public class SettingsFragment extends BaseBinder {
+public class SettingsFragment extends MarvelItemPresenter {
 
     /**
      * One listener serves both time icons; onTimeClick tells start from end by view id.
@@ -72,30 +72,30 @@ public class SettingsFragment extends BaseBinder {
 
         // Labels read the window through PowerSaverHelper, the same source the save methods use to
         // refresh them.
-        binder.find(R.id.biStart).text(FormatHelper.formatDuration(PowerSaverHelper.getCustomBegin()));
-        binder.find(R.id.biEnd).text(FormatHelper.formatDuration(PowerSaverHelper.getCustomEnd()));
-        binder.find(R.id.ivStartTime).clicked(onTimeClickListener);
-        binder.find(R.id.ivEndTime).clicked(onTimeClickListener);
+        viewFinder.find(R.id.biStart).text(FormatHelper.formatClock(PowerSaverHelper.getCustomBegin()));
+        viewFinder.find(R.id.biEnd).text(FormatHelper.formatClock(PowerSaverHelper.getCustomEnd()));
+        viewFinder.find(R.id.ivStartTime).clicked(onTimeClickListener);
+        viewFinder.find(R.id.ivEndTime).clicked(onTimeClickListener);
 
-        binder.find(R.id.biWiFi).clicked(modeClickListener);
-        binder.find(R.id.biBluetooth).clicked(modeClickListener);
-        binder.find(R.id.biHaptic).clicked(modeClickListener);
-        binder.find(R.id.biSound).clicked(modeClickListener);
+        viewFinder.find(R.id.biWiFi).clicked(modeClickListener);
+        viewFinder.find(R.id.biBluetooth).clicked(modeClickListener);
+        viewFinder.find(R.id.biHaptic).clicked(modeClickListener);
+        viewFinder.find(R.id.biSound).clicked(modeClickListener);
 
-        binder.find(R.id.ivBrightnessOption).clicked(brightnessClickListener);
-        binder.find(R.id.ivTimeoutOption).clicked(timeoutClickListener);
+        viewFinder.find(R.id.ivBrightnessOption).clicked(brightnessClickListener);
+        viewFinder.find(R.id.ivTimeoutOption).clicked(timeoutClickListener);
 
         // WiFi, Bluetooth and haptic default to off when never stored.
-        binder.find(R.id.biWiFi).checked(AppPreferences.getInstance().getBoolean("MODE_CUSTOM_WIFI", false));
-        binder.find(R.id.biBluetooth).checked(AppPreferences.getInstance().getBoolean("MODE_CUSTOM_BLUETOOTH", false));
-        binder.find(R.id.biHaptic).checked(AppPreferences.getInstance().getBoolean("MODE_CUSTOM_HAPTIC", false));
+        viewFinder.find(R.id.biWiFi).checked(AppPreferences.getInstance().getBoolean("MODE_CUSTOM_WIFI", false));
+        viewFinder.find(R.id.biBluetooth).checked(AppPreferences.getInstance().getBoolean("MODE_CUSTOM_BLUETOOTH", false));
+        viewFinder.find(R.id.biHaptic).checked(AppPreferences.getInstance().getBoolean("MODE_CUSTOM_HAPTIC", false));
         // The mute flag defaults to true, so on first run the sound switch shows unchecked.
-        binder.find(R.id.biSound).checked(!AppPreferences.getInstance().getBoolean("MODE_CUSTOM_MUTE", true));
+        viewFinder.find(R.id.biSound).checked(!AppPreferences.getInstance().getBoolean("MODE_CUSTOM_MUTE", true));
 
         // Defaults of 20 and 15 match values offered by the brightness and timeout dialogs, so one
         // item is highlighted even before anything is saved.
-        binder.find(R.id.biBrightnessOption).text(AppPreferences.getInstance().getInt("MODE_CUSTOM_BRIGHT", 20) + "%");
-        binder.find(R.id.biTimeoutOption).text(FormatHelper.formatShortDuration(AppPreferences.getInstance().getInt("MODE_CUSTOM_TIME_OUT", 15)));
+        viewFinder.find(R.id.biBrightnessOption).text(AppPreferences.getInstance().getInt("MODE_CUSTOM_BRIGHT", 20) + "%");
+        viewFinder.find(R.id.biTimeoutOption).text(FormatHelper.formatDuration(AppPreferences.getInstance().getInt("MODE_CUSTOM_TIME_OUT", 15)));
 
     }
 
@@ -116,7 +116,7 @@ public class SettingsFragment extends BaseBinder {
             // For a non-negative count this equals begin % 60.
             bundle.putInt("time_minute", begin - hours * 60);
             newFragment.setArguments(bundle);
-            newFragment.setOnTimeSetListener((hour, minute) -> saveStartTime(appPreferences, hour, minute));
+            newFragment.setListener((hour, minute) -> saveStartTime(appPreferences, hour, minute));
             // The cast requires the view to be hosted in a FragmentActivity; the tag separates the
             // start picker from the end picker.
             newFragment.show(((FragmentActivity) view.getContext()).getSupportFragmentManager(), "StartTimePicker");
@@ -128,7 +128,7 @@ public class SettingsFragment extends BaseBinder {
             bundle.putInt("time_hour", hours);
             bundle.putInt("time_minute", end - hours * 60);
             newFragment.setArguments(bundle);
-            newFragment.setOnTimeSetListener((hour, minute) -> saveEndTime(appPreferences, hour, minute));
+            newFragment.setListener((hour, minute) -> saveEndTime(appPreferences, hour, minute));
             newFragment.show(((FragmentActivity) view.getContext()).getSupportFragmentManager(), "EndTimePicker");
         }
     }
@@ -137,7 +137,7 @@ public class SettingsFragment extends BaseBinder {
     private void saveStartTime(AppPreferences appPreferences, int hour, int minute) {
         // For example 7:45 is stored as 7 * 60 + 45 = 465.
         appPreferences.putInt("MODE_CUSTOM_BEGIN", hour * 60 + minute);
-        binder.find(R.id.biStart).text(FormatHelper.formatDuration(PowerSaverHelper.getCustomBegin()));
+        viewFinder.find(R.id.biStart).text(FormatHelper.formatClock(PowerSaverHelper.getCustomBegin()));
         PowerSaverManager.getInstance().requestDisplayUpdate();
     }
 
@@ -146,7 +146,7 @@ public class SettingsFragment extends BaseBinder {
      */
     private void saveEndTime(AppPreferences appPreferences, int hour, int minute) {
         appPreferences.putInt("MODE_CUSTOM_END", hour * 60 + minute);
-        binder.find(R.id.biEnd).text(FormatHelper.formatDuration(PowerSaverHelper.getCustomEnd()));
+        viewFinder.find(R.id.biEnd).text(FormatHelper.formatClock(PowerSaverHelper.getCustomEnd()));
         PowerSaverManager.getInstance().requestDisplayUpdate();
     }
 
@@ -264,7 +264,7 @@ public class SettingsFragment extends BaseBinder {
             public void onPositiveClick() {
                 // The label is formatted from the value just written back to preferences.
                 AppPreferences.getInstance().putInt("MODE_CUSTOM_TIME_OUT", selectedTimeout);
-                binder.find(R.id.biTimeoutOption).text(FormatHelper.formatShortDuration(AppPreferences.getInstance().getInt("MODE_CUSTOM_TIME_OUT", 15)));
+                viewFinder.find(R.id.biTimeoutOption).text(FormatHelper.formatDuration(AppPreferences.getInstance().getInt("MODE_CUSTOM_TIME_OUT", 15)));
                 PowerSaverManager.getInstance().requestDisplayUpdate();
                 dialog.dismiss();
             }
@@ -379,7 +379,7 @@ public class SettingsFragment extends BaseBinder {
             public void onPositiveClick() {
                 AppPreferences.getInstance().putInt("MODE_CUSTOM_BRIGHT", selectedBrightness);
                 // Formatted straight from the pending value, e.g. 40 becomes "40%".
-                binder.find(R.id.biBrightnessOption).text(selectedBrightness + "%");
+                viewFinder.find(R.id.biBrightnessOption).text(selectedBrightness + "%");
                 PowerSaverManager.getInstance().requestDisplayUpdate();
                 dialog.dismiss();
             }

@@ -26,7 +26,7 @@ public class SingleCurveBinder extends MarvelItemPresenter{
 
     @Override
     protected void detach(){
-        BaseApplication.getInstance().getTaskManager().removeListener(listener);
+        BaseApplication.getInstance().getTaskManager().removeScanListener(listener);
     }
 
     @Override
@@ -47,11 +47,11 @@ public class SingleCurveBinder extends MarvelItemPresenter{
         tvPercent.setText(percent + "%");
         tvCurrentValue = (TextView) view.findViewById(ViewIds.currentFrequencyView);
         tvMaxValue = (TextView) view.findViewById(ViewIds.maxFrequencyView);
-        tvCurrentValue.setText(FormatHelper.formatFrequency(curFreq));
-        tvMaxValue.setText(FormatHelper.formatFrequency(model.cpuInfo.maxFrequency));
+        tvCurrentValue.setText(FormatHelper.formatClockSpeed(curFreq));
+        tvMaxValue.setText(FormatHelper.formatClockSpeed(model.cpuInfo.maxFrequency));
         // Registered last, after curveView and tvCurrentValue are assigned, because the listener
         // dereferences both.
-        BaseApplication.getInstance().getTaskManager().addListener(listener);
+        BaseApplication.getInstance().getTaskManager().addScanListener(listener);
     }
 
     private CpuManager.ScanListener listener = new CpuManager.ScanListener(){
@@ -62,7 +62,7 @@ public class SingleCurveBinder extends MarvelItemPresenter{
             // reached.
             if(cpuFreqList != null && !cpuFreqList.isEmpty()){
                 curveView.addPrimaryPoint(BigDecimal.valueOf(cpuFreqList.get(0)));
-                tvCurrentValue.setText(FormatHelper.formatFrequency(cpuFreqList.get(0)));
+                tvCurrentValue.setText(FormatHelper.formatClockSpeed(cpuFreqList.get(0)));
             }
         }
 

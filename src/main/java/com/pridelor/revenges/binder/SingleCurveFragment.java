@@ -46,10 +46,10 @@ public class SingleCurveFragment extends MarvelItemPresenter implements Temperat
 	
 	@Override
 	public void onCelsiusChanged(boolean isC) {
-		icon.setImageResId(FormatHelper.getTemperatureUnitResId());
+		icon.setImageResId(FormatHelper.getTemperatureIcon());
 		// The displayed value is re-read from CpuManager.getCpuTemperature instead of being kept
 		// from the last callback.
-		valueText.setText(FormatHelper.formatTemperatureValue(CpuManager.getCpuTemperature()));
+		valueText.setText(FormatHelper.formatTemperatureValue(CpuManager.getTemperature()));
 	};
 	
 	@Override
@@ -60,8 +60,8 @@ public class SingleCurveFragment extends MarvelItemPresenter implements Temperat
 	@Override
 	protected void bindModel(MarvelModel model) {
 		TemperatureUnitManager.getInstance().addListener(this);
-		binder.find(ViewIds.curveChart);
-		this.curveView = (MathCurveView) binder.getView();
+		viewFinder.find(ViewIds.curveChart);
+		this.curveView = (MathCurveView) viewFinder.getView();
 		// Holds 40 points on a fixed 0 to 100 scale, starting with the model's temperature.
 		curveView.setMaxCounts(40);
 		curveView.setMaxPoint(new BigDecimal(100));
@@ -69,10 +69,10 @@ public class SingleCurveFragment extends MarvelItemPresenter implements Temperat
 		curveView.setShowAxis(false);
 		curveView.setShowSecondary(false);
 		
-		this.valueText = (ThemeTextView) rootView.findViewById(ViewIds.temperatureValue);
+		this.valueText = (ThemeTextView) view.findViewById(ViewIds.temperatureValue);
 		valueText.setText(FormatHelper.formatTemperatureValue(model.cpuInfo.temperature));
-		this.icon = (ThemeIcon) rootView.findViewById(ViewIds.temperatureUnitIcon);
-		icon.setImageResId(FormatHelper.getTemperatureUnitResId());
+		this.icon = (ThemeIcon) view.findViewById(ViewIds.temperatureUnitIcon);
+		icon.setImageResId(FormatHelper.getTemperatureIcon());
 		
 		// Added last, so callbacks only arrive after the curve and text views have been assigned.
 		BaseApplication.getInstance().getTaskManager().addScanListener(dataListener);

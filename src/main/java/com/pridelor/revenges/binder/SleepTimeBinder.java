@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import core.app.res.LayoutIds;
 import core.app.res.StringIds;
 import core.app.res.ViewIds;
-import core.app.util.view.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 import core.app.util.view.ItemBinder;
 
 import com.pridelor.revenges.fragment.TimePickerFragment;
@@ -55,7 +55,7 @@ public class SleepTimeBinder extends MarvelItemPresenter {
             timePickerFragment.Y0(bundle);
             // The picked time is saved as the begin time, and the preferences instance from this
             // click is reused.
-            timePickerFragment.setOnTimeSetListener((hourOfDay, minute) -> saveStartTime(pref, hourOfDay, minute));
+            timePickerFragment.setListener((hourOfDay, minute) -> saveStartTime(pref, hourOfDay, minute));
             // The cast needs the view's context to be a FragmentActivity so that its support
             // fragment manager can host the picker.
             timePickerFragment.l1(((FragmentActivity) v.getContext()).getSupportFragmentManager(), "StartTimePicker");
@@ -68,7 +68,7 @@ public class SleepTimeBinder extends MarvelItemPresenter {
             bundle.putInt("time_minute", sleepEnd - (hour * 60));
             timePickerFragment.Y0(bundle);
             // The picked time is saved as the end time, under its own preference key.
-            timePickerFragment.setOnTimeSetListener((hourOfDay, minute) -> saveEndTime(pref, hourOfDay, minute));
+            timePickerFragment.setListener((hourOfDay, minute) -> saveEndTime(pref, hourOfDay, minute));
             timePickerFragment.l1(((FragmentActivity) v.getContext()).getSupportFragmentManager(), "EndTimePicker");
         }
     }
@@ -76,19 +76,19 @@ public class SleepTimeBinder extends MarvelItemPresenter {
     private void saveStartTime(AppPreferences pref, int hourOfDay, int minute) {
         // Stored as minutes since midnight. For example, 23:30 becomes 23 × 60 + 30 = 1410, the
         // same form that onTimeClick splits apart.
-        pref.putInt2("MODE_SLEEP_BEGIN", (hourOfDay * 60) + minute);
+        pref.putInt("MODE_SLEEP_BEGIN", (hourOfDay * 60) + minute);
         ItemBinder itemBinder = viewFinder.find(ViewIds.sleepBeginText);
         // The text is read back through PowerSaverHelper rather than formatted from the picked
         // hour and minute.
-        itemBinder.text(FormatHelper.formatDuration(PowerSaverHelper.getSleepBegin()));
+        itemBinder.text(FormatHelper.formatClock(PowerSaverHelper.getSleepBegin()));
         PowerSaverManager.getInstance().requestDisplayUpdate();
     }
 
     private void saveEndTime(AppPreferences pref, int hourOfDay, int minute) {
         // Stored like the begin time, as hour × 60 + minute, under MODE_SLEEP_END.
-        pref.putInt2("MODE_SLEEP_END", (hourOfDay * 60) + minute);
+        pref.putInt("MODE_SLEEP_END", (hourOfDay * 60) + minute);
         ItemBinder itemBinder = viewFinder.find(ViewIds.sleepEndText);
-        itemBinder.text(FormatHelper.formatDuration(PowerSaverHelper.getSleepEnd()));
+        itemBinder.text(FormatHelper.formatClock(PowerSaverHelper.getSleepEnd()));
         PowerSaverManager.getInstance().requestDisplayUpdate();
     }
 
@@ -123,10 +123,10 @@ public class SleepTimeBinder extends MarvelItemPresenter {
 
         // Sleep begin and end time
         itemBinder = viewFinder.find(ViewIds.sleepBeginText);
-        itemBinder.text(FormatHelper.formatDuration(PowerSaverHelper.getSleepBegin()));
+        itemBinder.text(FormatHelper.formatClock(PowerSaverHelper.getSleepBegin()));
 
         itemBinder = viewFinder.find(ViewIds.sleepEndText);
-        itemBinder.text(FormatHelper.formatDuration(PowerSaverHelper.getSleepEnd()));
+        itemBinder.text(FormatHelper.formatClock(PowerSaverHelper.getSleepEnd()));
 
         // Both rows share the same listener, which picks the begin or end time by view id.
         viewFinder.find(ViewIds.sleepBeginRow).clicked(clickListener);

@@ -29,14 +29,14 @@ public class SummaryBinder extends MarvelItemPresenter implements TemperatureUni
 
     @Override
     protected void detach(){
-        service.removeListener(listener);
+        service.removeScanListener(listener);
     }
 
     @Override
     protected void bindModel(MarvelModel model){
         TemperatureUnitManager.getInstance().addListener(this);
         service = BaseApplication.getInstance().getTaskManager();
-        service.addListener(listener);
+        service.addScanListener(listener);
         // Average load over all cores
         int percent = 0;
         // Per-core percentages are summed, divided by the core count with integer truncation, then
@@ -50,7 +50,7 @@ public class SummaryBinder extends MarvelItemPresenter implements TemperatureUni
         // Kept in a field so the frequency listener can update the same bar.
         progressBar = (ThemeProgressbar) view.findViewById(ViewIds.usageProgress);
         progressBar.updateProgress(percent, true);
-        ((ThemeIcon) view.findViewById(ViewIds.temperatureUnitIcon)).setImageResId(FormatHelper.getTemperatureUnitResId());
+        ((ThemeIcon) view.findViewById(ViewIds.temperatureUnitIcon)).setImageResId(FormatHelper.getTemperatureIcon());
         String platform = (String) model.data;
         // A null or empty platform string hides the whole platform row.
         if(TextUtils.isEmpty(platform)){
@@ -94,7 +94,7 @@ public class SummaryBinder extends MarvelItemPresenter implements TemperatureUni
      */
     @Override
     public void onCelsiusChanged(boolean isCelsius){
-        ((ThemeIcon) view.findViewById(ViewIds.temperatureUnitIcon)).setImageResId(FormatHelper.getTemperatureUnitResId());
+        ((ThemeIcon) view.findViewById(ViewIds.temperatureUnitIcon)).setImageResId(FormatHelper.getTemperatureIcon());
         viewFinder.id(ViewIds.temperatureView).text(FormatHelper.formatTemperatureValue(CpuManager.getTemperature()));
     }
 

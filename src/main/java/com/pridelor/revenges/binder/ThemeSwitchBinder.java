@@ -123,9 +123,9 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
                         boolean enabled = !PowerSaverManager.getInstance().isEnabled();
 
                         if (enabled) {
-                            PowerSaverHelper.backupSettings();
+                            PowerSaverHelper.saveSettings();
                         } else {
-                            PowerSaverHelper.restoreOldSettings();
+                            PowerSaverHelper.restoreSettings();
                         }
                         PowerSaverManager.getInstance().setEnabled(enabled);
                         dialog.dismiss();
@@ -150,18 +150,18 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
 
     @Override
     protected void bindModel(MarvelModel model) {
-        themeName = model.mode.themeName;
+        themeName = model.batteryInfo.mode;
 
         ItemBinder itemBinder = viewFinder.find(ViewIds.title);
-        // Here model.data and model.extra hold string resource ids and model.iconRes holds a
+        // Here model.data and model.payload hold string resource ids and model.extra holds a
         // drawable id. Each is cast to Integer, so any other type throws ClassCastException.
         itemBinder.textRes((Integer) model.data);
 
         itemBinder = viewFinder.find(ViewIds.modeDescription);
-        itemBinder.textRes((Integer) model.extra);
+        itemBinder.textRes((Integer) model.payload);
 
         ThemeIcon imageView = (ThemeIcon) view.findViewById(ViewIds.modeIcon);
-        imageView.setImageResId((Integer) model.iconRes);
+        imageView.setImageResId((Integer) model.extra);
 
         // This has to run after themeName is assigned, because refreshState compares it with the
         // manager's mode.

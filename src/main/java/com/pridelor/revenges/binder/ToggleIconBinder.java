@@ -32,7 +32,7 @@ public class ToggleIconBinder extends MarvelItemPresenter {
         binder.image(data.icon);
         binder = viewFinder;
         binder.select(ViewIds.appName);
-        binder.text(data.name);
+        binder.text(data.label);
 
         binder = viewFinder;
         binder.select(ViewIds.actionIcon);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import common.app.res.LayoutIds;
 import common.app.res.StringIds;
 import common.app.res.ViewIds;
-import common.app.kit.view.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.math.MathCurveView;
 import com.pridelor.revenges.helper.FormatHelper;
@@ -60,10 +60,10 @@ public class UsageCurvesFragment extends MarvelItemPresenter{
 	
 	private void bindCurve(MathCurveView curveView, List<BigDecimal> values, int coreIndex, TextView title, TextView maxText){
 		int maxFreq = CpuManager.getMaxFrequency(coreIndex);
-		maxText.setText(FormatHelper.formatFrequency(maxFreq));
+		maxText.setText(FormatHelper.formatClockSpeed(maxFreq));
 		// The integer average is multiplied by 100 and then divided by maxFreq. For example, an
 		// average of 1000 with a maximum of 2000 shows "50%".
-		title.setText(rootView.getResources().getString(StringIds.averageLabel) + " " + averageValue.intValue() * 100 / maxFreq + "%");
+		title.setText(view.getResources().getString(StringIds.averageLabel) + " " + averageValue.intValue() * 100 / maxFreq + "%");
 		curveView.setMaxPoint(new BigDecimal(maxFreq));
 		curveView.setMaxCounts(20);
 		curveView.setShowAxis(false);
@@ -73,12 +73,12 @@ public class UsageCurvesFragment extends MarvelItemPresenter{
 	
 	@Override
 	protected void bindModel(MarvelModel model) {
-		LinearLayout viewGroup = (LinearLayout) binder.id(ViewIds.curvesContainer).getView();
+		LinearLayout viewGroup = (LinearLayout) viewFinder.id(ViewIds.curvesContainer).getView();
 		// Existing rows are removed first so that rebinding does not stack duplicate curves.
 		viewGroup.removeAllViews();
 		// two cores per row
 		for(int i=0; i<CpuManager.coreCount; i+=2){
-			View view = DisplayUtil.inflate(rootView.getContext(), LayoutIds.curvePairItem);
+			View view = DisplayUtil.inflate(view.getContext(), LayoutIds.curvePairItem);
 			MathCurveView curveView1 = (MathCurveView) view.findViewById(ViewIds.leftCurve);
 			MathCurveView curveView2 = (MathCurveView) view.findViewById(ViewIds.rightCurve);
 			viewGroup.addView(view);

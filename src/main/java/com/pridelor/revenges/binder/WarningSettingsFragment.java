@@ -16,8 +16,8 @@ import common.app.res.DrawableIds;
 import common.app.res.LayoutIds;
 import common.app.res.StringIds;
 import common.app.res.ViewIds;
-import common.app.kit.view.DisplayUtil;
-import common.app.kit.view.ItemBinder;
+import core.app.base.util.DisplayUtil;
+import core.app.util.view.ItemBinder;
 
 import com.pridelor.move.theme.ThemeDialog;
 import com.pridelor.move.theme.ThemeIcon;
@@ -58,8 +58,8 @@ public class WarningSettingsFragment extends MarvelItemPresenter implements Temp
 						boolean checked = button.isChecked();
 						// The saved flag and the options panel visibility are updated together, so
 						// the panel is shown only while the switch is on.
-						prefs.putBoolean2("KEY_WARNING_SWITCH", checked);
-						binder.id(ViewIds.warningOptionsContainer).visibility(checked ? View.VISIBLE : View.GONE);
+						prefs.putBoolean("KEY_WARNING_SWITCH", checked);
+						viewFinder.id(ViewIds.warningOptionsContainer).visibility(checked ? View.VISIBLE : View.GONE);
 					}
 				} else if(id == ViewIds.interval5Min
 						|| id == ViewIds.interval10Min
@@ -75,14 +75,14 @@ public class WarningSettingsFragment extends MarvelItemPresenter implements Temp
 					}else if(id == ViewIds.interval15Min){
 						delta = 900000;
 					}
-					prefs.putInt2("KEY_WARNING_DURATION", delta);
+					prefs.putInt("KEY_WARNING_DURATION", delta);
 					// refreshIcons reads WarningNotifier.getWarningInterval rather than delta, so
 					// the radio icons show whatever value that returns.
 					refreshIcons();
 				}else if(id == ViewIds.cpuThresholdItem
 						|| id == ViewIds.batteryThresholdItem){
 					if(dialog == null){
-						dialog = new NumberInputDialog(rootView.getContext());
+						dialog = new NumberInputDialog(view.getContext());
 						dialog.setContentText(StringIds.thresholdDialogContent);
 						dialog.setTitleText(StringIds.thresholdDialogTitle);
 						// The input is limited to two characters, so 100 or more can never be
@@ -102,7 +102,7 @@ public class WarningSettingsFragment extends MarvelItemPresenter implements Temp
 							
 							// thresholds are accepted between 30 and 80 degrees
 							if(value < 30 || value > 80){
-								Toast.makeText(rootView.getContext(), StringIds.thresholdDialogTitle, Toast.LENGTH_LONG).show();
+								Toast.makeText(view.getContext(), StringIds.thresholdDialogTitle, Toast.LENGTH_LONG).show();
 								// Returning before dismiss keeps the dialog open so the user can
 								// enter another value.
 								return;
@@ -112,11 +112,11 @@ public class WarningSettingsFragment extends MarvelItemPresenter implements Temp
 							// id is captured from the click that opened the dialog, and it picks
 							// both the preference key and the text view to update.
 							if(id == ViewIds.cpuThresholdItem){
-								prefs.putInt2("KEY_WARNING_CPU", value);
-								temp = binder.id(ViewIds.cpuThresholdText);
+								prefs.putInt("KEY_WARNING_CPU", value);
+								temp = viewFinder.id(ViewIds.cpuThresholdText);
 							}else{
-								prefs.putInt2("KEY_WARNING_BAT", value);
-								temp = binder.id(ViewIds.batteryThresholdText);
+								prefs.putInt("KEY_WARNING_BAT", value);
+								temp = viewFinder.id(ViewIds.batteryThresholdText);
 							}
 							
 							temp.text(FormatHelper.formatTemperatureValue(value));
@@ -141,12 +141,12 @@ public class WarningSettingsFragment extends MarvelItemPresenter implements Temp
 	 * directly before its getView.
 	 */
 	private void refreshIcons(){
-		binder.find(ViewIds.interval5Min);
-		ThemeIcon freqIcon1 = (ThemeIcon) binder.getView();
-		binder.find(ViewIds.interval10Min);
-		ThemeIcon freqIcon2 = (ThemeIcon) binder.getView();
-		binder.find(ViewIds.interval15Min);
-		ThemeIcon freqIcon3 = (ThemeIcon) binder.getView();
+		viewFinder.find(ViewIds.interval5Min);
+		ThemeIcon freqIcon1 = (ThemeIcon) viewFinder.getView();
+		viewFinder.find(ViewIds.interval10Min);
+		ThemeIcon freqIcon2 = (ThemeIcon) viewFinder.getView();
+		viewFinder.find(ViewIds.interval15Min);
+		ThemeIcon freqIcon3 = (ThemeIcon) viewFinder.getView();
 		int freqDelta = WarningNotifier.getWarningInterval();
 		// At most one icon is checked. If the stored interval matches none of the three values,
 		// all of them show as unchecked.
@@ -157,38 +157,38 @@ public class WarningSettingsFragment extends MarvelItemPresenter implements Temp
 	
 	@Override
 	protected void bindModel(MarvelModel model) {
-		CommonProxy.showVipTagView(rootView);
-		((ThemeIcon)rootView.findViewById(ViewIds.itemIcon)).setImageResId(DrawableIds.warningIcon);
-		((ThemeTextView)rootView.findViewById(ViewIds.itemTitle)).setText(StringIds.warningTitle);
-		((ThemeTextView)rootView.findViewById(ViewIds.itemSummary)).setText(StringIds.warningSummary);
+		CommonProxy.showVipTagView(view);
+		((ThemeIcon)view.findViewById(ViewIds.itemIcon)).setImageResId(DrawableIds.warningIcon);
+		((ThemeTextView)view.findViewById(ViewIds.itemTitle)).setText(StringIds.warningTitle);
+		((ThemeTextView)view.findViewById(ViewIds.itemSummary)).setText(StringIds.warningSummary);
 		// Registering here lets onCelsiusChanged redraw the unit icons and threshold texts later.
 		TemperatureUnitManager.getInstance().addListener(this);
 
-		ViewGroup container = (ViewGroup) rootView.findViewById(ViewIds.warningOptionsContainer);
+		ViewGroup container = (ViewGroup) view.findViewById(ViewIds.warningOptionsContainer);
 		// The options layout is inflated into the container on every bind.
 		container.addView(DisplayUtil.inflateInto(container, LayoutIds.warningOptions));
 		boolean enabled = WarningNotifier.isWarningEnabled();
 		// The initial panel visibility and the switch state both come from
 		// WarningNotifier.isWarningEnabled.
-		binder.id(ViewIds.warningOptionsContainer).visibility(enabled ? View.VISIBLE : View.GONE);
-		binder.find(ViewIds.warningSwitch);
-		binder.checked(enabled);
+		viewFinder.id(ViewIds.warningOptionsContainer).visibility(enabled ? View.VISIBLE : View.GONE);
+		viewFinder.find(ViewIds.warningSwitch);
+		viewFinder.checked(enabled);
 		// find is called again before clicked so the listener goes onto the switch view.
-		binder.find(ViewIds.warningSwitch);
-		binder.clicked(clickListener);
+		viewFinder.find(ViewIds.warningSwitch);
+		viewFinder.clicked(clickListener);
 		
-		((ThemeIcon)rootView.findViewById(ViewIds.cpuUnitIcon)).setImageResId(FormatHelper.getTemperatureUnitResId());
-		((ThemeIcon)rootView.findViewById(ViewIds.batteryUnitIcon)).setImageResId(FormatHelper.getTemperatureUnitResId());
+		((ThemeIcon)view.findViewById(ViewIds.cpuUnitIcon)).setImageResId(FormatHelper.getTemperatureIcon());
+		((ThemeIcon)view.findViewById(ViewIds.batteryUnitIcon)).setImageResId(FormatHelper.getTemperatureIcon());
 		// The stored thresholds are formatted in the current temperature unit.
-		binder.id(ViewIds.cpuThresholdText).text(FormatHelper.formatTemperatureValue(WarningNotifier.getCpuThreshold()));
-		binder.id(ViewIds.batteryThresholdText).text(FormatHelper.formatTemperatureValue(WarningNotifier.getBatteryThreshold()));
+		viewFinder.id(ViewIds.cpuThresholdText).text(FormatHelper.formatTemperatureValue(WarningNotifier.getCpuThreshold()));
+		viewFinder.id(ViewIds.batteryThresholdText).text(FormatHelper.formatTemperatureValue(WarningNotifier.getBatteryThreshold()));
 		
-		binder.id(ViewIds.cpuThresholdItem).clicked(clickListener);
-		binder.id(ViewIds.batteryThresholdItem).clicked(clickListener);
+		viewFinder.id(ViewIds.cpuThresholdItem).clicked(clickListener);
+		viewFinder.id(ViewIds.batteryThresholdItem).clicked(clickListener);
 
-		binder.id(ViewIds.interval5Min).clicked(clickListener);
-		binder.id(ViewIds.interval10Min).clicked(clickListener);
-		binder.id(ViewIds.interval15Min).clicked(clickListener);
+		viewFinder.id(ViewIds.interval5Min).clicked(clickListener);
+		viewFinder.id(ViewIds.interval10Min).clicked(clickListener);
+		viewFinder.id(ViewIds.interval15Min).clicked(clickListener);
 		refreshIcons();
 	}
 
@@ -198,10 +198,10 @@ public class WarningSettingsFragment extends MarvelItemPresenter implements Temp
 	 */
 	@Override
 	public void onCelsiusChanged(boolean isC) {
-		((ThemeIcon)rootView.findViewById(ViewIds.cpuUnitIcon)).setImageResId(FormatHelper.getTemperatureUnitResId());
-		((ThemeIcon)rootView.findViewById(ViewIds.batteryUnitIcon)).setImageResId(FormatHelper.getTemperatureUnitResId());
-		binder.id(ViewIds.cpuThresholdText).text(FormatHelper.formatTemperatureValue(WarningNotifier.getCpuThreshold()));
-		binder.id(ViewIds.batteryThresholdText).text(FormatHelper.formatTemperatureValue(WarningNotifier.getBatteryThreshold()));
+		((ThemeIcon)view.findViewById(ViewIds.cpuUnitIcon)).setImageResId(FormatHelper.getTemperatureIcon());
+		((ThemeIcon)view.findViewById(ViewIds.batteryUnitIcon)).setImageResId(FormatHelper.getTemperatureIcon());
+		viewFinder.id(ViewIds.cpuThresholdText).text(FormatHelper.formatTemperatureValue(WarningNotifier.getCpuThreshold()));
+		viewFinder.id(ViewIds.batteryThresholdText).text(FormatHelper.formatTemperatureValue(WarningNotifier.getBatteryThreshold()));
 	}
 
 }

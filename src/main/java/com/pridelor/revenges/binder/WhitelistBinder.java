@@ -50,7 +50,7 @@ public class WhitelistBinder extends MarvelItemPresenter{
                     newWhitelistPkg.remove(item.packageName);
                     item.checked = false;
                 }
-                preferences.putStringSet2("KEY_CLEAN_WHITELIST", newWhitelistPkg);
+                preferences.putStringSet("KEY_CLEAN_WHITELIST", newWhitelistPkg);
             }
 
         });

@@ -305,6 +305,16 @@ public class CleanManager {
         }
     }
 
+    /**
+     * The home screen calls this on every start; the first one starts a scan, so junk sizes are
+     * ready when a cleaner screen opens.
+     */
+    public void onHomeStarted() {
+        if (state == State.INIT) {
+            startScan();
+        }
+    }
+
     public void startScan() {
         // Ignored while a scan or clean is running, so results from two runs never mix.
         if (state == State.SCANNING || state == State.CLEANING) return;
@@ -522,6 +532,10 @@ public class CleanManager {
          * 实体名称（包名）
          */
         public String packageName = "";
+        /**
+         * File or folder the item stands for; deleted by the subclasses' onSelected.
+         */
+        public String path;
         /**
          * 是否被选中并被清理
          */

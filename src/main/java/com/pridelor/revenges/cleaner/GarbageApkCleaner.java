@@ -62,7 +62,7 @@ public class GarbageApkCleaner extends CleanManager.CleanTask {
         // even if this one fails. Example: a stamp 7 hours old passes the check, and a missing
         // stamp reads as 0 and always passes.
         if (System.currentTimeMillis() - instance.getLong("KEY_GARBAGE_APK_FOUND", 0) > TimeUnit.HOURS.toMillis(6)) {
-            instance.saveLong("KEY_GARBAGE_APK_FOUND", System.currentTimeMillis());
+            instance.putLong("KEY_GARBAGE_APK_FOUND", System.currentTimeMillis());
             dbHelper.refreshApkFiles();
         }
     }

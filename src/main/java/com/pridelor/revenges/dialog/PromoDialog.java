@@ -12,7 +12,7 @@ import android.view.View;
 import core.lib.res.Ids;
 import core.lib.res.Layouts;
 import core.lib.res.Styles;
-import core.lib.base.utils.FeedbackLauncher;
+import core.lib.base.util.FeedbackLauncher;
 
 public class PromoDialog extends Dialog {
     public PromoDialog(Context context) {

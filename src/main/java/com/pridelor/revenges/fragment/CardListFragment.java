@@ -14,16 +14,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.core.lib.utils.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 import base.core.res.LayoutIds;
 import base.core.res.ViewIds;
 
 import com.pridelor.move.view.WalkrRecyclerView;
 import com.pridelor.revenges.adapter.ModelAdapter;
-import com.pridelor.revenges.helper.EventBusHelper$Type;
+import com.pridelor.revenges.helper.EventBusHelper;
 import com.pridelor.revenges.helper.EventMessage;
 import com.pridelor.revenges.model.MarvelModel;
-import com.pridelor.revenges.utils.AsyncTaskUtils;
+import com.pridelor.revenges.utils.AppUtils2;
 
 import de.greenrobot.event.EventBus;
 
@@ -67,11 +67,11 @@ public abstract class CardListFragment extends SyncAwareFragment {
                 if (i3 >= 20) {
                     this.buttonVisible = false;
                     this.scrollDistance = 0;
-                    EventBus.getDefault().i(new EventMessage(EventBusHelper$Type.FLOAT_BUTTON_HIDE, CardListFragment.this));
+                    EventBus.getDefault().i(new EventMessage(EventBusHelper.Type.FLOAT_BUTTON_HIDE, CardListFragment.this));
                 } else if (i3 <= -20) {
                     this.buttonVisible = true;
                     this.scrollDistance = 0;
-                    EventBus.getDefault().i(new EventMessage(EventBusHelper$Type.FLOAT_BUTTON_SHOW, CardListFragment.this));
+                    EventBus.getDefault().i(new EventMessage(EventBusHelper.Type.FLOAT_BUTTON_SHOW, CardListFragment.this));
                 }
             }
         }
@@ -121,7 +121,7 @@ public abstract class CardListFragment extends SyncAwareFragment {
         };
         // Keeping the reference lets f0 cancel this load later.
         this.loadTask = task;
-        AsyncTaskUtils.executeAsyncTask(task, new Void[0]);
+        AppUtils2.executeAsyncTask(task, new Void[0]);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class CpuCardListFragment extends CardListFragment {
     protected void buildModels(List<MarvelModel> list, Context context) {
         MarvelModel marvelModel = new MarvelModel(MarvelModel.ModelType.CPU_SUMMARY);
         marvelModel.data = CpuManager.getCpuName();
-        marvelModel.payload = FormatHelper.formatFrequency(CpuManager.getFrequency());
-        marvelModel.cpuInfo.curFreqs = CpuManager.getCurFreqs();
-        marvelModel.cpuInfo.maxFreqs = CpuManager.getMaxFreqs();
+        marvelModel.payload = FormatHelper.formatClockSpeed(CpuManager.getFrequency());
+        marvelModel.cpuInfo.frequencies = CpuManager.getCurFreqs();
+        marvelModel.cpuInfo.maxFrequency = CpuManager.getFrequency();
         marvelModel.cpuInfo.minFreqs = CpuManager.getMinFreqs();
         marvelModel.cpuInfo.temperature = CpuManager.getTemperature();
         list.add(marvelModel);
@@ -33,8 +33,8 @@ public class CpuCardListFragment extends CardListFragment {
             MarvelModel marvelModel2 = new MarvelModel(MarvelModel.ModelType.CPU_PROGRESS);
             MarvelModel.CpuInfo cpuInfo = marvelModel2.cpuInfo;
             MarvelModel.CpuInfo cpuInfo2 = marvelModel.cpuInfo;
-            cpuInfo.curFreqs = cpuInfo2.curFreqs;
-            cpuInfo.maxFreqs = cpuInfo2.maxFreqs;
+            cpuInfo.frequencies = cpuInfo2.frequencies;
+            cpuInfo.maxFrequency = cpuInfo2.maxFrequency;
             cpuInfo.minFreqs = cpuInfo2.minFreqs;
             list.add(marvelModel2);
         }
@@ -43,8 +43,8 @@ public class CpuCardListFragment extends CardListFragment {
         MarvelModel marvelModel3 = i == 1 ? new MarvelModel(MarvelModel.ModelType.CPU_FREQS_SINGLE) : new MarvelModel(MarvelModel.ModelType.CPU_FREQS_MULTI);
         MarvelModel.CpuInfo cpuInfo3 = marvelModel3.cpuInfo;
         MarvelModel.CpuInfo cpuInfo4 = marvelModel.cpuInfo;
-        cpuInfo3.curFreqs = cpuInfo4.curFreqs;
-        cpuInfo3.maxFreqs = cpuInfo4.maxFreqs;
+        cpuInfo3.frequencies = cpuInfo4.frequencies;
+        cpuInfo3.maxFrequency = cpuInfo4.maxFrequency;
         cpuInfo3.minFreqs = cpuInfo4.minFreqs;
         list.add(marvelModel3);
         // -1000 means no temperature could be read

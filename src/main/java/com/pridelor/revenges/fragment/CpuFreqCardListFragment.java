@@ -23,16 +23,16 @@ public class CpuFreqCardListFragment extends CardListFragment {
             marvelModel = new MarvelModel(MarvelModel.ModelType.ANALYSIS_CPU_FREQ_MULTI);
         }
         // The frequency history goes into this model's batteryInfos field.
-        marvelModel.batteryInfos = HistoryRecorder.getCpuFreqHistory();
-        marvelModel.cpuInfo.curFreqs = CpuManager.getCurFreqs();
-        marvelModel.cpuInfo.maxFreqs = CpuManager.getMaxFreqs();
+        marvelModel.batteryInfos = serviceHelper.getCpuFreqHistory();
+        marvelModel.cpuInfo.frequencies = CpuManager.getCurFreqs();
+        marvelModel.cpuInfo.maxFrequency = CpuManager.getFrequency();
         marvelModel.cpuInfo.minFreqs = CpuManager.getMinFreqs();
         list.add(marvelModel);
         MarvelModel marvelModel2 = new MarvelModel(MarvelModel.ModelType.ANALYSIS_CPU_TEMP);
         marvelModel2.cpuInfo.temperature = CpuManager.getTemperature();
         // -1000 means no temperature could be read
         if (marvelModel2.cpuInfo.temperature != -1000) {
-            marvelModel2.cpuInfos = HistoryRecorder.getCpuTempHistory();
+            marvelModel2.cpuInfos = serviceHelper.getCpuTempHistory();
             // Without a reading, the temperature card and its history are left out entirely.
             list.add(marvelModel2);
         }

@@ -36,7 +36,7 @@ public class DeviceCardListFragment extends CardListFragment {
         MarvelModel.TaskItem taskItem2 = new MarvelModel.TaskItem();
         taskItem2.icon = DrawableIds.ic_cpu_frequency;
         taskItem2.title = D(StringIds.device_cpu_frequency);
-        taskItem2.value = FormatHelper.formatFrequency(CpuManager.getFrequency());
+        taskItem2.value = FormatHelper.formatClockSpeed(CpuManager.getFrequency());
         MarvelModel.TaskItem taskItem3 = new MarvelModel.TaskItem();
         taskItem3.icon = DrawableIds.ic_cpu_cores;
         taskItem3.title = D(StringIds.device_cpu_cores);
@@ -98,7 +98,7 @@ public class DeviceCardListFragment extends CardListFragment {
         MarvelModel.TaskItem taskItem3 = new MarvelModel.TaskItem();
         taskItem3.icon = DrawableIds.ic_screen_density;
         taskItem3.title = D(StringIds.device_screen_density);
-        taskItem3.value = FormatHelper.formatDensity(instance.getXDpi(), instance.getYDpi());
+        taskItem3.value = FormatHelper.formatPosition(instance.getXDpi(), instance.getYDpi());
         marvelModel.taskItems.add(taskItem);
         marvelModel.taskItems.add(taskItem2);
         marvelModel.taskItems.add(taskItem3);
@@ -119,7 +119,7 @@ public class DeviceCardListFragment extends CardListFragment {
         // SDK_INT is read once, so the formatted name and the plain API level row show the same
         // number.
         int i = Build.VERSION.SDK_INT;
-        taskItem.value = FormatHelper.formatSdkVersion(i);
+        taskItem.value = FormatHelper.getAndroidVersionName(i);
         marvelModel.taskItems.add(taskItem);
         MarvelModel.TaskItem taskItem2 = new MarvelModel.TaskItem();
         taskItem2.icon = DrawableIds.ic_os_release;

@@ -38,19 +38,19 @@ public class RamFragment extends CardListFragment {
         MarvelModel summaryModel = new MarvelModel(MarvelModel.ModelType.RAM_SUMMARY);
         // Total and available memory are read once and copied into the availability and analysis
         // models, so all three cards show the same snapshot.
-        summaryModel.memoryInfo.ramTotal = MemoryManager.getTotalMemory();
-        summaryModel.memoryInfo.ramAvailable = MemoryManager.getAvailableMemory(context);
+        summaryModel.memoryInfo.total = MemoryManager.getTotalMemory();
+        summaryModel.memoryInfo.available = MemoryManager.getAvailableMemory(context);
         models.add(summaryModel);
         models.add(new MarvelModel(MarvelModel.ModelType.RAM_BOOST_ACTION));
         MarvelModel runningModel = new MarvelModel(MarvelModel.ModelType.RAM_BOOST_RUNNING);
         models.add(runningModel);
         MarvelModel ramUsageModel = new MarvelModel(MarvelModel.ModelType.RAM_AVAILS);
-        ramUsageModel.memoryInfo.ramTotal = summaryModel.memoryInfo.ramTotal;
-        ramUsageModel.memoryInfo.ramAvailable = summaryModel.memoryInfo.ramAvailable;
+        ramUsageModel.memoryInfo.total = summaryModel.memoryInfo.total;
+        ramUsageModel.memoryInfo.available = summaryModel.memoryInfo.available;
         models.add(ramUsageModel);
         MarvelModel analysisRamUsage = new MarvelModel(MarvelModel.ModelType.ANALYSIS_RAM_USAGE);
-        analysisRamUsage.memoryInfo.ramTotal = summaryModel.memoryInfo.ramTotal;
-        analysisRamUsage.memoryInfo.ramAvailable = summaryModel.memoryInfo.ramAvailable;
+        analysisRamUsage.memoryInfo.total = summaryModel.memoryInfo.total;
+        analysisRamUsage.memoryInfo.available = summaryModel.memoryInfo.available;
         // serviceHelper is dereferenced without a check, so buildModels must only run after it has
         // been set.
         analysisRamUsage.memoryInfos = serviceHelper.getMemoryHistory();

@@ -76,8 +76,8 @@ public class RomFragment extends CardListFragment {
     @Override
     protected void buildModels(List<MarvelModel> models, Context context) {
         MarvelModel summaryModel = new MarvelModel(MarvelModel.ModelType.ROM_SUMMARY);
-        summaryModel.memoryInfo.romTotal = MemoryManager.getDataTotal();
-        summaryModel.memoryInfo.romAvailable = MemoryManager.getDataAvailable();
+        summaryModel.memoryInfo.total = MemoryManager.getDataTotal();
+        summaryModel.memoryInfo.available = MemoryManager.getDataAvailable();
         // The permission card is built only when the check returns true and carries the prompt
         // text plus the settings action that its payload names.
         if (AppUtils2.shouldRequestUsageAccessQ(context)) {

@@ -18,7 +18,7 @@ import base.core.res.DrawableIds;
 import base.core.res.LayoutIds;
 import base.core.res.StringIds;
 import base.core.res.ViewIds;
-import base.core.lib.utils.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.pridelor.move.presenter.PresenterHost;
 import com.pridelor.revenges.BaseApplication;

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.pridelor.revenges.BaseApplication;
-import com.pridelor.revenges.helper.EventBusHelper$Type;
+import com.pridelor.revenges.helper.EventBusHelper;
 import com.pridelor.revenges.helper.EventMessage;
 import com.pridelor.revenges.helper.StatsDatabaseHelper;
 import com.pridelor.revenges.service.MarvelService;
@@ -58,7 +58,7 @@ public abstract class SyncAwareFragment extends CardFragment {
     }
 
     public void onEventMainThread(EventMessage msg) {
-        if (msg.type == EventBusHelper$Type.SYNC_ALL) {
+        if (msg.type == EventBusHelper.Type.SYNC_ALL) {
             loadWhenServiceReady();
         }
     }

@@ -254,6 +254,14 @@ public class FormatHelper {
     }
 
     /**
+     * Adds the default zone's raw offset, the reverse of removeTimeZoneOffset; the history tables
+     * key their rows by this local time in milliseconds.
+     */
+    public static long toLocalTime(long time) {
+        return time + TimeZone.getDefault().getRawOffset();
+    }
+
+    /**
      * 125 becomes "02:05". Minutes are not wrapped into hours, so 3700 becomes "61:40".
      */
     public static String formatClock(int timeInSec) {

@@ -93,8 +93,8 @@ public class PowerSaverHelper {
         // Returns -1 unless the plug type is exactly AC, USB or wireless. The result scales with
         // the missing charge: at ratio 0.25 on AC it is 120 * 0.75 = 90, and on USB or wireless it
         // is 240 * 0.75 = 180.
-        MarvelModel.BatteryInfo batteryInfo = BatteryMonitor.getBatteryInfo();
-        int plugType = batteryInfo.plugType;
+        MarvelModel.BatteryInfo batteryInfo = BatteryMonitor.currentBattery();
+        int plugType = batteryInfo.plugged;
         float powerAc;
         switch (plugType) {
             case BatteryManager.BATTERY_PLUGGED_AC:
@@ -108,7 +108,7 @@ public class PowerSaverHelper {
                 return -1;
         }
 
-        float chargeRatio = batteryInfo.ratio;
+        float chargeRatio = batteryInfo.percent;
 
         return Math.round(powerAc * (1.0f - chargeRatio));
     }
@@ -182,7 +182,7 @@ public class PowerSaverHelper {
         float watt = totalPowerWatt / ((float) (totalIdlePower * accuracyFactor) + 150.6f)
                 * (1 + memoryFactor * memoryUsingRatio);
 
-        int batteryRemainSecs = Math.round(watt * BatteryMonitor.getBatteryInfo().ratio * 240);
+        int batteryRemainSecs = Math.round(watt * BatteryMonitor.currentBattery().percent * 240);
 
         return batteryRemainSecs;
     }
@@ -233,7 +233,7 @@ public class PowerSaverHelper {
         final float memoryUsingRatio = MemoryManager.getUsageRatio(context);
 
         float watt = totalPowerWatt / ((float) (totalIdlePower * accuracyFactor) + 150.6f) * (1 + memoryFactor * memoryUsingRatio);
-        int batteryRemainSecs = Math.round(watt * BatteryMonitor.getBatteryInfo().ratio * 240);
+        int batteryRemainSecs = Math.round(watt * BatteryMonitor.currentBattery().percent * 240);
 
         return batteryRemainSecs;
     }
@@ -295,7 +295,7 @@ public class PowerSaverHelper {
         float watt = totalPowerWatt / ((float) (totalIdlePower * accuracyFactor) + 150.6f)
                 * (1 + memoryFactor * memoryUsingRatio);
 
-        int batteryRemainSecs = Math.round(watt * BatteryMonitor.getBatteryInfo().ratio * 240);
+        int batteryRemainSecs = Math.round(watt * BatteryMonitor.currentBattery().percent * 240);
 
         return batteryRemainSecs;
     }
@@ -453,20 +453,20 @@ public class PowerSaverHelper {
     public static void saveSettings() {
         Context context = BaseApplication.getInstance().getApplicationContext();
         final AppPreferences pref = AppPreferences.getInstance();
-        pref.putBoolean2("OLD_WIFI", SettingsUtils.isWifiEnabled2(context));
-        pref.putBoolean2("OLD_BLUETOOTH", SettingsUtils.isBluetoothEnabled(context));
-        pref.putBoolean2("OLD_HAPTIC_VIBRATE", SettingsUtils.isHapticFeedbackEnabled(context));
-        pref.putBoolean2("OLD_HAPTIC_SOUND", SettingsUtils.isSoundEffectsEnabled(context));
-        pref.putBoolean2("OLD_BRIGHTNESS_AUTO", SettingsUtils.isAutoBrightnessOn(context));
-        pref.putInt2("OLD_BRIGHTNESS", SettingsUtils.getBrightnessPercent(context));
-        pref.putInt2("OLD_TIME_OUT", SettingsUtils.getScreenTimeout(context));
+        pref.putBoolean("OLD_WIFI", SettingsUtils.isWifiEnabled2(context));
+        pref.putBoolean("OLD_BLUETOOTH", SettingsUtils.isBluetoothEnabled(context));
+        pref.putBoolean("OLD_HAPTIC_VIBRATE", SettingsUtils.isHapticFeedbackEnabled(context));
+        pref.putBoolean("OLD_HAPTIC_SOUND", SettingsUtils.isSoundEffectsEnabled(context));
+        pref.putBoolean("OLD_BRIGHTNESS_AUTO", SettingsUtils.isAutoBrightnessOn(context));
+        pref.putInt("OLD_BRIGHTNESS", SettingsUtils.getBrightnessPercent(context));
+        pref.putInt("OLD_TIME_OUT", SettingsUtils.getScreenTimeout(context));
         // OLD_RING_VOLUME stores the media volume percent, and restoreSettings passes it back to
         // setMediaVolume.
-        pref.putInt2("OLD_RING_VOLUME", SettingsUtils.getMediaVolumePercent(context));
+        pref.putInt("OLD_RING_VOLUME", SettingsUtils.getMediaVolumePercent(context));
     }
 
     private static void setSaverRunning(boolean powerSaving) {
-        AppPreferences.getInstance().putBoolean2("KEY_SAVER_RUNNING", powerSaving);
+        AppPreferences.getInstance().putBoolean("KEY_SAVER_RUNNING", powerSaving);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import core.app.common.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 import core.app.res.R;
 
 import com.pridelor.move.view.UpgradeDialog;

@@ -50,14 +50,14 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * freqs holds one averaged frequency per position of the stored comma-separated list,
+     * coreFrequencies holds one averaged frequency per position of the stored comma-separated list,
      * truncated to an int.
      */
     public class CpuFreqEntry  {
-        public List<Integer> freqs;
+        public List<Integer> coreFrequencies;
 
         public CpuFreqEntry(long time, List<Integer> freqs, String packageName) {
-            this.freqs = freqs;
+            this.coreFrequencies = freqs;
         }
     }
 

@@ -22,8 +22,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.widget.RemoteViews;
 
-import core.app.common.util.ColorUtils;
-import core.app.common.util.DisplayUtil;
+import core.ui.base.util.ColorUtils;
+import core.app.base.util.DisplayUtil;
 import core.app.res.DrawableIds;
 import core.app.res.R;
 
@@ -117,7 +117,7 @@ public class WidgetFactory {
             MarvelService marvelService = BaseApplication.getInstance().getMarvelService();
             if (marvelService != null) {
                 StatsDatabaseHelper helper = marvelService.getDatabaseHelper();
-                List<StatsDatabaseHelper.RamSample> data = helper.getMemoryHistory();
+                List<StatsDatabaseHelper.MemoryEntry> data = helper.getMemoryHistory();
                 // history in reverse order, then the current usage
                 for (int i = data.size() - 1; i >= 0; i--) {
                     // Each stored sample keeps only its avail field, so used memory is derived
@@ -145,9 +145,9 @@ public class WidgetFactory {
      */
     public static RemoteViews buildBatteryWidget(Context context) {
         String title = context.getResources().getString(R.string.battery);
-        // level is multiplied by 100 and then truncated toward zero by intValue. For example,
+        // percent is multiplied by 100 and then truncated toward zero by intValue. For example,
         // 0.876 becomes 87.6 and is shown as 87.
-        String value = String.valueOf(Float.valueOf(BatteryMonitor.currentBattery().level * 100).intValue());
+        String value = String.valueOf(Float.valueOf(BatteryMonitor.currentBattery().percent * 100).intValue());
         int unit = DrawableIds.percent_large;
         int icon = DrawableIds.icon_battery;
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, BatSaveActivity.class), 0);
@@ -158,7 +158,7 @@ public class WidgetFactory {
             MarvelService marvelService = BaseApplication.getInstance().getMarvelService();
             if (marvelService != null) {
                 StatsDatabaseHelper helper = marvelService.getDatabaseHelper();
-                List<StatsDatabaseHelper.BatterySample> data = helper.getBatteryHistory();
+                List<StatsDatabaseHelper.BatteryEntry> data = helper.getBatteryHistory();
                 // history in reverse order, then the current reading
                 for (int i = data.size() - 1; i >= 0; i--) {
                     list.add(new BigDecimal(data.get(i).temp));
@@ -170,7 +170,7 @@ public class WidgetFactory {
     }
 
     public static RemoteViews buildBatteryCompactWidget(Context context) {
-        return buildCompactWidget(context, String.valueOf(Float.valueOf(BatteryMonitor.currentBattery().level * 100).intValue()), DrawableIds.percent_small, false,
+        return buildCompactWidget(context, String.valueOf(Float.valueOf(BatteryMonitor.currentBattery().percent * 100).intValue()), DrawableIds.percent_small, false,
                 DrawableIds.icon_battery, PendingIntent.getActivity(context, 0, new Intent(context, BatSaveActivity.class), 0));
 
     }
@@ -266,7 +266,7 @@ public class WidgetFactory {
         /* *
          *	battery 
          **/
-        String batteryString3 = String.valueOf(Float.valueOf(BatteryMonitor.currentBattery().level * 100).intValue());
+        String batteryString3 = String.valueOf(Float.valueOf(BatteryMonitor.currentBattery().percent * 100).intValue());
         // Unlike the other slots, the battery bitmap's width follows the string: 14dp per
         // character plus 12dp. For example, "100" gives 54dp, and the glyph is drawn right after
         // the characters at 42dp.

@@ -96,11 +96,11 @@ public class FloatingWindowManager {
         public void onPositionChanged(int x, int y) {
             if (lastX != x) {
                 lastX = x;
-                settings.putInt2("FLOATING_DESKTOP_POS_X", x);
+                settings.putInt("FLOATING_DESKTOP_POS_X", x);
             }
             if (lastY != y) {
                 lastY = y;
-                settings.putInt2("FLOATING_DESKTOP_POS_Y", y);
+                settings.putInt("FLOATING_DESKTOP_POS_Y", y);
             }
         }
     }
@@ -222,7 +222,7 @@ public class FloatingWindowManager {
                 break;
             }
             case "FLOATING_TYPE_CPU": {
-                sendCpu(FormatHelper.formatTemperature(CpuManager.getCpuTemperature()));
+                sendCpu(FormatHelper.formatTemperature(CpuManager.getTemperature()));
                 break;
             }
             case "FLOATING_TYPE_RAM": {
@@ -267,7 +267,7 @@ public class FloatingWindowManager {
         // refresh the layout and show the current values
         sendUpdateViews();
 
-        sendCpu(FormatHelper.formatTemperature(CpuManager.getCpuTemperature()));
+        sendCpu(FormatHelper.formatTemperature(CpuManager.getTemperature()));
         MarvelModel.BatteryInfo info = BatteryMonitor.currentBattery();
         sendBattery(FormatHelper.formatTemperature(info.temperature));
         sendRam(MemoryManager.getUsedPercent(application) + "%");
@@ -311,7 +311,7 @@ public class FloatingWindowManager {
      * thread.
      */
     public void sendRefreshAll() {
-        sendCpu(FormatHelper.formatTemperature(CpuManager.getCpuTemperature()));
+        sendCpu(FormatHelper.formatTemperature(CpuManager.getTemperature()));
         MarvelModel.BatteryInfo info = BatteryMonitor.currentBattery();
         sendBattery(FormatHelper.formatTemperature(info.temperature));
         sendRam(MemoryManager.getUsedPercent(BaseApplication.getInstance()) + "%");

@@ -123,7 +123,7 @@ public class PowerSaverManager extends BaseManager {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        AppPreferences.getInstance().putBoolean2("KEY_SAVER_SWITCH", enabled);
+        AppPreferences.getInstance().putBoolean("KEY_SAVER_SWITCH", enabled);
         sendDelayed(MSG_REQUEST_ENABLE_CHANGE, 0);
     }
 
@@ -143,7 +143,7 @@ public class PowerSaverManager extends BaseManager {
 
     public void setMode(String mode) {
         this.mode = mode;
-        AppPreferences.getInstance().putString2("KEY_SAVER_MODE", mode);
+        AppPreferences.getInstance().putString("KEY_SAVER_MODE", mode);
         sendDelayed(MSG_REQUEST_MODE_CHANGE, 0);
     }
 

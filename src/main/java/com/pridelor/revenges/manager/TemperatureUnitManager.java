@@ -45,7 +45,7 @@ public class TemperatureUnitManager {
 
     public void setCelsius(boolean isCelsius) {
         this.isCelsius = isCelsius;
-        AppPreferences.getInstance().putBoolean2("KEY_TEMP_CELSIUS", isCelsius);
+        AppPreferences.getInstance().putBoolean("KEY_TEMP_CELSIUS", isCelsius);
         // notify listeners
         for (TemperatureListener listener : listeners) {
             // Listeners are called even when the value is unchanged.

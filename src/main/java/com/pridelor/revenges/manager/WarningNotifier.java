@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import library.base.common.util.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 import library.base.res.DrawableIds;
 import library.base.res.LayoutIds;
 import library.base.res.StringIds;

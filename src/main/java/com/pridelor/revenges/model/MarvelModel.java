@@ -119,7 +119,7 @@ public class MarvelModel {
         this.type = type;
         this.data = data;
         // The holders are created eagerly with zeroed numbers and null references inside; for
-        // example cpuInfo.freqs stays null.
+        // example cpuInfo.frequencies stays null.
         cpuInfo = new CpuInfo();
         batteryInfo = new BatteryInfo();
         memoryInfo = new MemoryInfo();
@@ -130,12 +130,12 @@ public class MarvelModel {
      */
     public static class CpuInfo {
         /**
-         * freqs is null in a fresh CpuInfo, and the ints start at 0.
+         * frequencies is null in a fresh CpuInfo, and the ints start at 0.
          */
-        public List<Integer> freqs;
+        public List<Integer> frequencies;
         public int temperature;
-        public int minFreq;
-        public int maxFreq;
+        public List<Integer> minFreqs;
+        public int maxFrequency;
     }
 
     /**
@@ -151,6 +151,14 @@ public class MarvelModel {
         public int status;
         public int temperature;
         /**
+         * level over scale, from 0 to 1.
+         */
+        public float percent;
+        /**
+         * The saver mode a saver-mode row stands for, one of the SAVER_MODE_* names.
+         */
+        public String mode;
+        /**
          * technology starts null; all numeric fields start at zero until filled.
          */
         public String technology;
@@ -165,7 +173,7 @@ public class MarvelModel {
          * The four values are independent fields; none is derived from the others in this class.
          */
         public long total;
-        public long avail;
+        public long available;
         public long used;
         public long threshold;
     }
@@ -175,7 +183,7 @@ public class MarvelModel {
      */
     public static class AppItem {
         public Drawable icon;
-        public String name;
+        public String label;
         public String packageName;
         /**
          * These defaults make a new item unselected and non-system, with size 0 and type 0.
@@ -184,6 +192,15 @@ public class MarvelModel {
         public int type = 0;
         public boolean checked = false;
         public boolean isSystem = false;
+        /**
+         * Toggle state of a running-task row, and whether a game-list app is marked as a game.
+         */
+        public boolean enabled = false;
+        public boolean boosted = false;
+        /**
+         * Milliseconds in the foreground, for ordering the app list.
+         */
+        public long usageTime = 0;
     }
 
     /**
@@ -196,5 +213,11 @@ public class MarvelModel {
         public int pid;
         public String name;
         public String packageName;
+        /**
+         * A device-info row: drawable id, title and value text.
+         */
+        public int icon;
+        public String title;
+        public String value;
     }
 }

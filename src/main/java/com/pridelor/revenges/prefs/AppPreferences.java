@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import core.lib.base.utils.ContextLocaleHelper;
+import core.lib.base.util.ContextLocaleHelper;
 
 import com.pridelor.revenges.BaseApplication;
 import com.pridelor.revenges.helper.EventBusHelper;

@@ -8,7 +8,7 @@
  */
 package com.pridelor.revenges.prefs;
 
-import core.lib.base.utils.ContextLocaleHelper;
+import core.lib.base.util.ContextLocaleHelper;
 import core.lib.res.Colors;
 
 import com.pridelor.move.theme.ThemeManager;

@@ -29,7 +29,7 @@ import library.base.res.DrawableIds;
 import library.base.res.StringIds;
 
 import com.pridelor.revenges.BaseApplication;
-import com.pridelor.revenges.helper.EventBusHelper$Type;
+import com.pridelor.revenges.helper.EventBusHelper;
 import com.pridelor.revenges.helper.EventMessage;
 import com.pridelor.revenges.helper.FormatHelper;
 import com.pridelor.revenges.helper.PowerSaverHelper;
@@ -44,7 +44,7 @@ import com.pridelor.revenges.manager.TemperatureUnitManager;
 import com.pridelor.revenges.manager.WarningNotifier;
 import com.pridelor.revenges.model.MarvelModel;
 import com.pridelor.revenges.prefs.AppPreferences;
-import com.pridelor.revenges.utils.ForegroundAppHelper;
+import com.pridelor.revenges.utils.AppUtils2;
 
 import de.greenrobot.event.EventBus;
 
@@ -181,7 +181,7 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
             values.put("freq", sb.toString());
             // The package value is left out when no foreground app is found, so such a row carries
             // time and freq only.
-            String runningApp = ForegroundAppHelper.getForegroundPackage(getApplicationContext());
+            String runningApp = AppUtils2.getForegroundPackage(getApplicationContext());
             if (runningApp != null) {
                 values.put("package", runningApp);
             }
@@ -214,7 +214,7 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
                 ContentValues values = new ContentValues();
                 values.put("time", FormatHelper.toLocalTime(System.currentTimeMillis()));
                 values.put("temp", temp);
-                String runningApp = ForegroundAppHelper.getForegroundPackage(getApplicationContext());
+                String runningApp = AppUtils2.getForegroundPackage(getApplicationContext());
                 if (runningApp != null) {
                     values.put("package", runningApp);
                 }
@@ -309,7 +309,7 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
             sendRecord(1003, 0, values);
 
             // 更新省电状态
-            PowerSaverHelper.updateSaverState();
+            PowerSaverHelper.checkSchedule();
         }
 
         // A separate callback that only refreshes the notification, which reads current values
@@ -357,7 +357,7 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
 
         // The values are read fresh from CpuManager, MemoryManager and BatteryMonitor, not from
         // the listener arguments.
-        String cpuStr = getString(StringIds.cpu_label) + " " + FormatHelper.formatTemperature(CpuManager.getCpuTemperature());
+        String cpuStr = getString(StringIds.cpu_label) + " " + FormatHelper.formatTemperature(CpuManager.getTemperature());
         String ramStr = getString(StringIds.ram_label) + " " + MemoryManager.getUsedPercent(ctx) + "%";
         String batStr = getString(StringIds.battery_label) + " " + FormatHelper.formatTemperature(BatteryMonitor.currentBattery().temperature);
         String notifyStr = cpuStr + " | " + ramStr + " | " + batStr;
@@ -501,8 +501,8 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
     public void onEventMainThread(EventMessage aEvent) {
         // EventBus delivers this on the main thread because of the onEventMainThread name; event
         // types other than the three floating-window ones are ignored.
-        EventBusHelper$Type eventType = aEvent.type;
-        if (eventType == EventBusHelper$Type.FLOAT_DESKTOP_SWITCH) {
+        EventBusHelper.Type eventType = aEvent.type;
+        if (eventType == EventBusHelper.Type.FLOAT_DESKTOP_SWITCH) {
             // 更新悬浮窗口状态
             boolean aIsVisible = (Boolean) aEvent.payload;
             // For the switch event, payload must be a Boolean: true sends a position restore and
@@ -512,10 +512,10 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
             } else {
                 FloatingWindowManager.getInstance().sendDestroy();
             }
-        } else if (eventType == EventBusHelper$Type.FLOAT_DESKTOP_STYLE) {
+        } else if (eventType == EventBusHelper.Type.FLOAT_DESKTOP_STYLE) {
             // 更新悬浮窗口样式
             FloatingWindowManager.getInstance().sendTypeRefresh();
-        } else if (eventType == EventBusHelper$Type.FLOAT_DESKTOP_TRANS) {
+        } else if (eventType == EventBusHelper.Type.FLOAT_DESKTOP_TRANS) {
             // 更新悬浮窗口透明度
             FloatingWindowManager.getInstance().sendUpdateViews();
         }

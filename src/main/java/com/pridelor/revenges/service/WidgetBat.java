@@ -20,12 +20,12 @@ import com.pridelor.revenges.prefs.AppPreferences;
 public class WidgetBat extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
-        AppPreferences.getInstance().saveBoolean("KEY_WIDGET_BAT", false);
+        AppPreferences.getInstance().putBoolean("KEY_WIDGET_BAT", false);
     }
 
     @Override
     public void onEnabled(Context context) {
-        AppPreferences.getInstance().saveBoolean("KEY_WIDGET_BAT", true);
+        AppPreferences.getInstance().putBoolean("KEY_WIDGET_BAT", true);
     }
 
     /**

@@ -20,12 +20,12 @@ import com.pridelor.revenges.prefs.AppPreferences;
 public class WidgetBatSmall extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
-        AppPreferences.getInstance().saveBoolean("KEY_WIDGET_BAT_SMALL", false);
+        AppPreferences.getInstance().putBoolean("KEY_WIDGET_BAT_SMALL", false);
     }
 
     @Override
     public void onEnabled(Context context) {
-        AppPreferences.getInstance().saveBoolean("KEY_WIDGET_BAT_SMALL", true);
+        AppPreferences.getInstance().putBoolean("KEY_WIDGET_BAT_SMALL", true);
     }
 
     /**

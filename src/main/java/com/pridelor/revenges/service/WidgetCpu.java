@@ -22,13 +22,13 @@ public class WidgetCpu extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         // 禁用小部件时的回调方法，存储状态为不可用
-        AppPreferences.getInstance().saveBoolean("KEY_WIDGET_CPU", false);
+        AppPreferences.getInstance().putBoolean("KEY_WIDGET_CPU", false);
     }
 
     @Override
     public void onEnabled(Context context) {
         // 启用小部件时的回调方法，存储状态为可用
-        AppPreferences.getInstance().saveBoolean("KEY_WIDGET_CPU", true);
+        AppPreferences.getInstance().putBoolean("KEY_WIDGET_CPU", true);
     }
 
     /**

@@ -21,12 +21,12 @@ public class WidgetRam extends AppWidgetProvider {
 
     @Override
     public void onDisabled(Context context) {
-        AppPreferences.getInstance().saveBoolean("KEY_WIDGET_RAM", false);
+        AppPreferences.getInstance().putBoolean("KEY_WIDGET_RAM", false);
     }
 
     @Override
     public void onEnabled(Context context) {
-        AppPreferences.getInstance().saveBoolean("KEY_WIDGET_RAM", true);
+        AppPreferences.getInstance().putBoolean("KEY_WIDGET_RAM", true);
     }
 
     @Override

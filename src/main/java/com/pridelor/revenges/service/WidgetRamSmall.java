@@ -21,12 +21,12 @@ public class WidgetRamSmall extends AppWidgetProvider {
 
     @Override
     public void onDisabled(Context context) {
-        AppPreferences.getInstance().saveBoolean("KEY_WIDGET_RAM_SMALL", false);
+        AppPreferences.getInstance().putBoolean("KEY_WIDGET_RAM_SMALL", false);
     }
 
     @Override
     public void onEnabled(Context context) {
-        AppPreferences.getInstance().saveBoolean("KEY_WIDGET_RAM_SMALL", true);
+        AppPreferences.getInstance().putBoolean("KEY_WIDGET_RAM_SMALL", true);
     }
 
     @Override

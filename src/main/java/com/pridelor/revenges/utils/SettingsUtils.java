@@ -165,6 +165,46 @@ public class SettingsUtils {
 
 
     /**
+     * 开启或关闭自动同步
+     */
+    public static void setAutoSyncEnabled(final Context context, final boolean enabled) {
+        ContentResolver.setMasterSyncAutomatically(enabled);
+    }
+
+    /**
+     * Steps the brightness: automatic, then 25, 50, 75 and 100 percent, then automatic again.
+     */
+    public static void toggleBrightness(final Context context) {
+        if (isAutoBrightnessOn(context)) {
+            setAutoBrightness(context, false);
+            setBrightness(context, 25);
+            return;
+        }
+        // getBrightnessPercent truncates, so 25 percent reads back as 24.
+        int percent = getBrightnessPercent(context);
+        if (percent >= 99) {
+            setAutoBrightness(context, true);
+        } else {
+            setBrightness(context, percent < 24 ? 25 : percent < 49 ? 50 : percent < 74 ? 75 : 100);
+        }
+    }
+
+    /**
+     * Steps the screen timeout through 15 s, 30 s, 1, 2, 5 and 10 minutes, then back to 15 s.
+     */
+    public static void toggleScreenTimeout(final Context context) {
+        int timeout = getScreenTimeout(context);
+        int[] steps = {15, 30, 60, 120, 300, 600};
+        for (int step : steps) {
+            if (step > timeout) {
+                setScreenTimeout(context, step);
+                return;
+            }
+        }
+        setScreenTimeout(context, steps[0]);
+    }
+
+    /**
      * 判断WIFI是否处于打开状态
      */
     public static boolean isWifiEnabled2(final Context context) {

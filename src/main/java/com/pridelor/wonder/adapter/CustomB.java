@@ -1,12 +1,13 @@
 /*
- * Feeds a themed tab toolbar. getTitle maps a position to a HomeAdapter.HomeTabs constant and
+ * Feeds a themed tab toolbar. getTitle maps a position to a MainTabAdapter.MainTab constant and
  * returns a string resource for it. getTabItem builds a toolbar item whose click opens
- * SettingActivity. Positions index HomeAdapter.HomeTabs.values(), so an out-of-range position
+ * SettingActivity. Positions index MainTabAdapter.MainTab.values(), so an out-of-range position
  * throws ArrayIndexOutOfBoundsException before any string is read.
  */
 package com.pridelor.wonder.adapter;
 
 import com.core.cpu.device.R;
+import com.pridelor.marvel.tabs.MainTabAdapter;
 import com.pridelor.move.theme.CustomThemeTabToolbar;
 import com.pridelor.revenges.BaseApplication;
 
@@ -21,7 +22,7 @@ public final class CustomB implements CustomThemeTabToolbar.TabProvider {
   public String getTitle(int position) {
     // Each branch passes the string it looked up to Intrinsics.b before returning it. The default
     // throws NoWhenBranchMatchedException and is reached only if a constant has no case.
-    switch (HomeAdapter.HomeTabs.values()[position]) {
+    switch (MainTabAdapter.MainTab.values()[position]) {
       case CPU:
         String string = BaseApplication.getInstance().getString(R.string.home_tab_cpu);
         Intrinsics.b(string, "BaseApplication.getInsta\u2026ng(R.string.home_tab_cpu)");
@@ -47,7 +48,7 @@ public final class CustomB implements CustomThemeTabToolbar.TabProvider {
   public CustomThemeTabToolbar.TabItem getTabItem(int position) {
     CustomThemeTabToolbar.TabItem tabItem = new CustomThemeTabToolbar.TabItem();
     List<Integer> iconResIds = tabItem.iconResIds;
-    Integer.valueOf(R.drawable.icon_setting);
+    iconResIds.add(Integer.valueOf(R.drawable.icon_setting));
     // Every item gets the same shared listener instance, so no listener is created per call.
     tabItem.clickListeners.add(HomeTabSettingClickListener.instance);
     return tabItem;

@@ -1,14 +1,15 @@
 /*
- * Gives ThemeTabToolbar its tab titles and its tab item. HomeFragment passes an instance to the
+ * Gives CustomThemeTabToolbar its tab titles and its tab item. HomeFragment passes an instance to the
  * toolbar's bindTabs together with the home view pager. Titles come from a position looked up in
- * HomeAdapter.HomeTabs.values(), so a position outside that array throws
+ * MainTabAdapter.MainTab.values(), so a position outside that array throws
  * ArrayIndexOutOfBoundsException. The tab item carries one click listener that opens
  * SettingActivity.
  */
 package com.pridelor.wonder.adapter;
 
 import com.core.cpu.device.R;
-import com.pridelor.move.theme.ThemeTabToolbar;
+import com.pridelor.marvel.tabs.MainTabAdapter;
+import com.pridelor.move.theme.CustomThemeTabToolbar;
 import com.pridelor.revenges.BaseApplication;
 
 import java.util.List;
@@ -16,13 +17,13 @@ import java.util.List;
 import qotlin.NoWhenBranchMatchedException;
 import qotlin.jvm.internal.Intrinsics;
 
-public final class HomeTabToolbarConfig implements ThemeTabToolbar.TabProvider {
+public final class HomeTabToolbarConfig implements CustomThemeTabToolbar.TabProvider {
 
   @Override
-  public String getTabTitle(int position) {
+  public String getTitle(int position) {
     // Each branch passes the string it looked up to Intrinsics.b before returning it. The default
     // throws NoWhenBranchMatchedException and is reached only if a constant has no case.
-    switch (HomeAdapter.HomeTabs.values()[position]) {
+    switch (MainTabAdapter.MainTab.values()[position]) {
       case CPU:
         String string = BaseApplication.getInstance().getString(R.string.home_tab_cpu);
         Intrinsics.b(string, "BaseApplication.getInsta\u2026ng(R.string.home_tab_cpu)");
@@ -45,10 +46,10 @@ public final class HomeTabToolbarConfig implements ThemeTabToolbar.TabProvider {
   }
 
   @Override
-  public ThemeTabToolbar.TabItem getTabItem(int position) {
-    ThemeTabToolbar.TabItem tabItem = new ThemeTabToolbar.TabItem();
+  public CustomThemeTabToolbar.TabItem getTabItem(int position) {
+    CustomThemeTabToolbar.TabItem tabItem = new CustomThemeTabToolbar.TabItem();
     List<Integer> iconResIds = tabItem.iconResIds;
-    Integer.valueOf(R.drawable.icon_setting);
+    iconResIds.add(Integer.valueOf(R.drawable.icon_setting));
     // Every item gets the same shared listener instance, so no listener is created per call.
     tabItem.clickListeners.add(ToolbarSettingClickListener.instance);
     return tabItem;

@@ -1,11 +1,11 @@
 /*
- * Plugs BatAdapter into TabPagerFragment. createAdapter builds the adapter over m(), and
- * getTabCount reports the size of BatAdapter.Tabs. e0 runs the superclass step first and then
+ * Plugs BatteryTabAdapter into TabPagerFragment. createAdapter builds the adapter over m(), and
+ * getTabCount reports the size of BatteryTabAdapter.BatteryTab. e0 runs the superclass step first and then
  * clears viewCache.
  */
 package com.pridelor.wonder.fragment;
 
-import com.pridelor.wonder.adapter.BatAdapter;
+import com.pridelor.marvel.tabs.BatteryTabAdapter;
 
 import java.util.HashMap;
 
@@ -31,12 +31,12 @@ public final class BatTabFragment extends TabPagerFragment {
 
   @Override
   public i createAdapter() {
-    return new BatAdapter(m());
+    return new BatteryTabAdapter(m());
   }
 
   @Override
   public int getTabCount() {
-    return BatAdapter.Tabs.values().length;
+    return BatteryTabAdapter.BatteryTab.values().length;
   }
 
   private HashMap viewCache;

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.app.base.view.DisplayUtil;
+import core.app.base.util.DisplayUtil;
 
 import com.core.cpu.device.R;
 import com.pridelor.move.presenter.PresenterHost;

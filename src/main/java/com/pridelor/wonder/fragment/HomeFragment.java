@@ -1,5 +1,5 @@
 /*
- * Builds the home screen. It inflates home_fragment, sets a HomeAdapter on the view pager, and
+ * Builds the home screen. It inflates home_fragment, sets a MainTabAdapter on the view pager, and
  * binds both the bottom tab layout and the toolbar to that same pager. findViewCached memoizes
  * view lookups by id in viewCache. e0 clears that cache after the superclass step, so later
  * lookups search again from whatever E() then returns.
@@ -11,16 +11,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.app.base.view.DisplayUtil;
-import common.app.base.view.ItemBinder;
+import core.app.base.util.DisplayUtil;
+import core.app.util.view.ItemBinder;
 
 import com.core.cpu.device.R;
-import com.pridelor.move.theme.ThemeTabAdapter;
+import com.pridelor.marvel.tabs.MainTabAdapter;
+import com.pridelor.move.theme.CustomThemeTabToolbar;
 import com.pridelor.move.theme.ThemeTabLayout;
-import com.pridelor.move.theme.ThemeTabToolbar;
+import com.pridelor.move.theme.themeA;
 import com.pridelor.revenges.fragment.CardFragment;
 import com.pridelor.wonder.ViewPagerIds;
-import com.pridelor.wonder.adapter.HomeAdapter;
 import com.pridelor.wonder.adapter.HomeTabToolbarConfig;
 
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public final class HomeFragment extends CardFragment {
       Bundle bundle) {
     Intrinsics.c(view, "view");
     super.onViewCreated(view, bundle);
-    HomeAdapter homeAdapter = new HomeAdapter(m());
+    MainTabAdapter homeAdapter = new MainTabAdapter(m());
     // The first lookup fills the cache. The three later pager lookups hit it and return the same
     // ViewPager.
     ViewPager view_pager = (ViewPager) findViewCached(ViewPagerIds.viewPagerId);
@@ -90,13 +90,13 @@ public final class HomeFragment extends CardFragment {
     Intrinsics.b(view_pager2, "view_pager");
     // The offscreen limit equals the full tab count, so the pager keeps every home page alive
     // instead of rebuilding pages as they leave the screen.
-    view_pager2.setOffscreenPageLimit(HomeAdapter.HomeTabs.values().length);
+    view_pager2.setOffscreenPageLimit(MainTabAdapter.MainTab.values().length);
     // bottom_tab and the toolbar are found through ItemBinder on the given view, not through
     // viewCache.
     ThemeTabLayout themeTabLayout = (ThemeTabLayout) new ItemBinder(view).findView(R.id.bottom_tab);
-    themeTabLayout.setTabAdapter(new ThemeTabAdapter(homeAdapter));
+    themeTabLayout.setTabAdapter(new themeA(homeAdapter));
     themeTabLayout.setViewPager((ViewPager) findViewCached(ViewPagerIds.viewPagerId));
-    ((ThemeTabToolbar) new ItemBinder(view).findView(com.pridelor.common.R.id.toolbar))
+    ((CustomThemeTabToolbar) new ItemBinder(view).findView(com.pridelor.common.R.id.toolbar))
         .bindTabs((ViewPager) findViewCached(ViewPagerIds.viewPagerId), new HomeTabToolbarConfig());
   }
 

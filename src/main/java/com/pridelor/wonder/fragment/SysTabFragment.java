@@ -1,11 +1,11 @@
 /*
- * Plugs SysAdapter into TabPagerFragment. createAdapter builds the adapter over m(), and
- * getTabCount reports the size of SysAdapter.Tabs. e0 runs the superclass step first and then
+ * Plugs DeviceTabAdapter into TabPagerFragment. createAdapter builds the adapter over m(), and
+ * getTabCount reports the size of DeviceTabAdapter.DeviceTab. e0 runs the superclass step first and then
  * clears viewCache.
  */
 package com.pridelor.wonder.fragment;
 
-import com.pridelor.wonder.adapter.SysAdapter;
+import com.pridelor.marvel.tabs.DeviceTabAdapter;
 
 import java.util.HashMap;
 
@@ -31,12 +31,12 @@ public final class SysTabFragment extends TabPagerFragment {
 
   @Override
   public i createAdapter() {
-    return new SysAdapter(m());
+    return new DeviceTabAdapter(m());
   }
 
   @Override
   public int getTabCount() {
-    return SysAdapter.Tabs.values().length;
+    return DeviceTabAdapter.DeviceTab.values().length;
   }
 
   private HashMap viewCache;

@@ -8,12 +8,15 @@ package com.core.cpu.device.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import common.app.base.theme.ColorUtils;
+import core.ui.base.util.ColorUtils;
 
 import com.pridelor.move.theme.ThemeTextView;
 
 public class ThemeDefautlTextView extends ThemeTextView {
 
+    public ThemeDefautlTextView(Context context) {
+        this(context, null);
+    }
 
     public ThemeDefautlTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

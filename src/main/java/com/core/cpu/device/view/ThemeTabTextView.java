@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import common.app.base.theme.ColorUtils;
+import core.ui.base.util.ColorUtils;
 
 import com.core.cpu.device.R;
 import com.pridelor.move.theme.ThemeTextView;
@@ -54,14 +54,14 @@ public class ThemeTabTextView extends ThemeTextView {
     @Override
     public void onNightModeChanged(boolean isNight) {
         // super.onNightModeChanged is not invoked here.
-        if (customColor == -1024) {
+        if (color == -1024) {
             applyTabColors();
         }
     }
 
     @Override
     public void onFontChanged(String fontmode) {
-        if (customColor == -1024) {
+        if (color == -1024) {
             applyTabColors();
         }
     }

@@ -31,7 +31,9 @@ public class VipVisibilityManager {
      */
     private List<WeakReference<View>> views = new ArrayList<>();
 
-    private VipVisibilityManager() {}
+    private VipVisibilityManager() {
+        observeVip();
+    }
 
     private static class SingletonHolder {
         private static final VipVisibilityManager instance = new VipVisibilityManager();

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import core.app.base.view.ItemBinder;
-import core.app.base.view.DisplayUtil;
+import core.app.util.view.ItemBinder;
+import core.app.base.util.DisplayUtil;
 
 import com.core.cpu.device.R;
 import com.gyf.immersionbar.O0000o0;

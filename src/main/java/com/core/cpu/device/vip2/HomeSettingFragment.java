@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.core.cpu.device.R;
-import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
+import com.pridelor.libbase.ui.browser.BrowserActivity;
 import com.pridelor.libbase.login.view.UserInfoView;
 import com.pridelor.libbase.login.view.VipLabelView;
 import com.pridelor.libbase.qlog.QLog;
@@ -96,7 +96,7 @@ public class HomeSettingFragment extends Fragment {
                 public void onClick(View view) {
                 // Uses the outer fragment's g() explicitly, because inside the listener the
                 // parameter named view shadows the fragment's view.
-                BrowserActivity.start(HomeSettingFragment.this.g(), BrowserActivity.FEEDBACK);
+                BrowserActivity.start(HomeSettingFragment.this.g(), BrowserActivity.FEEDBACK_URL);
             }
         });
         view.findViewById(R.id.tv_score).setOnClickListener(new View.OnClickListener() {

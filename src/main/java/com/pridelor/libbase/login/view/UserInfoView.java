@@ -108,7 +108,7 @@ public class UserInfoView extends ConstraintLayout {
         AuthStateManager.getInstance().addLoginExitListener(userLoginListener);
 
         userInfoListener = () -> refreshView();
-        LogoutManager.getInstance().addListener(userInfoListener);
+        LogoutManager.getInstance().addLogoutListener(userInfoListener);
     }
 
     private void refreshView() {

@@ -1,0 +1,11 @@
+/*
+ * Reported when the account deletion request fails.
+ */
+package com.pridelor.libbase.login.error;
+
+public class LogoutAccountError extends Exception {
+
+    public LogoutAccountError(String message) {
+        super(message);
+    }
+}

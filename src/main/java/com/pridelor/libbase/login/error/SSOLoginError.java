@@ -1,0 +1,11 @@
+/*
+ * Reported when binding a login to the server fails.
+ */
+package com.pridelor.libbase.login.error;
+
+public class SSOLoginError extends Exception {
+
+    public SSOLoginError(String message) {
+        super(message);
+    }
+}

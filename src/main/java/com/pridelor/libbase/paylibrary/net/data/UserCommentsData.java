@@ -1,0 +1,7 @@
+/*
+ * One user comment from /vip/userComments.
+ */
+package com.pridelor.libbase.paylibrary.net.data;
+
+public class UserCommentsData {
+}

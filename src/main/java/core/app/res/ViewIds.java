@@ -1,0 +1,106 @@
+package core.app.res;
+
+import com.core.cpu.device.R;
+
+/** Id resources used by the app, read through this holder. */
+public final class ViewIds {
+
+    private ViewIds() {
+    }
+
+    public static final int actionArea = R.id.action_area;
+    public static final int actionIcon = R.id.action_icon;
+    public static final int ad_container = R.id.ad_container;
+    public static final int ad_layout = R.id.ad_layout;
+    public static final int appIcon = R.id.app_icon;
+    public static final int appName = R.id.app_name;
+    public static final int appSize = R.id.app_size;
+    public static final int appTitle = R.id.app_title;
+    public static final int app_icon = R.id.app_icon;
+    public static final int app_icon_target = R.id.app_icon_target;
+    public static final int batteryPercent = R.id.battery_percent;
+    public static final int bluetoothStatus = R.id.bluetooth_status;
+    public static final int boost_button = R.id.boost_button;
+    public static final int boost_icon = R.id.boost_icon;
+    public static final int boost_icon_frame = R.id.boost_icon_frame;
+    public static final int boost_loading = R.id.boost_loading;
+    public static final int brightnessValue = R.id.brightness_value;
+    public static final int cardContainer = R.id.item_container;
+    public static final int cardTitle = R.id.setting_group_title;
+    public static final int cleanIcon = R.id.clean_icon;
+    public static final int columnDivider = R.id.column_divider;
+    public static final int containerView = R.id.container_view;
+    public static final int coreCountView = R.id.core_count_view;
+    public static final int coreNameView = R.id.core_name_view;
+    public static final int coreSection = R.id.core_section;
+    public static final int currentFrequencyView = R.id.current_frequency_view;
+    public static final int curveContainer = R.id.curve_container;
+    public static final int curveView = R.id.curve_view;
+    public static final int dataStatus = R.id.data_status;
+    public static final int detailPanel = R.id.intContainer;
+    public static final int detailsButton = R.id.details_button;
+    public static final int entryContainer = R.id.item_container;
+    public static final int expandArrow = R.id.expand_arrow;
+    public static final int firstCurve = R.id.first_curve;
+    public static final int firstFrequency = R.id.first_frequency;
+    public static final int firstPercent = R.id.first_percent;
+    public static final int frequencyView = R.id.frequency_view;
+    public static final int header = R.id.header;
+    public static final int hintView = R.id.hint_view;
+    public static final int iconView = R.id.icon_view;
+    public static final int itemContainer = R.id.item_container;
+    public static final int itemIcon = R.id.item_icon;
+    public static final int itemName = R.id.item_name;
+    public static final int itemSize = R.id.item_size;
+    public static final int itemSummary = R.id.item_summary;
+    public static final int itemTitle = R.id.item_title;
+    public static final int launch_button = R.id.launch_button;
+    public static final int leftColumn = R.id.left_column;
+    public static final int maxFrequencyView = R.id.max_frequency_view;
+    public static final int modeAction = R.id.mode_action;
+    public static final int modeDescription = R.id.mode_description;
+    public static final int modeIcon = R.id.mode_icon;
+    public static final int modeStatus = R.id.mode_status;
+    public static final int moving_dots = R.id.moving_dots;
+    public static final int nameView = R.id.name_view;
+    public static final int percentView = R.id.percent_view;
+    public static final int placeholderView = R.id.placeholder_view;
+    public static final int platformRow = R.id.platform_row;
+    public static final int platformView = R.id.platform_view;
+    public static final int progressBar = R.id.progress_bar;
+    public static final int rate_button = R.id.rate_button;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int result_panel = R.id.result_panel;
+    public static final int rightColumn = R.id.right_column;
+    public static final int savingTime = R.id.saving_time;
+    public static final int screenTimeoutValue = R.id.screen_timeout_value;
+    public static final int secondCurve = R.id.second_curve;
+    public static final int secondFrequency = R.id.second_frequency;
+    public static final int secondPercent = R.id.second_percent;
+    public static final int sectionTitle = R.id.setting_group_title;
+    public static final int sizeUnit = R.id.size_unit;
+    public static final int sizeValue = R.id.size_value;
+    public static final int sizeView = R.id.size_view;
+    public static final int size_text = R.id.size_text;
+    public static final int sleepBeginRow = R.id.sleep_begin_row;
+    public static final int sleepBeginText = R.id.sleep_begin_text;
+    public static final int sleepEndRow = R.id.sleep_end_row;
+    public static final int sleepEndText = R.id.sleep_end_text;
+    public static final int subtitle = R.id.item_summary;
+    public static final int syncStatus = R.id.sync_status;
+    public static final int temperatureUnitIcon = R.id.temperature_unit_icon;
+    public static final int temperatureView = R.id.temperature_view;
+    public static final int themeCaptain = R.id.theme_captain;
+    public static final int themeHulk = R.id.theme_hulk;
+    public static final int themeNatalia = R.id.theme_natalia;
+    public static final int themeStark = R.id.theme_stark;
+    public static final int themeThor = R.id.theme_thor;
+    public static final int title = R.id.item_title;
+    public static final int titleView = R.id.title_view;
+    public static final int toolbar = R.id.toolbar;
+    public static final int unit_text = R.id.unit_text;
+    public static final int usageProgress = R.id.usage_progress;
+    public static final int versionView = R.id.version_view;
+    public static final int whitelistSwitch = R.id.whitelist_switch;
+    public static final int wifiStatus = R.id.wifi_status;
+}

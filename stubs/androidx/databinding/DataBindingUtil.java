@@ -1,0 +1,54 @@
+/*
+ * Stand-in for androidx.databinding.DataBindingUtil (androidx data binding runtime): inflates a
+ * data-bound layout, or takes an inflated one, and returns its binding, which the app's merged
+ * mapper (DataBinderMapperImpl) makes from the layout id.
+ */
+package androidx.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class DataBindingUtil {
+    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
+
+    /**
+     * When the layout is attached to parent, the binding is made from the views the layout added
+     * to it (several for a merge layout).
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
+            ViewGroup parent, boolean attachToParent) {
+        final boolean useChildren = parent != null && attachToParent;
+        final int startChildren = useChildren ? parent.getChildCount() : 0;
+        final View view = inflater.inflate(layoutId, parent, attachToParent);
+        if (!useChildren) {
+            return (T) sMapper.getDataBinder(null, view, layoutId);
+        }
+        final int childrenAdded = parent.getChildCount() - startChildren;
+        if (childrenAdded == 1) {
+            return (T) sMapper.getDataBinder(null, parent.getChildAt(startChildren), layoutId);
+        }
+        final View[] children = new View[childrenAdded];
+        for (int index = 0; index < childrenAdded; index++) {
+            children[index] = parent.getChildAt(index + startChildren);
+        }
+        return (T) sMapper.getDataBinder(null, children, layoutId);
+    }
+
+    /**
+     * The root must carry the layout's tag, which the mapper turns back into the layout id.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T bind(View root) {
+        Object tagObj = root.getTag();
+        if (!(tagObj instanceof String)) {
+            throw new IllegalArgumentException("View is not a binding layout");
+        }
+        int layoutId = sMapper.getLayoutId((String) tagObj);
+        if (layoutId == 0) {
+            throw new IllegalArgumentException("View is not a binding layout. Tag: " + tagObj);
+        }
+        return (T) sMapper.getDataBinder(null, root, layoutId);
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for the maker's SDK empty response payload (qcom.common.data.EmptyData).
+ */
+package qcom.common.data;
+
+public class EmptyData {
+}
