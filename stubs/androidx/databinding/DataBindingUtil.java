@@ -1,7 +1,7 @@
 /*
  * Stand-in for androidx.databinding.DataBindingUtil (androidx data binding runtime): inflates a
- * data-bound layout, or takes an inflated one, and returns its binding, which the app's merged
- * mapper (DataBinderMapperImpl) makes from the layout id.
+ * data-bound layout and returns its binding, which the app's merged mapper (DataBinderMapperImpl)
+ * makes from the layout id.
  */
 package androidx.databinding;
 
@@ -34,21 +34,5 @@ public class DataBindingUtil {
             children[index] = parent.getChildAt(index + startChildren);
         }
         return (T) sMapper.getDataBinder(null, children, layoutId);
-    }
-
-    /**
-     * The root must carry the layout's tag, which the mapper turns back into the layout id.
-     */
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T bind(View root) {
-        Object tagObj = root.getTag();
-        if (!(tagObj instanceof String)) {
-            throw new IllegalArgumentException("View is not a binding layout");
-        }
-        int layoutId = sMapper.getLayoutId((String) tagObj);
-        if (layoutId == 0) {
-            throw new IllegalArgumentException("View is not a binding layout. Tag: " + tagObj);
-        }
-        return (T) sMapper.getDataBinder(null, root, layoutId);
     }
 }

@@ -78,7 +78,7 @@ public class UsageCurvesFragment extends MarvelItemPresenter{
 		viewGroup.removeAllViews();
 		// two cores per row
 		for(int i=0; i<CpuManager.coreCount; i+=2){
-			View view = DisplayUtil.inflate(view.getContext(), LayoutIds.curvePairItem);
+			View view = DisplayUtil.inflate(this.view.getContext(), LayoutIds.curvePairItem);
 			MathCurveView curveView1 = (MathCurveView) view.findViewById(ViewIds.leftCurve);
 			MathCurveView curveView2 = (MathCurveView) view.findViewById(ViewIds.rightCurve);
 			viewGroup.addView(view);

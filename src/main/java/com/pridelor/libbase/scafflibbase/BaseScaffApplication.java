@@ -1,0 +1,42 @@
+/*
+ * Application base of the apps built on the scaffold. It runs the whole library start-up of
+ * BaseApp and then hands each stage to the app through its hooks: fOttachBaseContext after the
+ * base context is attached, fOnCreate after the library's onCreate, fOnConfigurationChanged after
+ * the library has handled a configuration change.
+ */
+package com.pridelor.libbase.scafflibbase;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.pridelor.libbase.appbase.BaseApp;
+
+public abstract class BaseScaffApplication extends BaseApp {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        fOttachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        fOnCreate();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        fOnConfigurationChanged(newConfig);
+    }
+
+    protected void fOttachBaseContext(Context base) {
+    }
+
+    public void fOnCreate() {
+    }
+
+    public void fOnConfigurationChanged(Configuration newConfig) {
+    }
+}
