@@ -70,6 +70,8 @@ public class RunApp {
                 System.out.println(name + " is not built yet");
                 return;
             }
+            AppHost.device(new File("target/device"), 45000, 1800000, 1500000, 1200000, 900000);
+            AppHost.bindServices();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) found;
             Activity activity = Robolectric.buildActivity(cls, new Intent(context, cls)).setup().get();
