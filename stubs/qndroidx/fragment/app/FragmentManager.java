@@ -24,4 +24,9 @@ public class FragmentManager extends androidx.fragment.app.FragmentManager {
     public List<androidx.fragment.app.Fragment> getFragments() {
         return real.getFragments();
     }
+
+    @Override
+    public boolean isStateSaved() {
+        return real.isStateSaved();
+    }
 }
