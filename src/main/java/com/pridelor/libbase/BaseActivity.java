@@ -573,7 +573,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         QLog.log(getClass().getSimpleName(), "onCreate()");
         baseViewModel = createViewModelProvider().get(BaseViewModel.class);
-        if (!AppSession.getInstance().isPrivacyAgreed()) {
+        if (AppSession.getInstance().isPrivacyAgreed()) {
             onPrivacyNotAccepted();
         }
         // The privacy dialog, the SDK-init listener and the config observer are all skipped unless

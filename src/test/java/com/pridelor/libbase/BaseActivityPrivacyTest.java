@@ -1,0 +1,102 @@
+package com.pridelor.libbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import com.pridelor.libbase.appupdate.checker.VersionChecker;
+import com.pridelor.libbase.dialog.UpdateAppDialog;
+import okhttp3.mockwebserver.MockWebServer;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** D1 privacy consent and D2 app config / update, on a BaseActivity that hosts the privacy flow. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityPrivacyTest {
+
+    public static class Host extends BaseActivity {
+        boolean notAccepted;
+
+        @Override
+        protected boolean needsPrivacyFlow() {
+            return true;
+        }
+
+        @Override
+        public void onPrivacyNotAccepted() {
+            notAccepted = true;
+        }
+    }
+
+    private MockWebServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        if (server != null) server.shutdown();
+        LibTestHost.reset();
+    }
+
+    private static Dialog dialog(BaseActivity activity, String tag) {
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment == null ? null : fragment.getDialog();
+    }
+
+    private Host agreeAndWaitForConfig(String config) throws Exception {
+        server = LibTestHost.serve("/app/config=" + config);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Dialog privacy = dialog(host, "PrivacyPolicyDialog");
+        assertTrue(privacy.isShowing());
+        assertTrue(host.notAccepted);
+        privacy.findViewById(R.id.tv_agree).performClick();
+        LibTestHost.waitFor(() -> server.getRequestCount() > 0 && host.getBaseViewModel().appConfig.getValue() != null);
+        return host;
+    }
+
+    @Test
+    public void firstStartAsksConsentAgreeStartsInitChainSecondStartDoesNot() throws Exception {
+        Host host = agreeAndWaitForConfig("{\"updateStatus\":true,\"updateDesc\":\"x\"}");
+        assertFalse(AppSession.getInstance().isPrivacyAgreed());
+        assertTrue(((BaseApplication) BaseApplication.getApp()).getBaseViewModel().isSdkInit);
+        // no newer version known: no dialog, onNoUpdateNeeded instead
+        assertNull(dialog(host, "UpdateAppDialog"));
+        assertTrue(ShadowLog.getLogsForTag("BaseViewModel").stream().anyMatch(l -> l.msg.equals("onNoUpdateNeeded")));
+
+        Host second = Robolectric.buildActivity(Host.class).setup().get();
+        assertNull(second.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialog"));
+        assertFalse(second.notAccepted);
+    }
+
+    @Test
+    public void refusingTwiceClosesTheActivity() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        Dialog privacy = dialog(controller.get(), "PrivacyPolicyDialog");
+        TextView notAgree = privacy.findViewById(R.id.tv_not_agree);
+        notAgree.performClick();
+        assertFalse(controller.get().isFinishing());
+        assertEquals(controller.get().getString(R.string.dialog_privacy_think), notAgree.getText().toString());
+        notAgree.performClick();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void newerVersionShowsTheUpdateTextForcedOrNot() throws Exception {
+        ReflectionHelpers.setStaticField(VersionChecker.class, "latestVersionCode", 9999);
+        Host host = agreeAndWaitForConfig("{\"updateStatus\":true,\"updateDesc\":\"Faster scans\",\"forceUpdate\":true}");
+        Dialog update = dialog(host, "UpdateAppDialog");
+        assertTrue(update.isShowing());
+        TextView content = update.findViewById(R.id.tv_update_content);
+        assertEquals("Faster scans", content.getText().toString());
+        assertEquals(View.GONE, update.findViewById(R.id.iv_close).getVisibility());
+    }
+}

@@ -1,0 +1,65 @@
+package com.pridelor.libbase;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.pridelor.libbase.appupdate.checker.VersionChecker;
+import com.pridelor.libbase.callback.PrivacyUpdateCallBackManager;
+import com.pridelor.libbase.callback.SdkInitCallBackManager;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.robolectric.util.ReflectionHelpers;
+import qcom.zhouyou.http.EasyHttp;
+
+/** A local server for the code's base URL, and the reset of the process-wide one-shot state the tests change. */
+final class LibTestHost {
+
+    private LibTestHost() {
+    }
+
+    /** Serves {"code":0,"data":DATA} for each path "PATH=DATA" given; any other path answers 404. */
+    static MockWebServer serve(String... routes) throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                for (String route : routes) {
+                    String[] r = route.split("=", 2);
+                    if (request.getPath().startsWith(r[0])) {
+                        return new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":" + r[1] + "}");
+                    }
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        AppConfig.baseUrl = server.url("/").toString();
+        EasyHttp.getInstance().setBaseUrl(AppConfig.baseUrl);
+        return server;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void reset() {
+        AppConfig.baseUrl = AppConfig.BASE_URL + "/";
+        ReflectionHelpers.setStaticField(EasyHttp.class, "instance", null);
+        ReflectionHelpers.setStaticField(VersionChecker.class, "instance", null);
+        ReflectionHelpers.setStaticField(VersionChecker.class, "latestVersionCode", -1);
+        for (Object manager : new Object[]{PrivacyUpdateCallBackManager.getInstance(), SdkInitCallBackManager.getInstance()}) {
+            ReflectionHelpers.<AtomicBoolean>getField(manager, "hasNotified").set(false);
+            ReflectionHelpers.<List<?>>getField(manager, "listeners").clear();
+        }
+    }
+}
