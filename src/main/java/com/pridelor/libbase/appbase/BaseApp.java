@@ -13,6 +13,7 @@ package com.pridelor.libbase.appbase;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -42,6 +43,7 @@ import com.pridelor.libbase.login.AuthStateManager;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.LogoutManager;
+import com.pridelor.libbase.login.ui.AccountActivity;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.adapter.LoginAdapter;
 import com.pridelor.libbase.paylibrary.PayDataLoader;
@@ -378,6 +380,8 @@ public class BaseApp extends BaseApplication {
         // before initLoginSdk.
         String appChannel = BaseApp.this.getResources().getString(R.string.app_channel);
         LoginManager.stubSetCredentials(BaseApp.this, BaseApp.this.getResources().getString(R.string.um_app_key), appChannel);
+        LoginManager.getInstance().setUserInfoPageStarter(context -> context.startActivity(
+                new Intent(context, AccountActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
     }
 
 

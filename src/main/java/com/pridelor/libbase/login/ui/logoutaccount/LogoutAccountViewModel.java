@@ -47,7 +47,7 @@ public class LogoutAccountViewModel extends AndroidViewModel {
         // The URL comes from a string resource, and each of the three chained calls is given 5000.
         O0000OOo request = O000000o_2.O00000o0(getApplication().getResources().getString(R.string.logout_account_url))
                 .O00000o0(5000)
-                .O000000o(5000)
+                .O000000o(5000L)
                 .O00000Oo(5000);
 
         LogoutManager.AccountInfo data = LogoutManager.getInstance().getAccountInfo();
