@@ -282,12 +282,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Public hook that receives the denied permissions. The base version re-enters
-     * notifyPermissionDenied with needOpenSettings false, so a subclass that overrides it replaces
-     * that follow-up handling.
+     * Public hook that receives the denied permissions after the denial toasts; the base version
+     * does nothing.
      */
     public void notifyPermissionResult(String... permissions) {
-        notifyPermissionDenied(false, permissions);
     }
 
     /**

@@ -70,6 +70,9 @@ public class BaseActivityPrivacyTest {
         assertTrue(((BaseApplication) BaseApplication.getApp()).getBaseViewModel().isSdkInit);
         // no newer version known: no dialog, onNoUpdateNeeded instead
         assertNull(dialog(host, "UpdateAppDialog"));
+        // D7: the chain's data reporter and ad config go out through the HTTP client
+        assertTrue(LibTestHost.PATHS.stream().anyMatch(p -> p.startsWith("/data/event/report?")));
+        assertTrue(LibTestHost.PATHS.stream().anyMatch(p -> p.startsWith("/ad/gormore/config?")));
         assertTrue(ShadowLog.getLogsForTag("BaseViewModel").stream().anyMatch(l -> l.msg.equals("onNoUpdateNeeded")));
 
         Host second = Robolectric.buildActivity(Host.class).setup().get();

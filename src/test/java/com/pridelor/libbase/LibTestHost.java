@@ -18,17 +18,21 @@ import org.robolectric.util.ReflectionHelpers;
 import qcom.zhouyou.http.EasyHttp;
 
 /** A local server for the code's base URL, and the reset of the process-wide one-shot state the tests change. */
-final class LibTestHost {
+public final class LibTestHost {
+
+    /** Paths of every request the served tests received, in order. */
+    static final List<String> PATHS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private LibTestHost() {
     }
 
     /** Serves {"code":0,"data":DATA} for each path "PATH=DATA" given; any other path answers 404. */
-    static MockWebServer serve(String... routes) throws Exception {
+    public static MockWebServer serve(String... routes) throws Exception {
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                PATHS.add(request.getPath());
                 for (String route : routes) {
                     String[] r = route.split("=", 2);
                     if (request.getPath().startsWith(r[0])) {
@@ -44,7 +48,7 @@ final class LibTestHost {
         return server;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
@@ -52,7 +56,8 @@ final class LibTestHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void reset() {
+    public static void reset() {
+        PATHS.clear();
         AppConfig.baseUrl = AppConfig.BASE_URL + "/";
         ReflectionHelpers.setStaticField(EasyHttp.class, "instance", null);
         ReflectionHelpers.setStaticField(VersionChecker.class, "instance", null);
