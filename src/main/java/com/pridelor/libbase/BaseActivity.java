@@ -229,7 +229,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Handles a denial in one of three ways. With needOpenSettings true, it shows one toast per
-     * permission and then calls notifyPermissionResult. With it false and the session reporting
+     * permission and stops. With it false and the session reporting
      * the permission as already requested, it shows the explain dialog and stops. Otherwise it
      * shows per-permission toasts and then calls notifyPermissionResult.
      */
@@ -262,6 +262,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 }
             }
+            return;
         } else if (AppSession.getInstance().isPermissionRequested(primaryPermission)) {
             // The early return skips notifyPermissionResult; the explain dialog's buttons decide
             // what happens next, either re-checking on cancel or opening settings on confirm.
@@ -282,10 +283,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Public hook that receives the denied permissions after the denial toasts; the base version
-     * does nothing.
+     * Public hook that receives the denied permissions. The base version re-enters
+     * notifyPermissionDenied with needOpenSettings false, so a subclass that overrides it replaces
+     * that follow-up handling.
      */
     public void notifyPermissionResult(String... permissions) {
+        notifyPermissionDenied(false, permissions);
     }
 
     /**
