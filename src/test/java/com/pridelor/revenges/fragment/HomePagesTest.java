@@ -150,6 +150,10 @@ public class HomePagesTest {
     @Test
     public void cpuHistoryShowsStoredRows() throws Exception {
         start(85, 100);
+        for (int i = 0; i < 50 && texts(R.id.left_curve_title).size() < 2; i++) {
+            Thread.sleep(100);
+            idle(200);
+        }
         assertEquals(List.of("Average 50%", "Average 50%"), texts(R.id.left_curve_title));
         assertEquals("40°C", texts(R.id.average_text).get(0));
     }

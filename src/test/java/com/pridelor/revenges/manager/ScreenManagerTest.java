@@ -3,6 +3,7 @@ package com.pridelor.revenges.manager;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,7 +15,11 @@ import org.robolectric.annotation.Config;
 public class ScreenManagerTest {
 
     @Test
-    public void deviceScreenSectionReadsTheDisplay() {
+    public void deviceScreenSectionReadsTheDisplay() throws Exception {
+        // the shared instance keeps what an earlier test's screen measured
+        Field width = ScreenManager.class.getDeclaredField("width");
+        width.setAccessible(true);
+        width.setInt(ScreenManager.getInstance(), 0);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ScreenManager screen = ScreenManager.getInstance();
         screen.setActivity(activity);
