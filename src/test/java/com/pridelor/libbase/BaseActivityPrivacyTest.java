@@ -19,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** D1 privacy consent and D2 app config / update, on a BaseActivity that hosts the privacy flow. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +55,7 @@ public class BaseActivityPrivacyTest {
     }
 
     private Host agreeAndWaitForConfig(String config) throws Exception {
-        server = LibTestHost.serve("/app/config=" + config);
+        if (server == null) server = LibTestHost.serve("/app/config=" + config);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         Dialog privacy = dialog(host, "PrivacyPolicyDialog");
         assertTrue(privacy.isShowing());
@@ -94,8 +96,17 @@ public class BaseActivityPrivacyTest {
 
     @Test
     public void newerVersionShowsTheUpdateTextForcedOrNot() throws Exception {
-        ReflectionHelpers.setStaticField(VersionChecker.class, "latestVersionCode", 9999);
-        Host host = agreeAndWaitForConfig("{\"updateStatus\":true,\"updateDesc\":\"Faster scans\",\"forceUpdate\":true}");
+        // the vivo market answers a newer version than the installed 264
+        ShadowBuild.setBrand("vivo");
+        server = LibTestHost.serve("/router/rest={\"versionCode\":9999}", "/app/config={\"updateStatus\":true,"
+                + "\"updateDesc\":\"Faster scans\",\"forceUpdate\":true}");
+        AtomicBoolean newer = new AtomicBoolean();
+        VersionChecker.getInstance(RuntimeEnvironment.getApplication(), newer::set);
+        LibTestHost.waitFor(() -> VersionChecker.getLatestVersionCode() != -1);
+        assertTrue(newer.get());
+        String form = server.takeRequest().getBody().readUtf8();
+        assertTrue(form, form.contains("packageName=com.core.cpu.device") && form.contains("method=app.query.details"));
+        Host host = agreeAndWaitForConfig(null);
         Dialog update = dialog(host, "UpdateAppDialog");
         assertTrue(update.isShowing());
         TextView content = update.findViewById(R.id.tv_update_content);

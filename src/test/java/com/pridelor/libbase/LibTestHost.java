@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.pridelor.libbase.appupdate.checker.VersionChecker;
+import com.pridelor.libbase.appupdate.utils.HttpUtils;
 import com.pridelor.libbase.callback.PrivacyUpdateCallBackManager;
 import com.pridelor.libbase.callback.SdkInitCallBackManager;
 import java.time.Duration;
@@ -45,6 +46,7 @@ public final class LibTestHost {
         server.start();
         AppConfig.baseUrl = server.url("/").toString();
         EasyHttp.getInstance().setBaseUrl(AppConfig.baseUrl);
+        HttpUtils.baseUrl = AppConfig.baseUrl;
         return server;
     }
 
@@ -59,6 +61,8 @@ public final class LibTestHost {
     public static void reset() {
         PATHS.clear();
         AppConfig.baseUrl = AppConfig.BASE_URL + "/";
+        HttpUtils.baseUrl = null;
+        VersionChecker.newVersionAvailable = false;
         ReflectionHelpers.setStaticField(EasyHttp.class, "instance", null);
         ReflectionHelpers.setStaticField(VersionChecker.class, "instance", null);
         ReflectionHelpers.setStaticField(VersionChecker.class, "latestVersionCode", -1);

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -23,6 +24,12 @@ public class HttpUtils {
             .readTimeout(10, TimeUnit.SECONDS)
             .build();
 
+    /**
+     * When set (e.g. "http://127.0.0.1:8080/"), its scheme, host and port replace those of every
+     * request; unset, the callers' own URLs stay.
+     */
+    public static String baseUrl;
+
     public static String request(String url, Map<String, Object> params, Map<String, String> headers) {
         FormBody.Builder body = new FormBody.Builder();
         if (params != null) {
@@ -30,7 +37,12 @@ public class HttpUtils {
                 body.add(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
-        Request.Builder builder = new Request.Builder().url(url).post(body.build());
+        HttpUrl target = HttpUrl.get(url);
+        if (baseUrl != null) {
+            HttpUrl base = HttpUrl.get(baseUrl);
+            target = target.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+        }
+        Request.Builder builder = new Request.Builder().url(target).post(body.build());
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 builder.addHeader(entry.getKey(), entry.getValue());
