@@ -1,6 +1,7 @@
 /*
  * Stands in for the maker's VIP gate (com.scaffcommon.boot.proxy.CommonProxy). The VIP check stays in
- * force: it always answers "not VIP" and refuses like the gate does: a switch the tap just flipped is
+ * force: it answers "VIP" only when the app's pay record says paid (PayEntryHelper.hasPaid), which the
+ * unpaid billing never writes; otherwise it refuses like the gate does: a switch the tap just flipped is
  * flipped back, and the app's VIP entry (the pay page) is offered instead.
  */
 package com.scaffcommon.boot.proxy;
@@ -14,6 +15,7 @@ import com.pridelor.libbase.paylibrary.PayEntryHelper;
 public class CommonProxy {
 
     public static boolean checkVip(View view) {
+        if (new PayEntryHelper().hasPaid()) return true;
         if (view instanceof CompoundButton) {
             CompoundButton button = (CompoundButton) view;
             button.setChecked(!button.isChecked());
@@ -22,6 +24,7 @@ public class CommonProxy {
     }
 
     public static boolean checkVip(Context context) {
+        if (new PayEntryHelper().hasPaid()) return true;
         new PayEntryHelper().startPay(context);
         return false;
     }

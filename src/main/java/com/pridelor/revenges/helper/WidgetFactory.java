@@ -58,9 +58,9 @@ public class WidgetFactory {
         String value = String.valueOf(CpuManager.getTemperature());
         int unit = DrawableIds.celsius_large;
         int icon = DrawableIds.icon_cpu;
-        // Every PendingIntent in this class uses request code 0 and flags 0; they differ only in
+        // Every PendingIntent in this class uses request code 0 and FLAG_IMMUTABLE; they differ only in
         // their target activity.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, CpuCoolActivity.class), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, CpuCoolActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
         List<BigDecimal> list = new ArrayList<BigDecimal>();
         int current = CpuManager.getTemperature();
@@ -94,7 +94,7 @@ public class WidgetFactory {
      */
     public static RemoteViews buildCpuCompactWidget(Context context) {
         return buildCompactWidget(context, String.valueOf(CpuManager.getTemperature()), DrawableIds.celsius_small, true,
-                DrawableIds.icon_cpu, PendingIntent.getActivity(context, 0, new Intent(context, CpuCoolActivity.class), 0));
+                DrawableIds.icon_cpu, PendingIntent.getActivity(context, 0, new Intent(context, CpuCoolActivity.class), PendingIntent.FLAG_IMMUTABLE));
 
     }
 
@@ -109,7 +109,7 @@ public class WidgetFactory {
         String value = String.valueOf(MemoryManager.getUsedPercent(context));
         int unit = DrawableIds.percent_large;
         int icon = DrawableIds.icon_ram;
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, RamBoostActivity.class), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, RamBoostActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
         List<BigDecimal> list = new ArrayList<BigDecimal>();
         long max = MemoryManager.getTotalMemory();
@@ -135,7 +135,7 @@ public class WidgetFactory {
 
     public static RemoteViews buildRamCompactWidget(Context context) {
         return buildCompactWidget(context, String.valueOf(MemoryManager.getUsedPercent(context)), DrawableIds.percent_small, false,
-                DrawableIds.icon_ram, PendingIntent.getActivity(context, 0, new Intent(context, RamBoostActivity.class), 0));
+                DrawableIds.icon_ram, PendingIntent.getActivity(context, 0, new Intent(context, RamBoostActivity.class), PendingIntent.FLAG_IMMUTABLE));
     }
 
     /**
@@ -150,7 +150,7 @@ public class WidgetFactory {
         String value = String.valueOf(Float.valueOf(BatteryMonitor.currentBattery().percent * 100).intValue());
         int unit = DrawableIds.percent_large;
         int icon = DrawableIds.icon_battery;
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, BatSaveActivity.class), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, BatSaveActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
         List<BigDecimal> list = new ArrayList<BigDecimal>();
         BigDecimal max = new BigDecimal(100);
@@ -171,7 +171,7 @@ public class WidgetFactory {
 
     public static RemoteViews buildBatteryCompactWidget(Context context) {
         return buildCompactWidget(context, String.valueOf(Float.valueOf(BatteryMonitor.currentBattery().percent * 100).intValue()), DrawableIds.percent_small, false,
-                DrawableIds.icon_battery, PendingIntent.getActivity(context, 0, new Intent(context, BatSaveActivity.class), 0));
+                DrawableIds.icon_battery, PendingIntent.getActivity(context, 0, new Intent(context, BatSaveActivity.class), PendingIntent.FLAG_IMMUTABLE));
 
     }
 
@@ -242,7 +242,7 @@ public class WidgetFactory {
         cpuCanvas1.drawBitmap(cpuIcon1, smallSize * 2, DisplayUtil.dpToPx(1.0f, context), bitmapPaint);
         remoteViews.setImageViewBitmap(R.id.gc_text_1, cpuBitmap1);
         remoteViews.setImageViewBitmap(R.id.gc_arc_1, baseBitmap);
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0, new Intent(context, CpuCoolActivity.class), 0);
+        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0, new Intent(context, CpuCoolActivity.class), PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.gc_container_1, pendingIntent1);
 
         /* *
@@ -260,7 +260,7 @@ public class WidgetFactory {
         remoteViews.setImageViewBitmap(R.id.gc_text_2, ramBitmap2);
         remoteViews.setImageViewBitmap(R.id.gc_arc_2, baseBitmap);
 
-        PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0, new Intent(context, RamBoostActivity.class), 0);
+        PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0, new Intent(context, RamBoostActivity.class), PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.gc_container_2, pendingIntent2);
 
         /* *
@@ -279,7 +279,7 @@ public class WidgetFactory {
         remoteViews.setImageViewBitmap(R.id.gc_text_3, batteryBitmap3);
         remoteViews.setImageViewBitmap(R.id.gc_arc_3, baseBitmap);
 
-        PendingIntent pendingIntent3 = PendingIntent.getActivity(context, 0, new Intent(context, BatSaveActivity.class), 0);
+        PendingIntent pendingIntent3 = PendingIntent.getActivity(context, 0, new Intent(context, BatSaveActivity.class), PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.gc_container_3, pendingIntent3);
 
         return remoteViews;
@@ -476,6 +476,6 @@ public class WidgetFactory {
     public static PendingIntent createActivityIntent(Context context, String action) {
         // The Intent carries only the action string, so which activity opens depends on which ones
         // declare that action.
-        return PendingIntent.getActivity(context, 0, new Intent(action), 0);
+        return PendingIntent.getActivity(context, 0, new Intent(action), PendingIntent.FLAG_IMMUTABLE);
     }
 }
