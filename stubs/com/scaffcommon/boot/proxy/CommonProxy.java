@@ -1,7 +1,6 @@
 /*
  * Stands in for the maker's VIP gate (com.scaffcommon.boot.proxy.CommonProxy). The VIP check stays in
- * force: it answers "VIP" only when the app's pay record says paid (PayEntryHelper.hasPaid), which the
- * unpaid billing never writes; otherwise it refuses like the gate does: a switch the tap just flipped is
+ * force: it always answers "not VIP" and refuses like the gate does: a switch the tap just flipped is
  * flipped back, and the app's VIP entry (the pay page) is offered instead.
  */
 package com.scaffcommon.boot.proxy;
@@ -15,7 +14,6 @@ import com.pridelor.libbase.paylibrary.PayEntryHelper;
 public class CommonProxy {
 
     public static boolean checkVip(View view) {
-        if (new PayEntryHelper().hasPaid()) return true;
         if (view instanceof CompoundButton) {
             CompoundButton button = (CompoundButton) view;
             button.setChecked(!button.isChecked());
@@ -24,7 +22,6 @@ public class CommonProxy {
     }
 
     public static boolean checkVip(Context context) {
-        if (new PayEntryHelper().hasPaid()) return true;
         new PayEntryHelper().startPay(context);
         return false;
     }

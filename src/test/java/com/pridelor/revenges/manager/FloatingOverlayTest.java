@@ -17,11 +17,11 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import com.core.cpu.device.AppHost;
 import com.core.cpu.device.R;
-import com.pridelor.libbase.paylibrary.PayPreferences;
 import com.pridelor.marvel.HomeActivity;
 import com.pridelor.move.view.FloatingView;
 import com.pridelor.revenges.prefs.AppPreferences;
 import com.pridelor.revenges.service.DeviceReadings;
+import com.scaffcommon.boot.proxy.CommonProxy;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -66,7 +68,6 @@ public class FloatingOverlayTest {
 
     @After
     public void tearDown() {
-        PayPreferences.getInstance().put("HAS_PAY", "");
         FloatingWindowManager.getInstance().sendDestroy();
         DeviceReadings.advance(Duration.ofMillis(1));
         prefs.putBoolean("KEY_FLOATING_DESKTOP_SWITCH", false);
@@ -121,9 +122,18 @@ public class FloatingOverlayTest {
         assertNull(overlay());
     }
 
+    /** Test-only VIP: answers paid, so the card's switch reaches the overlay. */
+    @Implements(CommonProxy.class)
+    public static class PaidProxy {
+        @Implementation
+        public static boolean checkVip(View view) {
+            return true;
+        }
+    }
+
     @Test
+    @Config(shadows = PaidProxy.class, instrumentedPackages = {"com.pridelor.revenges", "com.scaffcommon.boot.proxy"})
     public void switchShowsChosenReadingAndDragStoresPosition() {
-        PayPreferences.getInstance().put("HAS_PAY", "1");
         tap(R.id.item_switch);
         FloatingView overlay = overlay();
         assertNotNull(overlay);
