@@ -217,8 +217,7 @@ public class GarbageItemHolder extends MarvelItemPresenter {
         cleanManager.addListener(cleanListener);
 
         //点击事件
-        viewFinder
-            .getView()
+        view
             .setOnClickListener(clickListener);
     }
 

@@ -549,7 +549,7 @@ public class CleanManager {
 
     /**
      * A Runnable for one category: run always calls scan, and scan reports through postProgress
-     * and postItem on the handler given at construction.
+     * and postItem on the handler given at construction; a scan that throws reports 100.
      */
     public static abstract class CleanTask implements Runnable {
         // 是否选中
@@ -563,7 +563,12 @@ public class CleanManager {
         protected abstract void scan();
         @Override
         public final void run() {
-            scan();
+            try {
+                scan();
+            } catch (RuntimeException e) {
+                // A failed scanner counts as done, so the scan can still finish.
+                postProgress(100);
+            }
         }
         protected final void postProgress(int progress) {
             // Packs category into arg1 and the percentage into arg2 for onScanProgress.

@@ -72,6 +72,7 @@ public class GarbageApkCleaner extends CleanManager.CleanTask {
             this.type = 6;
             this.size = 0;
             this.path = str;
+            this.label = str;
             this.packageName = str2;
             this.size = 0 + FileUtil.getSize(str);
         }

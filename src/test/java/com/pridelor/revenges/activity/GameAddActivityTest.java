@@ -1,0 +1,66 @@
+package com.pridelor.revenges.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import com.core.cpu.device.R;
+import com.pridelor.move.view.WalkrRecyclerView;
+import com.pridelor.revenges.ToolHost;
+import com.pridelor.revenges.adapter.ModelAdapter;
+import com.pridelor.revenges.helper.StatsDatabaseHelper;
+import com.pridelor.revenges.manager.InstalledAppCache;
+import com.pridelor.revenges.model.MarvelModel;
+import com.pridelor.revenges.service.MarvelService;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import qndroidx.fragment.app.FragmentActivity;
+import qndroidx.recyclerview.widget.LinearLayoutManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameAddActivityTest {
+
+    @After
+    public void reset() {
+        InstalledAppCache.getInstance().clear();
+    }
+
+    @Test
+    public void markedGameIsLaunchedThroughTheBoostScreen() throws Exception {
+        ToolHost.install("com.example.game", "Game");
+        InstalledAppCache.getInstance().clear();
+        MarvelService service = ToolHost.service();
+
+        GameAddActivity add = Robolectric.buildActivity(GameAddActivity.class).setup().get();
+        ToolHost.run(1000);
+        View row = ToolHost.item(add.findViewById(R.id.game_list), "Game");
+        row.findViewById(R.id.action_button).performClick();
+        List<StatsDatabaseHelper.GameBoostEntry> games = service.getDatabaseHelper().getGameBoosts(10);
+        assertEquals(1, games.size());
+        assertEquals("com.example.game", games.get(0).packageName);
+
+        // The game list a caller builds from those rows: one GAME_BOOST cell per game.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WalkrRecyclerView grid = new WalkrRecyclerView(host);
+        grid.setLayoutManager(new LinearLayoutManager(host));
+        ModelAdapter adapter = new ModelAdapter();
+        grid.setAdapter(adapter);
+        host.setContentView(grid);
+        adapter.addModel(new MarvelModel(MarvelModel.ModelType.GAME_BOOST, games.get(0)));
+        ToolHost.run(300);
+        grid.getChildAt(0).findViewById(R.id.item_layout).performClick();
+
+        Intent boost = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.example.game", boost.getStringExtra("package_name"));
+        GameBoostActivity screen = Robolectric.buildActivity(GameBoostActivity.class, boost).setup()
+                .windowFocusChanged(true).get();
+        ToolHost.run(5000);
+        Intent launched = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.example.game", launched.getComponent().getPackageName());
+    }
+}
