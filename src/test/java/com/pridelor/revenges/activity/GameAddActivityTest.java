@@ -12,6 +12,7 @@ import com.pridelor.revenges.adapter.ModelAdapter;
 import com.pridelor.revenges.helper.StatsDatabaseHelper;
 import com.pridelor.revenges.manager.InstalledAppCache;
 import com.pridelor.revenges.model.MarvelModel;
+import com.pridelor.revenges.prefs.AppPreferences;
 import com.pridelor.revenges.service.MarvelService;
 import java.util.List;
 import org.junit.After;
@@ -28,6 +29,7 @@ public class GameAddActivityTest {
     @After
     public void reset() {
         InstalledAppCache.getInstance().clear();
+        AppPreferences.getInstance().setEditing(false);
     }
 
     @Test
@@ -53,7 +55,11 @@ public class GameAddActivityTest {
         host.setContentView(grid);
         adapter.addModel(new MarvelModel(MarvelModel.ModelType.GAME_BOOST, games.get(0)));
         ToolHost.run(300);
-        grid.getChildAt(0).findViewById(R.id.item_layout).performClick();
+        View cell = grid.getChildAt(0);
+        cell.performLongClick();
+        ToolHost.run(100);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.remove_button).getVisibility());
+        cell.performClick();
 
         Intent boost = shadowOf(host).getNextStartedActivity();
         assertEquals("com.example.game", boost.getStringExtra("package_name"));

@@ -1,10 +1,12 @@
 package com.pridelor.revenges.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,5 +58,9 @@ public class AppListFragmentTest {
         beta.findViewById(R.id.open_button).performClick();
         Intent started = shadowOf(ToolHost.app()).getNextStartedActivity();
         assertEquals("com.example.beta", started.getComponent().getPackageName());
+
+        home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.alpha")));
+        ToolHost.run(300);
+        assertFalse(ToolHost.texts(list).contains("Alpha"));
     }
 }
