@@ -125,9 +125,9 @@ public class AppListFragment extends CardListFragment {
     @Override
     protected void buildModels(List<MarvelModel> models, Context context) {
         List<String> pkgNames = new ArrayList<>();
-        // Cleared so a rebuild does not keep models from the previous build alongside the new
-        // ones.
-        apps.clear();
+        // The list being built is the one onModelsLoaded shows, so a usage result that arrives
+        // before it is shown sorts it too.
+        apps = models;
 
         List<InstalledAppCache.AppInfo> appsCache = InstalledAppCache.getInstance()
                 .getApps();
@@ -143,7 +143,6 @@ public class AppListFragment extends CardListFragment {
                 MarvelModel model = new MarvelModel(MarvelModel.ModelType.APP_INO_ITEM);
                 model.data = item;
                 models.add(model);
-                apps.add(model);
                 pkgNames.add(appInfo.packageName);
             }
         } catch (Throwable e) {

@@ -37,7 +37,9 @@ public class CpuCoolActivityTest {
 
     @Test
     public void coolKillsBackgroundAppsAndStoresTheCooledState() throws Exception {
+        CpuManager.setCooled(false);
         AppHost.device(tmp.newFolder(), 52000, 1800000);
+        ToolHost.run(300); // readings taken before the device files were in place
         ToolHost.install("com.example.game", "Game");
         InstalledAppCache.getInstance().clear();
         ActivityManager am = ToolHost.app().getSystemService(ActivityManager.class);

@@ -20,6 +20,7 @@ public class CleanManagerTest {
 
     @Test
     public void aFailingScannerStillEndsTheScan() throws Exception {
+        AppPreferences.getInstance().putLong("KEY_GARBAGE_APK_FOUND", 0);
         // The junk database cannot be opened: its path is taken by a folder.
         ToolHost.app().getDatabasePath("garbage_v1.db").mkdirs();
         CleanManager cleaner = BaseApplication.getInstance().getCleanManager();

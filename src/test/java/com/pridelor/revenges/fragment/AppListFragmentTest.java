@@ -38,6 +38,12 @@ public class AppListFragmentTest {
                         .setTotalTimeInForeground(millis).build());
     }
 
+    private static String names(View list) {
+        List<String> names = new ArrayList<>();
+        for (String t : ToolHost.texts(list)) if (t.equals("Alpha") || t.equals("Beta")) names.add(t);
+        return names.toString();
+    }
+
     @Test
     public void appsAreSortedByUsageAndOpenedFromTheList() throws Exception {
         ToolHost.install("com.example.alpha", "Alpha");
@@ -48,11 +54,9 @@ public class AppListFragmentTest {
         ToolHost.service();
 
         FragmentActivity home = ToolHost.host(new AppListFragment());
-        ToolHost.run(1500);
         RecyclerView list = home.findViewById(R.id.recycler_view);
-        List<String> names = new ArrayList<>();
-        for (String t : ToolHost.texts(list)) if (t.equals("Alpha") || t.equals("Beta")) names.add(t);
-        assertEquals("[Beta, Alpha]", names.toString());
+        ToolHost.until(() -> names(list).equals("[Beta, Alpha]"));
+        assertEquals("[Beta, Alpha]", names(list));
 
         View beta = ToolHost.item(list, "Beta");
         beta.findViewById(R.id.open_button).performClick();

@@ -37,6 +37,7 @@ public class RomFragmentTest {
 
     @Test
     public void junkApkIsFoundShownAndDeletedByTheCleaner() throws Exception {
+        AppPreferences.getInstance().putLong("KEY_GARBAGE_APK_FOUND", 0);
         File apk = new File(Environment.getExternalStorageDirectory(), "Download/old.apk");
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[4096]);
