@@ -229,7 +229,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Handles a denial in one of three ways. With needOpenSettings true, it shows one toast per
-     * permission and then calls notifyPermissionResult. With it false and the session reporting
+     * permission and stops. With it false and the session reporting
      * the permission as already requested, it shows the explain dialog and stops. Otherwise it
      * shows per-permission toasts and then calls notifyPermissionResult.
      */
@@ -262,6 +262,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 }
             }
+            return;
         } else if (AppSession.getInstance().isPermissionRequested(primaryPermission)) {
             // The early return skips notifyPermissionResult; the explain dialog's buttons decide
             // what happens next, either re-checking on cancel or opening settings on confirm.
@@ -573,7 +574,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         QLog.log(getClass().getSimpleName(), "onCreate()");
         baseViewModel = createViewModelProvider().get(BaseViewModel.class);
-        if (!AppSession.getInstance().isPrivacyAgreed()) {
+        if (AppSession.getInstance().isPrivacyAgreed()) {
             onPrivacyNotAccepted();
         }
         // The privacy dialog, the SDK-init listener and the config observer are all skipped unless
