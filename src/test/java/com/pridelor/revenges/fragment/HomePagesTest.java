@@ -95,6 +95,11 @@ public class HomePagesTest {
         AppHost.bindServices();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle(3000);
+        // the history cards are built on a background thread
+        for (int i = 0; i < 50 && (texts(R.id.left_curve_title).size() < 2 || !texts(R.id.average_text).containsAll(List.of("40°C", "30"))); i++) {
+            Thread.sleep(100);
+            idle(200);
+        }
     }
 
     private static void idle(int millis) {
@@ -150,10 +155,6 @@ public class HomePagesTest {
     @Test
     public void cpuHistoryShowsStoredRows() throws Exception {
         start(85, 100);
-        for (int i = 0; i < 50 && texts(R.id.left_curve_title).size() < 2; i++) {
-            Thread.sleep(100);
-            idle(200);
-        }
         assertEquals(List.of("Average 50%", "Average 50%"), texts(R.id.left_curve_title));
         assertEquals("40°C", texts(R.id.average_text).get(0));
     }
