@@ -197,6 +197,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     }
 
     protected void sdkInitComplete() {
+        SdkInitWatchdog.markInitialized();
         AdReporter.getInstance().flush();
         PrivacyDeviceInfoCache.getInstance().reportInstallInfo();
         checkAndReportDisplays(this);

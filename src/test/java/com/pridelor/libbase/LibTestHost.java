@@ -7,6 +7,7 @@ import com.pridelor.libbase.appupdate.checker.VersionChecker;
 import com.pridelor.libbase.appupdate.utils.HttpUtils;
 import com.pridelor.libbase.callback.PrivacyUpdateCallBackManager;
 import com.pridelor.libbase.callback.SdkInitCallBackManager;
+import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -50,6 +51,14 @@ public final class LibTestHost {
         return server;
     }
 
+    /** The next request the server received under PATH (earlier ones to other paths are skipped). */
+    public static RecordedRequest take(MockWebServer server, String path) throws InterruptedException {
+        for (RecordedRequest r; (r = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
+            if (r.getPath().startsWith(path)) return r;
+        }
+        throw new AssertionError("no request to " + path);
+    }
+
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -63,6 +72,7 @@ public final class LibTestHost {
         AppConfig.baseUrl = AppConfig.BASE_URL + "/";
         HttpUtils.baseUrl = null;
         VersionChecker.newVersionAvailable = false;
+        ReflectionHelpers.setStaticField(CrashReporter.class, "initialized", false);
         ReflectionHelpers.setStaticField(EasyHttp.class, "instance", null);
         ReflectionHelpers.setStaticField(VersionChecker.class, "instance", null);
         ReflectionHelpers.setStaticField(VersionChecker.class, "latestVersionCode", -1);

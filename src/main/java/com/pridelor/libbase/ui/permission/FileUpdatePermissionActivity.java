@@ -123,6 +123,7 @@ public class FileUpdatePermissionActivity extends BaseActivity {
             }
             if (contentUris.isEmpty()) {
                 finish();
+                return;
             }
             // createWriteRequest exists only from Android 11 (R), which the earlier return
             // guarantees here; putting all Uris in one request means the user sees a single
