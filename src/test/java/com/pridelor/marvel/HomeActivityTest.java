@@ -23,7 +23,6 @@ import com.pridelor.revenges.BaseApplication;
 import com.pridelor.revenges.activity.SettingActivity;
 import com.pridelor.revenges.cleaner.CleanManager;
 import com.pridelor.revenges.manager.CpuManager;
-import com.pridelor.revenges.manager.ScreenManager;
 import com.pridelor.revenges.prefs.AppPreferences;
 import com.pridelor.revenges.service.MarvelService;
 import java.io.File;
@@ -66,9 +65,6 @@ public class HomeActivityTest {
         shown.setAccessible(true);
         shown.set(null, false);
         CpuManager.setSysRoot(new File("/sys"));
-        Field width = ScreenManager.class.getDeclaredField("width");
-        width.setAccessible(true);
-        width.setInt(ScreenManager.getInstance(), 0);
     }
 
     private void start() {

@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import com.pridelor.revenges.manager.CpuManager;
+import com.pridelor.revenges.manager.ScreenManager;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +34,15 @@ public final class AppHost {
         write(new File(root, "class/thermal/thermal_zone0/type"), "cpu-thermal");
         write(new File(root, "class/thermal/thermal_zone0/temp"), String.valueOf(tempMilli));
         CpuManager.setSysRoot(root);
+        newScreen();
         return root;
+    }
+
+    /** The shared ScreenManager keeps what an earlier test's screen measured: let it measure again. */
+    public static void newScreen() throws ReflectiveOperationException {
+        Field width = ScreenManager.class.getDeclaredField("width");
+        width.setAccessible(true);
+        width.setInt(ScreenManager.getInstance(), 0);
     }
 
     static void write(File file, String text) throws IOException {

@@ -26,7 +26,6 @@ import com.pridelor.marvel.HomeActivity;
 import com.pridelor.move.theme.ThemeManager;
 import com.pridelor.move.view.MoreAppsActivity;
 import com.pridelor.revenges.manager.InstalledAppCache;
-import com.pridelor.revenges.manager.ScreenManager;
 import com.pridelor.revenges.prefs.AppPreferences;
 import com.pridelor.revenges.utils.AppUtils2;
 
@@ -55,9 +54,6 @@ public class SettingActivityTest {
     /** The stores and the screen metrics outlive the test's Application: put back what these tests change. */
     @After
     public void resetStores() throws Exception {
-        java.lang.reflect.Field width = ScreenManager.class.getDeclaredField("width");
-        width.setAccessible(true);
-        width.setInt(ScreenManager.getInstance(), 0);
         AppPreferences.getInstance().setMarvelNightMode(false);
         AppPreferences.getInstance().setPreferenceLanguage("en");
         AppPreferences.getInstance().putStringSet("KEY_CLEAN_WHITELIST", new HashSet<>());

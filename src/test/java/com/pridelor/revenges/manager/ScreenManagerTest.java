@@ -3,7 +3,7 @@ package com.pridelor.revenges.manager;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import java.lang.reflect.Field;
+import com.core.cpu.device.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,10 +16,7 @@ public class ScreenManagerTest {
 
     @Test
     public void deviceScreenSectionReadsTheDisplay() throws Exception {
-        // the shared instance keeps what an earlier test's screen measured
-        Field width = ScreenManager.class.getDeclaredField("width");
-        width.setAccessible(true);
-        width.setInt(ScreenManager.getInstance(), 0);
+        AppHost.newScreen();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ScreenManager screen = ScreenManager.getInstance();
         screen.setActivity(activity);
