@@ -29,10 +29,6 @@ public abstract class O00000Oo_2<T extends QApiResult<R>, R> {
         this.callBack = callBack;
     }
 
-    public O0000Oo0<R> getCallBack() {
-        return callBack;
-    }
-
     /** The wrapper type named as the first type argument, or the raw wrapper when none is given. */
     public Type getType() {
         Type superType = getClass().getGenericSuperclass();

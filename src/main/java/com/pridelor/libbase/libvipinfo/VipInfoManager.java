@@ -12,14 +12,11 @@ import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
 import com.pridelor.libbase.qlog.QLog;
 
 import qcom.common.QApiResult;
-import qcom.zhouyou.http.EasyHttp;
 import qcom.zhouyou.http.O000000o_2;
 import qcom.zhouyou.http.O00000o0.O00000Oo_2;
 import qcom.zhouyou.http.O00000o0.O0000Oo0;
 import qcom.zhouyou.http.O00000oO.O0000O0o_2;
-import qcom.zhouyou.http.callback.CallBackProxy;
 import qcom.zhouyou.http.callback.SimpleCallBack;
-import qcom.zhouyou.http.exception.ApiException;
 
 public class VipInfoManager {
 
@@ -82,24 +79,7 @@ public class VipInfoManager {
     }
 
     public void requestVipInfo(SimpleCallBack callback) {
-        EasyHttp.O00000o0(VIP_INFO_PATH)
-                .execute(new CallBackProxy<QApiResult<VipInfoEntity>, VipInfoEntity>(new SimpleCallBack<VipInfoEntity>() {
-                    @Override
-                    public void onSuccess(VipInfoEntity entity) {
-                        updateVipInfo(entity);
-                        if (callback != null) {
-                            callback.onSuccess(entity);
-                        }
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        QLog.i(TAG, "requestVipInfo error : " + e.getMessage());
-                        if (callback != null) {
-                            callback.onError(e);
-                        }
-                    }
-                }) {});
+        requestVipInfo((O0000Oo0) callback);
     }
 
     private void updateVipInfo(VipInfoEntity entity) {

@@ -134,10 +134,6 @@ public class ItemBinder {
         return imageRes(resId);
     }
 
-    public ItemBinder setImageResource(int resId) {
-        return imageRes(resId);
-    }
-
     public ItemBinder visibility(int visibility) {
         if (view != null) {
             view.setVisibility(visibility);

@@ -58,10 +58,6 @@ public class UserInfoBean {
         this.unionId = unionId;
     }
 
-    public String getLoginType() {
-        return loginType;
-    }
-
     public void setLoginType(String loginType) {
         this.loginType = loginType;
     }
