@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.pridelor.libbase.appupdate.checker.VersionChecker;
+import com.pridelor.libbase.appupdate.utils.HttpUtils;
 import com.pridelor.libbase.callback.PrivacyUpdateCallBackManager;
 import com.pridelor.libbase.callback.SdkInitCallBackManager;
+import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -45,7 +47,16 @@ public final class LibTestHost {
         server.start();
         AppConfig.baseUrl = server.url("/").toString();
         EasyHttp.getInstance().setBaseUrl(AppConfig.baseUrl);
+        HttpUtils.baseUrl = AppConfig.baseUrl;
         return server;
+    }
+
+    /** The next request the server received under PATH (earlier ones to other paths are skipped). */
+    public static RecordedRequest take(MockWebServer server, String path) throws InterruptedException {
+        for (RecordedRequest r; (r = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
+            if (r.getPath().startsWith(path)) return r;
+        }
+        throw new AssertionError("no request to " + path);
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -59,6 +70,9 @@ public final class LibTestHost {
     public static void reset() {
         PATHS.clear();
         AppConfig.baseUrl = AppConfig.BASE_URL + "/";
+        HttpUtils.baseUrl = null;
+        VersionChecker.newVersionAvailable = false;
+        ReflectionHelpers.setStaticField(CrashReporter.class, "initialized", false);
         ReflectionHelpers.setStaticField(EasyHttp.class, "instance", null);
         ReflectionHelpers.setStaticField(VersionChecker.class, "instance", null);
         ReflectionHelpers.setStaticField(VersionChecker.class, "latestVersionCode", -1);
