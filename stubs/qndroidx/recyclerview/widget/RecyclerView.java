@@ -19,10 +19,6 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
         super(context, attrs);
     }
 
-    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /**
      * addOnScrollListener.
      */

@@ -1,7 +1,7 @@
 /*
  * MediaStore side of FileUpdatePermissionActivity: finds the content Uri of an image or video
- * file and deletes an authorised Uri; nothing listens for the outcome, so postSuccess and
- * postError do nothing.
+ * file, deletes an authorised Uri, and tells the registered callback whether the request as a
+ * whole succeeded.
  */
 package com.pridelor.libbase.utils;
 
@@ -20,8 +20,14 @@ public class FileUpdatePermissionController {
     private static final String TAG = "FileUpdatePermission";
     private static final FileUpdatePermissionController INSTANCE = new FileUpdatePermissionController();
 
+    private Callback callback;
+
     public static FileUpdatePermissionController getInstance() {
         return INSTANCE;
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
     }
 
     public static Uri getImageContentUri(Context context, File file) {
@@ -60,8 +66,20 @@ public class FileUpdatePermissionController {
     }
 
     public void postSuccess() {
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     public void postError() {
+        if (callback != null) {
+            callback.onError();
+        }
+    }
+
+    public interface Callback {
+        void onSuccess();
+
+        void onError();
     }
 }

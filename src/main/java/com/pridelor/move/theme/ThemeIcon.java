@@ -16,16 +16,8 @@ public class ThemeIcon extends ImageView implements ThemeManager.ThemeChangeList
 
     private int colorMode = 4;
 
-    public ThemeIcon(Context context) {
-        this(context, null);
-    }
-
     public ThemeIcon(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ThemeIcon(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, 0);
         ThemeManager.getInstance().addListener(this);
         applyColor();
     }

@@ -21,16 +21,8 @@ public class ThemeProgressbar extends View implements ThemeManager.ThemeChangeLi
     private float progress;
     private ValueAnimator animator;
 
-    public ThemeProgressbar(Context context) {
-        this(context, null);
-    }
-
     public ThemeProgressbar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ThemeProgressbar(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, 0);
         ThemeManager.getInstance().addListener(this);
         applyColors();
     }

@@ -12,16 +12,8 @@ import android.view.Gravity;
 
 public class ThemeRectButton extends ThemeTextView {
 
-    public ThemeRectButton(Context context) {
-        this(context, null);
-    }
-
     public ThemeRectButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ThemeRectButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, 0);
         setGravity(Gravity.CENTER);
         setClickable(true);
         setColors(ThemeManager.getInstance().getButtonColor(),

@@ -14,16 +14,8 @@ public class ThemeRectColorView extends FrameLayout implements ThemeManager.Them
 
     private int colorMode = 2;
 
-    public ThemeRectColorView(Context context) {
-        this(context, null);
-    }
-
     public ThemeRectColorView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ThemeRectColorView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, 0);
         ThemeManager.getInstance().addListener(this);
         setBackgroundColor(ColorUtils.getModeColor(colorMode));
     }

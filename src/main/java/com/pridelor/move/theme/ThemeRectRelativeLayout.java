@@ -14,16 +14,8 @@ public class ThemeRectRelativeLayout extends RelativeLayout implements ThemeMana
 
     private int colorMode = 2;
 
-    public ThemeRectRelativeLayout(Context context) {
-        this(context, null);
-    }
-
     public ThemeRectRelativeLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ThemeRectRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, 0);
         ThemeManager.getInstance().addListener(this);
         setBackgroundColor(ColorUtils.getModeColor(colorMode));
     }

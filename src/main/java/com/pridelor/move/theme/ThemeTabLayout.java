@@ -24,10 +24,6 @@ public class ThemeTabLayout extends LinearLayout {
      */
     private boolean dragging;
 
-    public ThemeTabLayout(Context context) {
-        this(context, null);
-    }
-
     public ThemeTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -23,10 +23,6 @@ public class CircleCheckView extends View {
     private final Path checkPath = new Path();
     private boolean checked;
 
-    public CircleCheckView(Context context) {
-        this(context, null);
-    }
-
     public CircleCheckView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleCheckView);

@@ -14,10 +14,6 @@ public class CircleView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CircleView(Context context) {
-        this(context, null);
-    }
-
     public CircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -27,10 +27,6 @@ public class WalkrRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public WalkrRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     /**
      * Tells a layout manager which positions are headers or footers, so it can give them a full row.
      */

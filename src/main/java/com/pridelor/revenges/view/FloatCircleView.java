@@ -20,10 +20,6 @@ public class FloatCircleView extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String text = "";
 
-    public FloatCircleView(Context context) {
-        this(context, null);
-    }
-
     public FloatCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);

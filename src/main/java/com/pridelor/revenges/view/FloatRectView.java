@@ -15,10 +15,6 @@ import com.pridelor.revenges.manager.FloatingWindowManager;
 
 public class FloatRectView extends RelativeLayout {
 
-    public FloatRectView(Context context) {
-        this(context, null);
-    }
-
     public FloatRectView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refresh();

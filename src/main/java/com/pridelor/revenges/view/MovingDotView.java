@@ -22,10 +22,6 @@ public class MovingDotView extends View {
     private ValueAnimator animator;
     private float offset;
 
-    public MovingDotView(Context context) {
-        this(context, null);
-    }
-
     public MovingDotView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
