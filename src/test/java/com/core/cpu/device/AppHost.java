@@ -39,10 +39,14 @@ public final class AppHost {
     }
 
     /** The shared ScreenManager keeps what an earlier test's screen measured: let it measure again. */
-    public static void newScreen() throws ReflectiveOperationException {
-        Field width = ScreenManager.class.getDeclaredField("width");
-        width.setAccessible(true);
-        width.setInt(ScreenManager.getInstance(), 0);
+    public static void newScreen() {
+        try {
+            Field width = ScreenManager.class.getDeclaredField("width");
+            width.setAccessible(true);
+            width.setInt(ScreenManager.getInstance(), 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void write(File file, String text) throws IOException {
