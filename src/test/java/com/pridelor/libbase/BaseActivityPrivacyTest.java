@@ -102,7 +102,7 @@ public class BaseActivityPrivacyTest {
                 + "\"updateDesc\":\"Faster scans\",\"forceUpdate\":true}");
         AtomicBoolean newer = new AtomicBoolean();
         VersionChecker.getInstance(RuntimeEnvironment.getApplication(), newer::set);
-        LibTestHost.waitFor(() -> VersionChecker.getLatestVersionCode() != -1);
+        LibTestHost.waitFor(newer::get);
         assertTrue(newer.get());
         String form = server.takeRequest().getBody().readUtf8();
         assertTrue(form, form.contains("packageName=com.core.cpu.device") && form.contains("method=app.query.details"));
