@@ -1,34 +1,8 @@
 /*
- * Data-binding mapper of this module. The module has no data-bound layouts, so it answers no
- * binding and no layout id.
+ * Data-binding mapper of this module. Like the appbase module, it has no data-bound layouts, so it
+ * answers no binding and no layout id.
  */
 package com.pridelor.libbase.scafflibbase;
 
-import android.view.View;
-
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-
-public class DataBinderMapperImpl extends DataBinderMapper {
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public int getLayoutId(String tag) {
-        return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int localId) {
-        return null;
-    }
+public class DataBinderMapperImpl extends com.pridelor.libbase.appbase.DataBinderMapperImpl {
 }
