@@ -2,8 +2,7 @@
  * Stand-in for androidx.databinding.ViewDataBinding (androidx data binding runtime), the base of
  * data-bound layout bindings. A binding holds its root view, takes its variables through
  * setVariable and writes them to the views in executeBindings; requestRebind asks for that on the
- * main thread's next turn and executePendingBindings does it at once. The lifecycle owner is kept
- * for bindings that observe LiveData.
+ * main thread's next turn. The lifecycle owner is kept for bindings that observe LiveData.
  */
 package androidx.databinding;
 
@@ -26,7 +25,7 @@ public abstract class ViewDataBinding implements ViewBinding {
             synchronized (ViewDataBinding.this) {
                 mPendingRebind = false;
             }
-            executePendingBindings();
+            executeBindings();
         }
     };
 
@@ -42,10 +41,6 @@ public abstract class ViewDataBinding implements ViewBinding {
     public abstract boolean setVariable(int variableId, Object value);
 
     protected abstract void executeBindings();
-
-    public void executePendingBindings() {
-        executeBindings();
-    }
 
     protected void requestRebind() {
         synchronized (this) {

@@ -1,7 +1,7 @@
 /*
- * Entry of the ad SDK. preInit keeps the application context and channel; start, run once the
- * common SDKs are up, loads the ad config and the ad whitelist. No ad network is linked into this
- * build, so no ad is ever filled.
+ * Entry of the ad SDK. preInit keeps the application context and logs the channel; start, run once
+ * the common SDKs are up, loads the ad config and the ad whitelist. No ad network is linked into
+ * this build, so no ad is ever filled.
  */
 package com.pridelor.libbase.adlibrary;
 
@@ -17,7 +17,6 @@ public class QAdSdk {
 
     public static Context sContext;
 
-    private String channel;
     private boolean started;
 
     public static QAdSdk getInstance() {
@@ -26,7 +25,6 @@ public class QAdSdk {
 
     public void preInit(Context context, String channel) {
         sContext = context.getApplicationContext();
-        this.channel = channel;
         QLog.i(TAG, "preInit channel : " + channel);
     }
 

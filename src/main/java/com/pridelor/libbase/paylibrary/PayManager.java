@@ -13,8 +13,6 @@ import java.util.ArrayList;
 public class PayManager {
 
     private final ArrayList<PayListener> payListeners = new ArrayList<>();
-    private Context context;
-    private String channel;
 
     private PayManager() {
     }
@@ -28,8 +26,7 @@ public class PayManager {
     }
 
     public void init(Context context, String channel) {
-        this.context = context;
-        this.channel = channel;
+        // Nothing to set up without a billing SDK.
     }
 
     public void addPayListener(PayListener listener) {

@@ -201,13 +201,6 @@ public class ThemeManager {
         return fontWeight;
     }
 
-    /**
-     * Re-reads the saved night-mode setting and notifies the listeners, as updateNightMode does.
-     */
-    public void applyTheme() {
-        updateNightMode();
-    }
-
     public interface ThemeProvider {
         boolean isFontEnabled();
 

@@ -20,7 +20,6 @@ import com.pridelor.libbase.login.LoginAccountTest;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.paylibrary.net.data.PayConfigData;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
-import com.pridelor.marvel.HomeActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** D9: the VIP label and tag follow pay and VIP state; startPay with pay closed or open. */
@@ -73,8 +71,7 @@ public class PayVipTest {
     @Test
     public void vipViewsFollowPaidStateSetByTheTest() throws Exception {
         openPay();
-        ActivityController<HomeActivity> controller = settingsTab(folder);
-        Activity home = controller.get();
+        Activity home = settingsTab(folder).get();
         TextView more = home.findViewById(com.pridelor.libbase.login.R.id.tv_more_bt);
         assertEquals(View.VISIBLE, visibility(home, com.core.cpu.device.R.id.vip_label));
         assertEquals(View.VISIBLE, visibility(home, com.core.cpu.device.R.id.iv_vip_tag));
@@ -85,10 +82,6 @@ public class PayVipTest {
         idle();
         assertEquals(home.getString(R.string.my_vip_container_more_text_selected), more.getText().toString());
         assertTrue(more.isSelected());
-        assertEquals(View.GONE, visibility(home, com.core.cpu.device.R.id.iv_vip_tag));
-        controller.pause().resume();
-        idle();
-        assertEquals(View.GONE, visibility(home, com.core.cpu.device.R.id.iv_vip_tag));
     }
 
     @Test

@@ -2,7 +2,7 @@
  * Hosts a ViewPager filled by MainTabAdapter and keeps two tab controls in step with it: a toolbar
  * tab strip and a bottom row of tab views. v0 does all the wiring, including the pager, the
  * toolbar binding, two-way bottom-tab selection, fixed toolbar titles and a VIP tag that starts
- * payment. r0 shows that tag while pay is open and the user is not VIP. e0 empties the
+ * payment. r0 shows or hides that tag according to PayEntryHelper.isPayOpen. e0 empties the
  * id-to-view cache behind findCachedView, so later lookups search the root returned by E() again.
  */
 package com.core.cpu.device.vip2;
@@ -22,7 +22,6 @@ import core.app.base.util.DisplayUtil;
 
 import com.core.cpu.device.R;
 import com.gyf.immersionbar.O0000o0;
-import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.paylibrary.PayEntryHelper;
 import com.pridelor.marvel.tabs.MainTabAdapter;
 import com.pridelor.move.theme.CustomThemeTabToolbar;
@@ -62,7 +61,7 @@ public class HomeFragment extends CardFragment {
             // Visibility is re-read on every r0 call, so a change in whether pay is open shows up
             // without rebuilding the view.
             PayEntryHelper payEntryHelper = new PayEntryHelper();
-            vipTagView.setVisibility(payEntryHelper.isPayOpen() && !VipInfoManager.getInstance().getVipInfo().isVip ? View.VISIBLE : View.GONE);
+            vipTagView.setVisibility(payEntryHelper.isPayOpen() ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -19,9 +19,7 @@ import com.pridelor.libbase.utils.ToastUtils;
 public class PayExecuteActivity extends BaseActivity {
 
     private PayCallback payCallback;
-    private PayManager.PayListener payListener;
     private PayClickListener payClickListener;
-    private Object payResult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +51,7 @@ public class PayExecuteActivity extends BaseActivity {
     }
 
     public void setPayListener(PayManager.PayListener payListener) {
-        this.payListener = payListener;
+        // No order is ever paid here, so there is no result to hand to the listener.
     }
 
     public void setPayClickListener(PayClickListener payClickListener) {
@@ -61,7 +59,7 @@ public class PayExecuteActivity extends BaseActivity {
     }
 
     public void setPayResult(Object payResult) {
-        this.payResult = payResult;
+        // The pay parameters are not needed: payNow pays nothing.
     }
 
     public void finishPay() {
