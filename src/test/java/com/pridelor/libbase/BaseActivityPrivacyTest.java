@@ -10,8 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import com.pridelor.libbase.appupdate.checker.VersionChecker;
+import com.pridelor.libbase.appupdate.utils.HttpUtils;
 import com.pridelor.libbase.dialog.UpdateAppDialog;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,11 +109,28 @@ public class BaseActivityPrivacyTest {
         assertTrue(newer.get());
         String form = server.takeRequest().getBody().readUtf8();
         assertTrue(form, form.contains("packageName=com.core.cpu.device") && form.contains("method=app.query.details"));
+        assertTrue(form, form.matches(".*sign=[0-9a-f]{64}.*"));
         Host host = agreeAndWaitForConfig(null);
         Dialog update = dialog(host, "UpdateAppDialog");
         assertTrue(update.isShowing());
         TextView content = update.findViewById(R.id.tv_update_content);
         assertEquals("Faster scans", content.getText().toString());
         assertEquals(View.GONE, update.findViewById(R.id.iv_close).getVisibility());
+    }
+
+    @Test
+    public void xiaomiMarketAnswersANewerVersionToASignedQuery() throws Exception {
+        ShadowBuild.setBrand("Xiaomi");
+        server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"packageInfo\":{\"versionCode\":9999}}"));
+        HttpUtils.baseUrl = server.url("/").toString();
+        AtomicBoolean newer = new AtomicBoolean();
+        VersionChecker.getInstance(RuntimeEnvironment.getApplication(), newer::set);
+        LibTestHost.waitFor(newer::get);
+        assertTrue(newer.get());
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/devupload/dev/query", request.getPath());
+        // the credentials' MD5 and password RSA-encrypted with the 1024-bit certificate: one 128-byte block
+        assertTrue(request.getBody().readUtf8().matches(".*SIG=[0-9a-f]{256}.*"));
     }
 }
