@@ -3,7 +3,7 @@
  * expandable group per junk category (APK files, app caches) whose items can be selected. The
  * button cleans the selected items once the scan is done, and closes the screen after a clean. A
  * finished clean stores its time and size in AppPreferences. Opening the screen before any scan
- * starts one.
+ * starts one, and the groups are bound again when it finishes so they list what it found.
  */
 package com.pridelor.revenges.activity;
 
@@ -42,6 +42,13 @@ public class RomCleanActivity extends BaseThemeActivity {
         @Override
         public void onTypeProgress(int progress, long totalSize) {
             showSize(getCleanManager().getSelectedSize());
+        }
+
+        @Override
+        public void onScanFinished(long size) {
+            // A group reads its items only when it is bound, so the groups bind again with the
+            // scan's results.
+            adapter.notifyDataSetChanged();
         }
 
         @Override

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import com.core.cpu.device.R;
@@ -18,12 +23,15 @@ import com.pridelor.revenges.cleaner.CleanManager;
 import com.pridelor.revenges.prefs.AppPreferences;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.UUID;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -36,11 +44,20 @@ public class RomFragmentTest {
     }
 
     @Test
-    public void junkApkIsFoundShownAndDeletedByTheCleaner() throws Exception {
+    public void junkIsFoundListedByCategoryAndDeletedByTheCleaner() throws Exception {
         AppPreferences.getInstance().putLong("KEY_GARBAGE_APK_FOUND", 0);
         File apk = new File(Environment.getExternalStorageDirectory(), "Download/old.apk");
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[4096]);
+        // An app with cache bytes on the primary volume, as the storage stats service reports it.
+        ToolHost.install("com.example.notes", "Notes");
+        StorageVolume volume = new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(),
+                "Internal", Process.myUserHandle(), "mounted").build();
+        shadowOf(ToolHost.app().getSystemService(StorageManager.class)).addStorageVolume(volume);
+        StorageStats stats = new StorageStats();
+        ReflectionHelpers.setField(stats, "cacheBytes", 2048L);
+        shadowOf(ToolHost.app().getSystemService(StorageStatsManager.class))
+                .addStorageStats(UUID.fromString(volume.getUuid()), "com.example.notes", Process.myUserHandle(), stats);
         ToolHost.service();
         CleanManager cleaner = BaseApplication.getInstance().getCleanManager();
 
@@ -63,9 +80,19 @@ public class RomFragmentTest {
         ToolHost.run(300);
         assertTrue(ToolHost.texts(info.findViewById(R.id.recycler_view)).contains("old.apk"));
 
+        // The scan started with this first open; each group, titled for what it holds, lists its items.
+        View groups = clean.findViewById(R.id.recycler_view);
+        View apkGroup = ToolHost.item(groups, "Obsolete APKs");
+        View cacheGroup = ToolHost.item(groups, "App cache");
+        apkGroup.performClick();
+        cacheGroup.performClick();
+        ToolHost.run(300);
+        assertTrue(ToolHost.texts(apkGroup).contains("old.apk"));
+        assertTrue(ToolHost.texts(cacheGroup).contains("Notes"));
+
         clean.findViewById(R.id.boost_button).performClick();
         ToolHost.until(() -> cleaner.getState() == CleanManager.State.CLEANED);
         assertFalse(apk.exists());
-        assertEquals(4096, AppPreferences.getInstance().getLastCleanSize());
+        assertEquals(4096 + 2048, AppPreferences.getInstance().getLastCleanSize());
     }
 }
