@@ -41,7 +41,7 @@ public class ContextLocaleHelper {
      */
     public static String normalizeLanguage(String language) {
         if (language == null || SYSTEM_LANGUAGE.equalsIgnoreCase(language)) {
-            return systemLanguage;
+            return currentLanguage;
         }
         return language;
     }

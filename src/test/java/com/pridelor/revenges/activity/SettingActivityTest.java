@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.pridelor.move.view.MoreAppsActivity;
 import com.pridelor.revenges.manager.InstalledAppCache;
 import com.pridelor.revenges.prefs.AppPreferences;
 import com.pridelor.revenges.utils.AppUtils2;
+import core.lib.base.util.ContextLocaleHelper;
 
 import java.io.File;
 import java.time.Duration;
@@ -35,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +61,7 @@ public class SettingActivityTest {
         AppPreferences.getInstance().setPreferenceLanguage("en");
         AppPreferences.getInstance().putStringSet("KEY_CLEAN_WHITELIST", new HashSet<>());
         InstalledAppCache.getInstance().clear();
+        ContextLocaleHelper.currentLanguage = ContextLocaleHelper.systemLanguage;
     }
 
     /** A new user opens the app and taps the toolbar's settings icon. */
@@ -170,15 +174,28 @@ public class SettingActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup list = dialog.findViewById(R.id.language_itmes_container);
         assertEquals(10, list.getChildCount());
-        click(find(list, "Français"));
+        click(find(list, "简体中文"));
         dialog.findViewById(R.id.dialog_positive).performClick();
 
-        assertEquals("fr", AppPreferences.getInstance().getPreferenceLanguage());
-        assertEquals("fr", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("zh-cn", AppPreferences.getInstance().getPreferenceLanguage());
+        assertEquals("zh", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
         Intent restart = shadowOf(app()).getNextStartedActivity();
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         Activity restarted = start(restart, HomeActivity.class);
-        assertEquals("fr", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        ViewGroup titles = (ViewGroup) ((ViewGroup) restarted.findViewById(R.id.toolbar)).getChildAt(1);
+        assertEquals("设置", ((TextView) titles.getChildAt(3)).getText().toString());
+    }
+
+    @Test
+    public void systemLanguageFollowsADeviceLanguageChange() throws Exception {
+        AppPreferences.getInstance().setPreferenceLanguage("system_language");
+        Configuration device = new Configuration(app().getResources().getConfiguration());
+        device.setLocale(new Locale("zh", "CN"));
+        app().onConfigurationChanged(device);
+        AppHost.bindServices();
+        Activity next = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewGroup titles = (ViewGroup) ((ViewGroup) next.findViewById(R.id.toolbar)).getChildAt(1);
+        assertEquals("设置", ((TextView) titles.getChildAt(3)).getText().toString());
     }
 
     @Test
