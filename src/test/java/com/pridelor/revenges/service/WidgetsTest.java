@@ -1,7 +1,9 @@
 package com.pridelor.revenges.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,9 +13,12 @@ import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 import com.core.cpu.device.R;
@@ -21,6 +26,8 @@ import com.pridelor.revenges.activity.BatSaveActivity;
 import com.pridelor.revenges.activity.CpuCoolActivity;
 import com.pridelor.revenges.activity.RamBoostActivity;
 import com.pridelor.revenges.prefs.AppPreferences;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,13 +55,13 @@ public class WidgetsTest {
         }
     }
 
-    /** Keeps the text drawn into a bitmap in the bitmap's description, so the test can read it. */
+    /** Keeps the text drawn into a bitmap and its colour in the bitmap's description, so the test can read them. */
     @Implements(Canvas.class)
     public static class TextCanvas extends ShadowLegacyCanvas {
         @Implementation
         protected void drawText(String text, float x, float y, Paint paint) {
             super.drawText(text, x, y, paint);
-            appendDescription("\ntext:" + text);
+            appendDescription("\ntext:" + text + " colour:" + Integer.toHexString(paint.getColor()));
         }
     }
 
@@ -92,8 +99,57 @@ public class WidgetsTest {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /**
+     * Lays the placed widget out at its provider's size, as the home screen does, and checks that
+     * the value view is visible, that no view drawn after it overlaps it and that no view under it
+     * is filled with the colour its text is drawn in.
+     */
+    private static void assertValueSeen(View widget, int widthDp) {
+        float density = widget.getResources().getDisplayMetrics().density;
+        widget.measure(View.MeasureSpec.makeMeasureSpec((int) (widthDp * density), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (110 * density), View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, widget.getMeasuredWidth(), widget.getMeasuredHeight());
+        View value = widget.findViewById(R.id.wm_trend_scale);
+        Rect area = bounds(value);
+        assertTrue(area.width() > 0 && area.height() > 0);
+        for (View v = value; v != widget.getParent(); v = (View) v.getParent()) {
+            assertEquals(View.VISIBLE, v.getVisibility());
+            if (v.getBackground() instanceof ColorDrawable) {
+                String colour = Integer.toHexString(((ColorDrawable) v.getBackground()).getColor());
+                assertFalse("the value lies on its own colour",
+                        drawn(widget, R.id.wm_trend_scale).contains("colour:" + colour));
+            }
+        }
+        List<View> order = drawOrder(widget, new ArrayList<>());
+        for (View later : order.subList(order.indexOf(value) + 1, order.size())) {
+            boolean paints = later.getBackground() != null
+                    || later instanceof ImageView && ((ImageView) later).getDrawable() != null;
+            if (paints && Rect.intersects(bounds(later), area)) {
+                fail(later.getResources().getResourceEntryName(later.getId()) + " covers the value");
+            }
+        }
+    }
+
+    private static Rect bounds(View view) {
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            rect.offset(v.getLeft(), v.getTop());
+        }
+        return rect;
+    }
+
+    private static List<View> drawOrder(View view, List<View> order) {
+        order.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) drawOrder(group.getChildAt(i), order);
+        }
+        return order;
+    }
+
     private void assertWidget(View widget, String value, String title, Class<?> tool) {
         assertTrue(drawn(widget, R.id.wm_trend_scale), drawn(widget, R.id.wm_trend_scale).contains("text:" + value));
+        assertValueSeen(widget, title != null ? 250 : 110);
         if (title != null) {
             assertTrue(drawn(widget, R.id.wm_title).contains("text:" + title));
         }
