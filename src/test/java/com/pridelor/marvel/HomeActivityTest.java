@@ -19,6 +19,7 @@ import com.core.cpu.device.vip2.HomeFragment;
 import com.pridelor.libbase.dialog.EvaluateDialogFragment;
 import com.pridelor.libbase.paylibrary.PayPreferences;
 import com.pridelor.libbase.scafflibbase.eventproxy.AppCommonEntryProxy;
+import com.pridelor.move.theme.ThemeManager;
 import com.pridelor.revenges.BaseApplication;
 import com.pridelor.revenges.activity.SettingActivity;
 import com.pridelor.revenges.cleaner.CleanManager;
@@ -124,8 +125,11 @@ public class HomeActivityTest {
                 .getCurrentItem());
         ViewGroup bottom = activity.findViewById(R.id.ll_bottom_layout);
         ViewGroup toolbarTitles = (ViewGroup) toolbarChild(1);
+        int selectedColour = ((TextView) bottom.getChildAt(position)).getCurrentTextColor();
+        assertEquals(ThemeManager.getInstance().getAccentColor(), selectedColour);
         for (int i = 0; i < 4; i++) {
             assertEquals(i == position, bottom.getChildAt(i).isSelected());
+            assertEquals(i == position, ((TextView) bottom.getChildAt(i)).getCurrentTextColor() == selectedColour);
             TextView title = (TextView) toolbarTitles.getChildAt(i);
             assertEquals(activity.getString(titles[i]), title.getText().toString());
             assertEquals(i == position, title.getVisibility() == View.VISIBLE);

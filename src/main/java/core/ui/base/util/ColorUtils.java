@@ -1,7 +1,8 @@
 /*
  * Theme colours by mode number, read from ThemeManager each time so they follow night mode:
  * 0 background, 1 divider, 2 accent, 3 shadow, 4 icon, 5 text, 6 hint. Any other number gives
- * the text colour. Also loads asset fonts once and keeps them.
+ * the text colour, except in getThemeColor, where it (e.g. -1024, no fixed colour) gives the
+ * theme's accent colour. Also loads asset fonts once and keeps them.
  */
 package core.ui.base.util;
 
@@ -40,7 +41,7 @@ public class ColorUtils {
     }
 
     public static int getThemeColor(int mode) {
-        return getModeColor(mode);
+        return mode < 0 || mode > 6 ? getModeColor(2) : getModeColor(mode);
     }
 
     /**
