@@ -119,7 +119,7 @@ public class CustomThemeTabToolbar extends RelativeLayout implements
      * Fades firstTitle and firstIcon in (alpha 0 to 1) and secondTitle and secondIcon out (1 to 0)
      * over 400 ms. Titles animate only when their text differs and icons only when they are
      * different views, so pages sharing a strip keep it steady; if neither differs, nothing is
-     * started.
+     * started and the titles swap at once.
      */
     private void animateSwitch(final TextView firstTitle,
                                final TextView secondTitle, final View firstIcon, final View secondIcon) {
@@ -171,6 +171,9 @@ public class CustomThemeTabToolbar extends RelativeLayout implements
             });
             animatorSet.setDuration(400);
             animatorSet.start();
+        } else {
+            firstTitle.setVisibility(View.VISIBLE);
+            secondTitle.setVisibility(View.INVISIBLE);
         }
     }
 

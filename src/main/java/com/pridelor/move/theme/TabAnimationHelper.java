@@ -112,13 +112,14 @@ public class TabAnimationHelper implements ThemeTabLayout.TabViewHandler {
         if (position == selectedIndex) {
             return;
         }
-        // A request arriving while the animator runs is dropped, not queued; the running fade
-        // still ends on its own target.
-        if (!animator.isRunning()) {
-            previousIndex = selectedIndex;
-            selectedIndex = position;
-            animator.start();
+        // A request arriving while the animator runs cancels it, which snaps to the old target,
+        // and then fades from there to the new one.
+        if (animator.isRunning()) {
+            animator.cancel();
         }
+        previousIndex = selectedIndex;
+        selectedIndex = position;
+        animator.start();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ThemeTextView extends AppCompatTextView implements ThemeManager.The
             if (tFontPath == null) {
                 tFontPath = "fonts/marvel.ttf";
             }
-            ThemeColorUtils.loadFont(getContext(), tFontPath);
+            setTypeface(ThemeColorUtils.loadFont(getContext(), tFontPath));
         }
         // Recycled last because the font branch still reads fontPath from the typed array.
         typedArray.recycle();

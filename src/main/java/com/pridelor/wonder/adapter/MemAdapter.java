@@ -81,8 +81,8 @@ public class MemAdapter extends i implements TabAnimationHelper.TabAdapter {
                 return null;
         }
         // Divider heights are set from BarMetrics before the fragment is handed back to the pager.
-        fragment.setTopDividerHeight(BarMetrics.getBottomBarHeight());
-        fragment.setBottomDividerHeight(BarMetrics.getTopBarHeight());
+        fragment.setTopDividerHeight(BarMetrics.getTopBarHeight());
+        fragment.setBottomDividerHeight(BarMetrics.getBottomBarHeight());
         return fragment;
     }
 }
