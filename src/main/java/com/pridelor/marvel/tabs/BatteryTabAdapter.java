@@ -38,8 +38,8 @@ public class BatteryTabAdapter extends i implements TabAnimationHelper.TabAdapte
         }
         // Both fragment kinds get the same two divider heights from AppUtils2 before being
         // returned.
-        fragment.setTopDividerHeight(AppUtils2.getBottomBarHeight());
-        fragment.setBottomDividerHeight(AppUtils2.getTopBarHeight());
+        fragment.setTopDividerHeight(AppUtils2.getTopBarHeight());
+        fragment.setBottomDividerHeight(AppUtils2.getBottomBarHeight());
         return fragment;
     }
 

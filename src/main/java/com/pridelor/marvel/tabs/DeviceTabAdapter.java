@@ -38,8 +38,8 @@ public class DeviceTabAdapter extends i implements TabAnimationHelper.TabAdapter
         }
         // Both fragment types share CardListFragment, so the divider heights are set once after
         // the branch.
-        fragment.setTopDividerHeight(AppUtils2.getBottomBarHeight());
-        fragment.setBottomDividerHeight(AppUtils2.getTopBarHeight());
+        fragment.setTopDividerHeight(AppUtils2.getTopBarHeight());
+        fragment.setBottomDividerHeight(AppUtils2.getBottomBarHeight());
         return fragment;
     }
 
