@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import com.pridelor.libbase.appupdate.checker.VersionChecker;
 import com.pridelor.libbase.appupdate.utils.HttpUtils;
+import com.pridelor.libbase.callback.AppConfigUpdateCallBackManager;
 import com.pridelor.libbase.callback.PrivacyUpdateCallBackManager;
 import com.pridelor.libbase.callback.SdkInitCallBackManager;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
@@ -76,8 +77,10 @@ public final class LibTestHost {
         ReflectionHelpers.setStaticField(EasyHttp.class, "instance", null);
         ReflectionHelpers.setStaticField(VersionChecker.class, "instance", null);
         ReflectionHelpers.setStaticField(VersionChecker.class, "latestVersionCode", -1);
-        for (Object manager : new Object[]{PrivacyUpdateCallBackManager.getInstance(), SdkInitCallBackManager.getInstance()}) {
+        for (Object manager : new Object[]{PrivacyUpdateCallBackManager.getInstance(), SdkInitCallBackManager.getInstance(),
+                AppConfigUpdateCallBackManager.getInstance()}) {
             ReflectionHelpers.<AtomicBoolean>getField(manager, "hasNotified").set(false);
+            ReflectionHelpers.<AtomicBoolean>getField(manager, "hasDispatched").set(false);
             ReflectionHelpers.<List<?>>getField(manager, "listeners").clear();
         }
     }

@@ -27,6 +27,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 import com.pridelor.libbase.callback.AppConfigUpdateCallBackManager;
+import com.pridelor.libbase.callback.PrivacyUpdateCallBackManager;
+import com.pridelor.libbase.callback.SdkInitCallBackManager;
 import com.pridelor.libbase.dialog.SingleChoiceDialog;
 import com.pridelor.libbase.error.SdkInitTimeOutException;
 import com.pridelor.libbase.login.ui.dialog.BindPhoneRepeatDialog;
@@ -323,7 +325,35 @@ public class LibraryPartsTest {
             assertEquals(1, late.get());
         } finally {
             ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getField(manager, "hasNotified").set(false);
+            ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getField(manager, "hasDispatched").set(false);
             ReflectionHelpers.<List<?>>getField(manager, "listeners").clear();
+        }
+    }
+
+    @Test
+    public void listenerAddedWhileTheDispatchIsQueuedHearsTheEventOnce() throws Exception {
+        LibTestHost.reset();
+        AtomicInteger config = new AtomicInteger();
+        AtomicInteger privacy = new AtomicInteger();
+        AtomicInteger sdk = new AtomicInteger();
+        try {
+            // notified off the main thread, so each dispatch waits in the main looper's queue
+            Thread worker = new Thread(() -> {
+                AppConfigUpdateCallBackManager.getInstance().notifyAppConfigUpdate();
+                PrivacyUpdateCallBackManager.getInstance().notifyPrivacyUpdated();
+                SdkInitCallBackManager.getInstance().notifySdkInitComplete();
+            });
+            worker.start();
+            worker.join();
+            AppConfigUpdateCallBackManager.getInstance().addListener(config::incrementAndGet);
+            PrivacyUpdateCallBackManager.getInstance().addListener(privacy::incrementAndGet);
+            SdkInitCallBackManager.getInstance().addListener(sdk::incrementAndGet);
+            idle();
+            assertEquals(1, config.get());
+            assertEquals(1, privacy.get());
+            assertEquals(1, sdk.get());
+        } finally {
+            LibTestHost.reset();
         }
     }
 

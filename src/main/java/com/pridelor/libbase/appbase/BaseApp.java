@@ -18,6 +18,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.Observer;
 
 import com.kwad.sdk.api.proxy.app.AdSdkFileProvider;
@@ -78,6 +80,7 @@ import qcom.zhouyou.http.model.HttpHeaders;
 public class BaseApp extends BaseApplication {
 
     private static final String TAG = BaseApp.class.getSimpleName();
+    private static final String EXTRA_PAY_LOGIN_ASKED = "pay_login_asked";
 
     /**
      * Finish callback from the most recent pay click. Each new click overwrites it.
@@ -502,11 +505,13 @@ public class BaseApp extends BaseApplication {
             @Override
             public void onActivityResumed(Activity activity) {
 
-                // With both flags on, every resume of a PayExecuteActivity by a logged-out user
-                // opens login again. This includes coming back from a login screen that was left
-                // without logging in.
-                if (AppFlags.isLoginRequired() && AppFlags.isPayAfterLogin() && activity instanceof PayExecuteActivity) {
+                // With both flags on, the first resume of a PayExecuteActivity by a logged-out user
+                // opens login. Coming back from a login screen that was left without logging in
+                // does not open it again, so the user can stay on or leave the pay screen.
+                if (AppFlags.isLoginRequired() && AppFlags.isPayAfterLogin() && activity instanceof PayExecuteActivity
+                        && !activity.getIntent().getBooleanExtra(EXTRA_PAY_LOGIN_ASKED, false)) {
                     QLog.i(TAG, "onActivityResumed");
+                    activity.getIntent().putExtra(EXTRA_PAY_LOGIN_ASKED, true);
                     toLogin(activity);
                 }
             }
@@ -586,9 +591,10 @@ public class BaseApp extends BaseApplication {
                     }
                 });
 
-                // Registered once for each PayExecuteActivity created. A login success hands the
-                // pay param back to that activity and closes it.
-                LoginManager.getInstance().addLoginCallback(new LoginManager.LoginCallback() {
+                // Registered once for each PayExecuteActivity created and removed when that
+                // activity is destroyed. A login success hands the pay param back to that activity
+                // and closes it.
+                LoginManager.LoginListener loginListener = LoginManager.getInstance().addLoginCallback(new LoginManager.LoginCallback() {
                     @Override
                     public void onLoginSuccess(String data) {
                         payActivity.setPayResult(mShareAppViewModel.getPayParam());
@@ -601,6 +607,11 @@ public class BaseApp extends BaseApplication {
 
                     @Override
                     public void onLoginCancel(String from) {
+                    }
+                });
+                payActivity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        LoginManager.getInstance().removeListener(loginListener);
                     }
                 });
 

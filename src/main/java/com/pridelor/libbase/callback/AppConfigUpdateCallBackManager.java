@@ -1,9 +1,9 @@
 /*
  * Collects listeners for a one-time "app config update finished" event and delivers it through
- * QueuedWork.runInMain: once to those registered when the first notify arrives, and once to each
- * listener added later. The shared state is a copy-on-write listener list plus an atomic flag.
- * Once the flag is set, late listeners are caught up, so the order of add versus notify no longer
- * decides whether a listener receives the event.
+ * QueuedWork.runInMain: once to those registered when that dispatch runs, and once to each
+ * listener added after it. The shared state is a copy-on-write listener list plus atomic flags.
+ * Once the dispatch has run, late listeners are caught up, so the order of add versus notify no
+ * longer decides whether a listener receives the event.
  */
 package com.pridelor.libbase.callback;
 
@@ -24,6 +24,11 @@ public class AppConfigUpdateCallBackManager {
      * the life of this process-wide instance.
      */
     private final AtomicBoolean hasNotified = new AtomicBoolean(false);
+    /**
+     * Set when the dispatch task runs; a listener added before that is in the list it walks, so
+     * addListener calls on its own only the listeners added afterwards.
+     */
+    private final AtomicBoolean hasDispatched = new AtomicBoolean(false);
 
     private static class SingletonHolder {
         private static final AppConfigUpdateCallBackManager INSTANCE = new AppConfigUpdateCallBackManager();
@@ -48,7 +53,7 @@ public class AppConfigUpdateCallBackManager {
             return;
         }
         listeners.add(listener);
-        if (hasNotified.get()) {
+        if (hasDispatched.get()) {
             QueuedWork.runInMain(listener::onAppUpdateFinish);
         }
     }
@@ -81,6 +86,7 @@ public class AppConfigUpdateCallBackManager {
      * 拷贝当前监听列表快照后再回调。
      */
     private void dispatchAppUpdateFinish() {
+        hasDispatched.set(true);
         for (AppConfigUpdateListener listener : new ArrayList<>(listeners)) {
             listener.onAppUpdateFinish();
         }

@@ -2,7 +2,7 @@
  * Holds listeners for a single "privacy updated" event and replays it to late subscribers, so
  * callers need not know whether they registered before or after the event. notifyPrivacyUpdated
  * sets the shared atomic flag and hands the dispatch to QueuedWork.runInMain. addListener checks
- * that same flag and, if it is set, schedules the one callback for the newly added listener alone.
+ * whether that dispatch has run and, if so, schedules the one callback for the new listener alone.
  */
 package com.pridelor.libbase.callback;
 
@@ -19,6 +19,11 @@ public class PrivacyUpdateCallBackManager {
 
     private final List<PrivacyUpdateListener> listeners = new CopyOnWriteArrayList<>();
     private final AtomicBoolean hasNotified = new AtomicBoolean(false);
+    /**
+     * Set when the dispatch task runs; a listener added before that is in the list it walks, so
+     * addListener calls on its own only the listeners added afterwards.
+     */
+    private final AtomicBoolean hasDispatched = new AtomicBoolean(false);
 
     private static class SingletonHolder {
         private static final PrivacyUpdateCallBackManager INSTANCE = new PrivacyUpdateCallBackManager();
@@ -45,7 +50,7 @@ public class PrivacyUpdateCallBackManager {
             return;
         }
         listeners.add(listener);
-        if (hasNotified.get()) {
+        if (hasDispatched.get()) {
             // Only the new listener is scheduled here; listeners registered earlier were already
             // covered by the first dispatch.
             QueuedWork.runInMain(listener::onPrivacyUpdated);
@@ -78,6 +83,7 @@ public class PrivacyUpdateCallBackManager {
      * 拷贝当前监听列表快照后再回调。
      */
     private void dispatchPrivacyUpdated() {
+        hasDispatched.set(true);
         for (PrivacyUpdateListener listener : new ArrayList<>(listeners)) {
             listener.onPrivacyUpdated();
         }

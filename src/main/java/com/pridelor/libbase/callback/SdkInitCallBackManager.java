@@ -2,7 +2,7 @@
  * Tracks listeners for the one-time "SDK init complete" signal, shared through a lazily created
  * singleton. The first notifySdkInitComplete call wins the atomic flag and schedules a dispatch,
  * through QueuedWork.runInMain, to every listener in the list when that task runs. Any listener
- * added after the flag is set is served individually at registration instead.
+ * added after that dispatch has run is served individually at registration instead.
  */
 package com.pridelor.libbase.callback;
 
@@ -18,6 +18,11 @@ public class SdkInitCallBackManager {
     private static final String TAG = "SdkInitCallBackManager";
     private final List<SdkInitListener> listeners = new CopyOnWriteArrayList<>();
     private final AtomicBoolean hasNotified = new AtomicBoolean(false);
+    /**
+     * Set when the dispatch task runs; a listener added before that is in the list it walks, so
+     * addListener calls on its own only the listeners added afterwards.
+     */
+    private final AtomicBoolean hasDispatched = new AtomicBoolean(false);
 
     private static class SingletonHolder {
         /**
@@ -46,7 +51,7 @@ public class SdkInitCallBackManager {
             return;
         }
         listeners.add(listener);
-        if (hasNotified.get()) {
+        if (hasDispatched.get()) {
             QueuedWork.runInMain(listener::onSdkInitComplete);
         }
     }
@@ -79,6 +84,7 @@ public class SdkInitCallBackManager {
      * 拷贝当前监听列表快照后再回调。
      */
     private void dispatchSdkInitComplete() {
+        hasDispatched.set(true);
         for (SdkInitListener listener : new ArrayList<>(listeners)) {
             listener.onSdkInitComplete();
         }

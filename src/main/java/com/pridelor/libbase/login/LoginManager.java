@@ -434,10 +434,11 @@ public class LoginManager {
     }
 
     /**
-     * The callback hears of every later login success and error.
+     * The callback hears of every later login success and error, until the returned listener is
+     * passed to removeListener.
      */
-    public void addLoginCallback(LoginCallback callback) {
-        addListener(new LoginListener() {
+    public LoginListener addLoginCallback(LoginCallback callback) {
+        LoginListener listener = new LoginListener() {
             @Override
             public void onStart(String action) {
             }
@@ -451,7 +452,9 @@ public class LoginManager {
             public void onSuccess(String action) {
                 callback.onLoginSuccess(action);
             }
-        });
+        };
+        addListener(listener);
+        return listener;
     }
 
     public ArrayList<LoginListener> getListeners() {
