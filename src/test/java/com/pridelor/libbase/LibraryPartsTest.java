@@ -39,10 +39,12 @@ import com.pridelor.libbase.utils.OaidUtil;
 import com.pridelor.libbase.utils.SdkInitWatchdog;
 import com.pridelor.libbase.utils.StringUtils;
 import com.pridelor.libbase.utils.TimeUtils;
+import com.pridelor.libbase.view.TopFloatingWindow;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -192,6 +194,7 @@ public class LibraryPartsTest {
             assertTrue(screen.isFinishing());
             // a file MediaStore does not know closes the screen without asking
             assertTrue(startFileUpdate("/sdcard/DCIM/gone.mp4").isFinishing());
+            assertEquals(List.of("success", "error"), results);
         } finally {
             FileUpdatePermissionController.getInstance().setCallback(null);
         }
@@ -267,6 +270,20 @@ public class LibraryPartsTest {
     }
 
     @Test
+    public void floatingWindowShownWhileTheLastOneSlidesOutStaysUp() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        TopFloatingWindow window = new TopFloatingWindow();
+        window.showCameraPermission(host);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        window.hide(host);
+        window.showStoragePermission(host);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ShadowWindowManagerImpl windows = Shadow.extract(host.getSystemService(Context.WINDOW_SERVICE));
+        assertTrue(windows.getViews().stream().map(v -> (TextView) v.findViewById(R.id.tv_top_title))
+                .anyMatch(t -> t != null && t.getText().toString().equals(host.getString(R.string.text_permission_storage_use))));
+    }
+
+    @Test
     public void oaidUtilAnswersThePlaceholderOnceWithoutAnOaidService() throws Exception {
         List<String> answers = new ArrayList<>();
         OaidUtil.getOaid(Robolectric.buildActivity(FragmentActivity.class).get(), new OaidUtil.IGetter() {
@@ -335,6 +352,13 @@ public class LibraryPartsTest {
         assertEquals(TimeUtils.getFullDate(now - 3 * 86_400_000L), TimeUtils.convertDate(now - 3 * 86_400_000L));
         assertEquals("01:02:36", TimeUtils.formatTimeS(3756));
         assertEquals("01:15", TimeUtils.formatTimeS(75));
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+            assertEquals("01:30", TimeUtils.formatTimemmss(3_690_000));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("512B", StringUtils.generateFileSize(512));
         assertEquals("1.5KB", StringUtils.generateFileSize(1536));
         assertEquals("5.00MB", StringUtils.generateFileSize(5L << 20));

@@ -3,7 +3,8 @@
  * TITLE_KEY, ARRAY_KEY and INDEX_KEY. onCreateDialog passes the title, the items and the int index
  * to the MaterialDialog calls and registers onItemSelected as the listener. onItemSelected
  * forwards the chosen item's text to the optional ItemSelectCallback and then dismisses the
- * fragment. The callback must be set before a selection is made to receive it.
+ * fragment unless it is kept open. The callback must be set before a selection is made to
+ * receive it.
  */
 package com.pridelor.libbase.dialog;
 
@@ -69,11 +70,14 @@ public class SingleChoiceDialog extends BaseDialogFragment {
                                   Integer index,
                                   CharSequence text) {
         // Only the item text reaches the callback; the index argument is not used. The dialog
-        // dismisses after every selection, whether or not a callback is set.
+        // dismisses after every selection unless setKeepOpen(true) was called, whether or not a
+        // callback is set.
         if (itemSelectCallback != null) {
             itemSelectCallback.onItemSelect(text.toString());
         }
-        dismiss();
+        if (!keepOpen) {
+            dismiss();
+        }
         // The listener's declared return type is O0o000, and null is returned as its result.
         return null;
     }

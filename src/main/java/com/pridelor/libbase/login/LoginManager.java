@@ -116,6 +116,11 @@ public class LoginManager {
         bindUuidPath = bindUuidPath_;
     }
 
+    /**
+     * Static like bindUuidPath; initLite sets both to the app's own paths.
+     */
+    private static String checkBindPath = "/user/checkBind";
+
     public static boolean isConfigured() {
         return configured;
     }
@@ -137,6 +142,8 @@ public class LoginManager {
      * Unlike init, this ignores the disabled flag and always runs the login check.
      */
     public static void initLite(Context context, String bindUrl, String checkUrl) {
+        bindUuidPath = bindUrl;
+        checkBindPath = checkUrl;
         appContext = context;
         MMKV.initialize(context);
         SsoManager.getInstance().init(context.getApplicationContext());
@@ -163,7 +170,7 @@ public class LoginManager {
     public static void checkLoginValid() {
         if (UserInfoManager.getInstance().isLogin()) {
             QLog.info(TAG, "checkLoginValid");
-            O000000o_2.O00000o0("/user/checkBind")
+            O000000o_2.O00000o0(checkBindPath)
                     .O000000o(new O00000Oo_2<QApiResult<CheckLoginValidBean>, CheckLoginValidBean>(new O0000Oo0<CheckLoginValidBean>() {
                 @Override
                 public void onSuccess(CheckLoginValidBean bean) {

@@ -208,7 +208,7 @@ public class PayDataLoader {
 
                     public void handleBanner(BannerData bannerData) {
                         LogUtil.log("获取Banner成功");
-                        LogUtil.log("bannerData:" + bannerData.toString());
+                        LogUtil.log("bannerData:" + bannerData);
                         if (bannerData != null) {
                             String adLink = bannerData.adLink;
                             String imageUrl = bannerData.imageUrl;
@@ -325,7 +325,7 @@ public class PayDataLoader {
 
                                                     public void handleBanner(BannerData bannerData) {
                                                         LogUtil.log("获取Banner成功");
-                                                        LogUtil.log("bannerData:" + bannerData.toString());
+                                                        LogUtil.log("bannerData:" + bannerData);
                                                         // Unlike loadBanner, there is no empty link or image
                                                         // check here; every successful banner response is
                                                         // saved.

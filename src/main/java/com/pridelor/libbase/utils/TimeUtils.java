@@ -1,6 +1,6 @@
 /*
- * Formats millisecond timestamps and second counts into display strings. formatTime is the shared
- * SimpleDateFormat path for formatTimemmss and getFullDate, and convertDate falls back to
+ * Formats millisecond timestamps and second counts into display strings. formatTime is the
+ * SimpleDateFormat path for getFullDate, and convertDate falls back to
  * getFullDate when a date is neither today nor yesterday. isSameData and isSameDay compare
  * calendar days, while formatTimeS and changeSeconds build an elapsed-time clock string.
  */
@@ -22,9 +22,8 @@ public class TimeUtils {
      * @param millimeter 毫秒
      */
     public static String formatTimemmss(long millimeter){
-        // The value is formatted as a date in the default time zone, so hours are dropped:
-        // 3,690,000 ms (61.5 minutes) prints as 01:30.
-        return formatTime(millimeter, "mm:ss");
+        // Hours are dropped: 3,690,000 ms (61.5 minutes) prints as 01:30.
+        return String.format(Locale.CHINA, "%02d:%02d", millimeter / 60000 % 60, millimeter / 1000 % 60);
     }
 
     /**

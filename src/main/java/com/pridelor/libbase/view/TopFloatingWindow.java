@@ -34,10 +34,15 @@ public class TopFloatingWindow {
      */
     private View floatingView;
     private WindowManager windowManager;
+    // The running slide-out; show cancels it so it cannot move or remove the next banner.
+    private ValueAnimator hideAnimator;
 
 
     public void show(Activity activity) {
 
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+        }
         // 删除之前的view。
         removeView(activity);
 
@@ -188,6 +193,7 @@ public class TopFloatingWindow {
                     }
                 }
             });
+            hideAnimator = animator;
             animator.start();
         }
     }

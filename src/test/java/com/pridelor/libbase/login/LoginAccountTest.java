@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import qcom.zhouyou.http.EasyHttp;
 
 /** D8: the settings header, the login screen, device login, sign-out and account deletion. */
@@ -220,6 +221,20 @@ public class LoginAccountTest {
         waitFor(() -> !UserInfoManager.getInstance().isLogin());
         assertEquals(account.getString(R.string.logout_account_success), ShadowToast.getTextOfLatestToast());
         assertEquals("点击登录", header(home));
+    }
+
+    @Test
+    public void liteInitUsesTheAppsOwnCheckAndBindPaths() throws Exception {
+        REPLIES.put("/app/check", "{\"code\":0,\"msg\":\"\",\"data\":{\"bind\":false}}");
+        UserInfoManager.getInstance().saveUserInfo("Ann", "", "", "u7", "");
+        try {
+            LoginManager.initLite(RuntimeEnvironment.getApplication(), "/app/bind", "/app/check");
+            waitFor(() -> !UserInfoManager.getInstance().isLogin());
+            assertEquals("/app/bind", LoginManager.getInstance().getBindUuidPath());
+        } finally {
+            ReflectionHelpers.setStaticField(LoginManager.class, "bindUuidPath", "/user/bindUuid");
+            ReflectionHelpers.setStaticField(LoginManager.class, "checkBindPath", "/user/checkBind");
+        }
     }
 
     private static void deleteAccount(Activity account) {

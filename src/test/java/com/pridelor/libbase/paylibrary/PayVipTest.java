@@ -18,6 +18,7 @@ import com.pridelor.libbase.R;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.login.LoginAccountTest;
 import com.pridelor.libbase.login.UserInfoManager;
+import com.pridelor.libbase.paylibrary.net.data.BannerData;
 import com.pridelor.libbase.paylibrary.net.data.PayConfigData;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 import org.junit.After;
@@ -95,5 +96,20 @@ public class PayVipTest {
         idle();
         assertEquals(pay.getString(R.string.pay_not_available), ShadowToast.getTextOfLatestToast());
         assertFalse(VipInfoManager.getInstance().getVipInfo().isVip);
+    }
+
+    @Test
+    public void bannerReplyWithoutDataKeepsTheSavedBanner() throws Exception {
+        REPLIES.put("/vip/getBannerInfo", "{\"code\":0,\"msg\":\"\",\"data\":null}");
+        BannerData saved = new BannerData();
+        saved.adLink = "https://example.com/vip";
+        saved.imageUrl = "https://example.com/vip.png";
+        PayPreferences.getInstance().saveBanner(saved);
+        String before = PayPreferences.getInstance().getString("pay_banner");
+        new PayDataLoader().loadBanner();
+        waitFor(() -> SERVED.contains("/vip/getBannerInfo"));
+        Thread.sleep(300);
+        idle();
+        assertEquals(before, PayPreferences.getInstance().getString("pay_banner"));
     }
 }

@@ -59,8 +59,8 @@ public class AdConfigManager {
     private volatile static LoadState configState = LoadState.NOT_LOADED;
     /**
      * Listeners waiting for the config load; CopyOnWriteArrayList lets the UI-thread flush iterate
-     * while addConfigListener adds from another thread, and the list is emptied after each flush
-     * so a registration is answered once.
+     * while addConfigListener adds from another thread, and each flushed listener is taken off the
+     * list so a registration is answered once.
      */
     private final static List<ConfigLoadListener> configListeners = new CopyOnWriteArrayList<>();
 
@@ -230,11 +230,11 @@ public class AdConfigManager {
         if (listeners != null) {
             LogUtils.d("notifyListeners size : " + listeners.size());
             for (ConfigLoadListener listener : listeners) {
+                // Taking off only the listeners being called means a later load or update does not
+                // call them again, while one added during this flush waits for the next one.
+                listeners.remove(listener);
                 listener.onConfigLoaded();
             }
-            // Clearing after the loop means a later load or update does not call these listeners
-            // again.
-            listeners.clear();
         }
     }
 

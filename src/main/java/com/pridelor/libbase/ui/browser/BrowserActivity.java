@@ -82,6 +82,8 @@ public class BrowserActivity extends BaseActivity {
     private String url = "http://webview.example/fix/";
     protected AgentWeb agentWeb;
     private ToolbarStyle toolbarStyle;
+    // the page now shown; the bridge answers only while it is on the origin of the page this screen was opened with
+    private volatile String pageUrl;
     // KEY
     String KEY_PACKAGE_NAME   = "packageName";
     String KEY_UUID           = "uuid";
@@ -101,12 +103,15 @@ public class BrowserActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             QLog.i("Info", "BaseWebActivity onPageStarted");
+            pageUrl = s;
         }
 
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            injectLocalStorage();
+            if (isOwnOrigin(s)) {
+                injectLocalStorage();
+            }
         }
     };
 
@@ -144,6 +149,13 @@ public class BrowserActivity extends BaseActivity {
         }catch (Exception e){
             CrashReporter.report(e);
         }
+    }
+
+    private boolean isOwnOrigin(String address) {
+        Uri page = Uri.parse(String.valueOf(address));
+        Uri own = Uri.parse(url);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(own.getHost())
+                && String.valueOf(page.getScheme()).equalsIgnoreCase(own.getScheme()) && page.getPort() == own.getPort();
     }
 
     private final WebChromeClient webChromeClient = new WebChromeClient() {
@@ -237,6 +249,7 @@ public class BrowserActivity extends BaseActivity {
 
 
     public void setupAgentWeb(WebLayout webLayout) {
+        pageUrl = url;
         if (!AppConfig.isJsBridgeDisabled()) {
             WebView webView = webLayout.getWebView();
             webView.addJavascriptInterface(new JavascriptBridge(), "androidInstance");
@@ -357,11 +370,17 @@ public class BrowserActivity extends BaseActivity {
     private final class JavascriptBridge {
         @JavascriptInterface
         public void onBack() {
+            if (!isOwnOrigin(pageUrl)) {
+                return;
+            }
             finish();
         }
 
         @JavascriptInterface
         public String getUserInfo() {
+            if (!isOwnOrigin(pageUrl)) {
+                return null;
+            }
 
             HashMap<String, String> kv = new HashMap<>();
 
@@ -393,6 +412,9 @@ public class BrowserActivity extends BaseActivity {
 
         @JavascriptInterface
         public void skipAppMarket(String packageName) {
+            if (!isOwnOrigin(pageUrl)) {
+                return;
+            }
             if(!TextUtils.isEmpty(packageName)){
                 MarketUtil.openMarket(BrowserActivity.this , packageName , "");
             }else{
@@ -403,11 +425,17 @@ public class BrowserActivity extends BaseActivity {
 
         @JavascriptInterface
         public void onVipPage() {
+            if (!isOwnOrigin(pageUrl)) {
+                return;
+            }
             buildPageKey();
         }
 
         @JavascriptInterface
         public void onQQGroup() {
+            if (!isOwnOrigin(pageUrl)) {
+                return;
+            }
             onToolbarNavigationClick();
         }
     }

@@ -122,6 +122,7 @@ public class FileUpdatePermissionActivity extends BaseActivity {
                 }
             }
             if (contentUris.isEmpty()) {
+                FileUpdatePermissionController.getInstance().postError();
                 finish();
                 return;
             }

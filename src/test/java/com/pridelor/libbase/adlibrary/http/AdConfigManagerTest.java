@@ -53,4 +53,13 @@ public class AdConfigManagerTest {
         load(new AtomicInteger());
         assertNull(AdConfigManager.config);
     }
+
+    @Test
+    public void listenerAddedWhileFailureIsFlushedIsAnsweredByTheRetry() throws Exception {
+        LibTestHost.serve().shutdown();
+        AtomicInteger late = new AtomicInteger();
+        AdConfigManager.addConfigListener(() -> AdConfigManager.addConfigListener(late::incrementAndGet));
+        LibTestHost.waitFor(() -> late.get() > 0);
+        assertEquals(1, late.get());
+    }
 }

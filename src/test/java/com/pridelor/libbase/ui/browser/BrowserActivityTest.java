@@ -1,6 +1,8 @@
 package com.pridelor.libbase.ui.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,13 @@ public class BrowserActivityTest {
         return method.invoke(bridge);
     }
 
+    private static BrowserActivity open(String page) {
+        Application app = RuntimeEnvironment.getApplication();
+        BrowserActivity.start(app, page);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
+    }
+
     @Test
     public void loadsLocalPageTakesTitleAndAnswersBridge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -37,9 +46,7 @@ public class BrowserActivityTest {
         server.start();
         String page = server.url("/help.html").toString();
         server.shutdown();
-        BrowserActivity.start(app, page);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
+        BrowserActivity activity = open(page);
 
         WebView web = activity.webLayout.getWebView();
         ShadowWebView shadow = shadowOf(web);
@@ -55,5 +62,21 @@ public class BrowserActivityTest {
         assertEquals("264", info.getString("appVersionCode"));
         call(bridge, "onBack");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageOnAnotherOriginGetsNoDataAndNoBridge() throws Exception {
+        BrowserActivity activity = open(BrowserActivity.FEEDBACK_URL);
+        WebView web = activity.webLayout.getWebView();
+        ShadowWebView shadow = shadowOf(web);
+        String other = "https://other.example/page.html";
+        shadow.getWebViewClient().onPageStarted(web, other, null);
+        shadow.getWebViewClient().onPageFinished(web, other);
+        assertNull(shadow.getLastEvaluatedJavascript());
+
+        Object bridge = shadow.getJavascriptInterface("androidInstance");
+        assertNull(call(bridge, "getUserInfo"));
+        call(bridge, "onBack");
+        assertFalse(activity.isFinishing());
     }
 }
