@@ -21,6 +21,7 @@ public class AdEntryFragment extends MarvelItemPresenter{
 	@Override
 	protected void bindModel(MarvelModel model) {
 		final ViewGroup itemGroup = (ViewGroup) view.findViewById(ViewIds.itemContainer);
+		itemGroup.removeAllViews();
 		((TextView)view.findViewById(ViewIds.sectionTitle)).setText(StringIds.adSectionTitle);
 		
 		ViewGroup upgradeItemGroup = (ViewGroup) DisplayUtil.inflate(view.getContext(), LayoutIds.settingsItem);

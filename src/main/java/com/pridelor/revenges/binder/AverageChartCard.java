@@ -32,6 +32,11 @@ public class AverageChartCard extends MarvelItemPresenter implements Temperature
     }
 
     @Override
+    protected void detach() {
+        TemperatureUnitManager.getInstance().removeListener(this);
+    }
+
+    @Override
     protected void bindModel(MarvelModel model) {
         TemperatureUnitManager.getInstance().addListener(this);
         viewFinder.select(Ids.curve_view);

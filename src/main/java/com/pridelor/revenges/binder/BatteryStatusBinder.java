@@ -2,7 +2,7 @@
  * Shows the battery percentage, the estimated saving time and the saver's on/off texts, all drawn
  * by refresh. bindModel draws once and then subscribes to battery changes through the system
  * manager and to PowerSaverManager. Every saver callback and every battery change calls refresh,
- * while battery updates are ignored. detach removes the PowerSaverManager listener.
+ * while battery updates are ignored. detach removes both listeners.
  */
 package com.pridelor.revenges.binder;
 
@@ -84,6 +84,7 @@ public class BatteryStatusBinder extends MarvelItemPresenter implements PowerSav
     @Override
     protected void detach() {
         PowerSaverManager.getInstance().removeListener(this);
+        BaseApplication.getInstance().getSystemManager().removeListener(statusListener);
     }
 
     @Override

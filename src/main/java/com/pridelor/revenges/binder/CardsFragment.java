@@ -19,6 +19,7 @@ public class CardsFragment extends MarvelItemPresenter {
     @Override
     protected void bindModel(MarvelModel model) {
         ViewGroup cardsView = (ViewGroup) view.findViewById(R.id.cards);
+        cardsView.removeAllViews();
         ((TextView) view.findViewById(R.id.tvCardTitle)).setText(R.string.app_home_after_charging_rationale);
         ViewGroup commands = (ViewGroup) DisplayUtil.inflate(view.getContext(), R.layout.snippet_card);
         PresenterHost rescuePresenters = new PresenterHost(commands);

@@ -96,7 +96,9 @@ public class CleanGroupHolder extends MarvelItemPresenter {
     //加载应用列表
     private void loadApps() {
         // Reads the category's items off the main thread and turns them into list models ordered
-        // by size, largest first. onPostExecute then applies them on the main thread.
+        // by size, largest first. onPostExecute then applies them on the main thread, unless the
+        // holder has been bound again since, which gave it a new adapter.
+        final ModelAdapter target = adapter;
         AppUtils2.executeAsyncTask(new AsyncTask<Void, Void, List<MarvelModel>>() {
 
             @Override
@@ -142,7 +144,7 @@ public class CleanGroupHolder extends MarvelItemPresenter {
 
             @Override
             protected void onPostExecute(List<MarvelModel> items) {
-                if (items.isEmpty()) return;
+                if (items.isEmpty() || target != adapter) return;
 
                 adapter.setItems(items);
                 ViewGroup.LayoutParams layoutParams = appList.getLayoutParams();

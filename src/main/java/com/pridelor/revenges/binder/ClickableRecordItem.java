@@ -1,6 +1,6 @@
 /*
  * App row with icon, label and an open button that launches the app by package name through
- * FeedbackLauncher.openApp. The size text is written only when the size is positive.
+ * FeedbackLauncher.openApp. The size text is shown only when the size is positive.
  */
 package com.pridelor.revenges.binder;
 
@@ -34,10 +34,13 @@ public class ClickableRecordItem extends MarvelItemPresenter {
     viewFinder.select(ViewIds.openButton);
     viewFinder.setOnClickListener(clickListener);
 
-    // For a size of zero or less, sizeText keeps whatever the layout or an earlier bind set.
+    // For a size of zero or less, sizeText is cleared, as the layout leaves it.
     if (appItem.size > 0) {
       viewFinder.select(ViewIds.sizeText);
       viewFinder.setText(FormatHelper.formatBytes(appItem.size));
+    } else {
+      viewFinder.select(ViewIds.sizeText);
+      viewFinder.setText("");
     }
   }
 }

@@ -52,6 +52,9 @@ public class CpuCurveListBinder extends MarvelItemPresenter{
         LinearLayout llContainer = (LinearLayout) viewFinder.find(ViewIds.curveContainer).getView();
         // Clears the rows left from an earlier bind before new ones are inflated.
         llContainer.removeAllViews();
+        curveViews.clear();
+        percentViews.clear();
+        valueViews.clear();
         // Each row shows two cores
         for(int i = 0; i < model.cpuInfo.frequencies.size(); i += 2){
             int maxFreq1 = CpuManager.getMaxFrequency(i);

@@ -37,7 +37,7 @@ public class CpuProgressListBinder extends MarvelItemPresenter{
 
     @Override
     protected void detach(){
-        service.removeScanListener(listener);
+        BaseApplication.getInstance().getTaskManager().removeScanListener(listener);
     }
 
     /**

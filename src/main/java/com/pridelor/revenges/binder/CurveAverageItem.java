@@ -37,6 +37,11 @@ public class CurveAverageItem extends MarvelItemPresenter implements Temperature
 	}
 
 	@Override
+	protected void detach() {
+		TemperatureUnitManager.getInstance().removeListener(this);
+	}
+
+	@Override
 	protected void bindModel(MarvelModel model) {
 		TemperatureUnitManager.getInstance().addListener(this);
 

@@ -19,6 +19,7 @@ public class CustomSettingGroupItem extends MarvelItemPresenter {
     @Override
     protected void bindModel(MarvelModel model) {
         ViewGroup container = view.findViewById(R.id.item_container);
+        container.removeAllViews();
 
         TextView groupText = view.findViewById(R.id.setting_group_title);
         groupText.setText(R.string.setting_group_custom);

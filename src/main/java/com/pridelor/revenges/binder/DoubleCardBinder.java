@@ -25,6 +25,7 @@ public class DoubleCardBinder extends MarvelItemPresenter {
     @Override
     protected void bindModel(MarvelModel model) {
         ViewGroup panel = (ViewGroup) view.findViewById(ViewIds.cardContainer);
+        panel.removeAllViews();
 
         TextView textView = (TextView) view.findViewById(ViewIds.cardTitle);
         textView.setText(StringIds.cardTitleText);

@@ -125,6 +125,7 @@ public class FloatingDesktopCard extends MarvelItemPresenter {
         // The options content is inflated here, so the style and transparency views looked up
         // below exist only after this line.
         final ViewGroup panel = (ViewGroup) rootView.findViewById(Ids.floating_options);
+        panel.removeAllViews();
         panel.addView(DisplayUtil.inflateChild(panel, Layouts.floating_options_content));
 
         boolean desktopOn = AppPreferences.getInstance().isFloatingDesktopOn();

@@ -22,6 +22,7 @@ public class ItemsBinder extends MarvelItemPresenter{
     @Override
     protected void bindModel(MarvelModel model){
         ViewGroup vg = (ViewGroup) view.findViewById(ViewIds.entryContainer);
+        vg.removeAllViews();
         ((TextView) view.findViewById(ViewIds.sectionTitle)).setText(StringIds.aboutTitle);
 
         ViewGroup item;

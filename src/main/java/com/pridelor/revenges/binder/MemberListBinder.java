@@ -21,8 +21,8 @@ public class MemberListBinder extends MarvelItemPresenter{
     protected void bindModel(MarvelModel model){
         viewFinder.find(ViewIds.titleView).text((String) model.data);
         ViewGroup viewGroup = viewFinder.find(ViewIds.itemContainer).getViewGroup();
-        // Rows are appended after whatever the container already holds, because nothing in this
-        // method removes earlier children.
+        // Rows from an earlier bind are removed first, so a rebound row lists each item once.
+        viewGroup.removeAllViews();
         for(MarvelModel.TaskItem item : model.taskItems){
             View newView = DisplayUtil.inflateInParent(viewGroup, LayoutIds.infoItem);
             ((TextView) newView.findViewById(ViewIds.itemTitle)).setText(item.title);

@@ -3,7 +3,7 @@
  * and keeps them current. Battery-change callbacks redraw at once; any power-saver callback
  * redraws two seconds later from the current battery reading; a unit change only swaps the
  * temperature icon. bindModel draws from the model and registers the listeners, and detach removes
- * the battery and power-saver ones.
+ * them.
  */
 package com.pridelor.revenges.binder;
 
@@ -127,6 +127,7 @@ public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureU
     protected void detach() {
         BaseApplication.getInstance().getSystemManager().removeListener(batteryListener);
         PowerSaverManager.getInstance().removeListener(memoryListener);
+        TemperatureUnitManager.getInstance().removeListener(this);
     }
 
     @Override

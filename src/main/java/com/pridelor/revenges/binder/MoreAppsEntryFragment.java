@@ -27,6 +27,7 @@ public class MoreAppsEntryFragment extends MarvelItemPresenter{
 	@Override
 	protected void bindModel(MarvelModel model) {
 		final ViewGroup itemGroup = (ViewGroup) view.findViewById(ViewIds.itemContainer);
+		itemGroup.removeAllViews();
 		ItemBinder temp = viewFinder.id(ViewIds.sectionTitle);
 		temp.textRes(StringIds.moreSectionTitle);
 		

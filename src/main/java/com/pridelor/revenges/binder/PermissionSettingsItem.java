@@ -2,7 +2,7 @@
  * Battery details panel plus six buttons that toggle system settings. bindModel registers for
  * temperature-unit changes, stores the application context, sets the toggle icons and wires the
  * buttons, fills the battery texts from the model, and then subscribes to battery updates that
- * rewrite the same texts; detach removes the battery listener. Each button click first checks the
+ * rewrite the same texts; detach removes both listeners. Each button click first checks the
  * write-settings permission and, if it is missing, shows a dialog leading to PermissionActivity.
  * Otherwise the setting is flipped, its icon updated, and for some buttons PowerSaverManager is
  * refreshed.
@@ -226,6 +226,7 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
   @Override
   protected void detach() {
     BaseApplication.getInstance().getSystemManager().removeListener(settingsListener);
+    TemperatureUnitManager.getInstance().removeListener(this);
   }
 
   @Override

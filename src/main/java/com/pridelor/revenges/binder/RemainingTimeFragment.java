@@ -22,6 +22,7 @@ public class RemainingTimeFragment extends MarvelItemPresenter {
         if(timeView != null) {
             viewFinder.id(R.id.biRemainingTimeDescription).gone();
             viewFinder.id(R.id.ivRemainingTime).visible();
+            viewFinder.id(R.id.ivRemainingTime).getViewGroup().removeAllViews();
             viewFinder.id(R.id.ivRemainingTime).addView(timeView);
         } else {
             viewFinder.id(R.id.biRemainingTimeDescription).visible();

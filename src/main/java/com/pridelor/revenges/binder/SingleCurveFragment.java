@@ -2,7 +2,7 @@
  * Shows a live CPU temperature curve with its current value and unit icon. bindModel seeds the
  * curve from model.cpuInfo.temperature, registers dataListener with the task manager and registers
  * for unit changes. After that, each active core-state callback appends a point and updates the
- * text. detach removes dataListener.
+ * text. detach removes dataListener and the unit listener.
  */
 package com.pridelor.revenges.binder;
 
@@ -55,6 +55,7 @@ public class SingleCurveFragment extends MarvelItemPresenter implements Temperat
 	@Override
 	protected void detach() {
 		BaseApplication.getInstance().getTaskManager().removeScanListener(dataListener);
+		TemperatureUnitManager.getInstance().removeListener(this);
 	}
 	
 	@Override

@@ -30,6 +30,7 @@ public class SummaryBinder extends MarvelItemPresenter implements TemperatureUni
     @Override
     protected void detach(){
         service.removeScanListener(listener);
+        TemperatureUnitManager.getInstance().removeListener(this);
     }
 
     @Override

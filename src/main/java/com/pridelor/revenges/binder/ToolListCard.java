@@ -21,6 +21,7 @@ public class ToolListCard extends MarvelItemPresenter {
     @Override
     protected void bindModel(MarvelModel model) {
         ViewGroup panel = (ViewGroup) view.findViewById(Ids.tools_container);
+        panel.removeAllViews();
         ((TextView) view.findViewById(Ids.tools_title)).setText(Strings.tools_title);
         // Each page is inflated without a parent and attached to the panel only after its
         // presenter has bound it.

@@ -165,7 +165,9 @@ public class WarningSettingsFragment extends MarvelItemPresenter implements Temp
 		TemperatureUnitManager.getInstance().addListener(this);
 
 		ViewGroup container = (ViewGroup) view.findViewById(ViewIds.warningOptionsContainer);
-		// The options layout is inflated into the container on every bind.
+		// The options layout is inflated into the container on every bind, replacing the one from
+		// an earlier bind.
+		container.removeAllViews();
 		container.addView(DisplayUtil.inflateInto(container, LayoutIds.warningOptions));
 		boolean enabled = WarningNotifier.isWarningEnabled();
 		// The initial panel visibility and the switch state both come from
