@@ -221,6 +221,10 @@ public class ItemRebindTest {
             battery.appItems = new ArrayList<>();
             assertUnitChangeStopsAtRecycle(battery);
         }
+
+        MarvelModel history = new MarvelModel(ModelType.ANALYSIS_CPU_TEMP);
+        history.cpuInfos = new ArrayList<>();
+        assertUnitChangeStopsAtRecycle(history);
     }
 
     private static void battery(int level) throws InterruptedException {
