@@ -2,7 +2,7 @@
  * Shortcut row that shows the cleanable size reported by CleanManager and opens RomCleanActivity
  * on click. bindModel wires the click, sets the icon, registers a CleanManager listener and draws
  * the total size split into a value and a unit; detach removes the listener. During a scan, each
- * type's progress overwrites the shown size with that type's size. After cleaning, the size is
+ * type's progress redraws the size with the total found so far. After cleaning, the size is
  * redrawn from the manager's total.
  */
 package com.pridelor.revenges.binder;
@@ -41,8 +41,7 @@ public class RomCleanBinder extends MarvelItemPresenter {
         public void onScanFinished(long totalSize) {
         }
 
-        // Shows the size passed in for this type rather than a running total, so the last type
-        // reported wins.
+        // CleanManager passes the total found so far as size, so the row shows the running total.
         @Override
         public void onTypeProgress(int type, long size) {
             ItemBinder itemBinder = viewFinder;
