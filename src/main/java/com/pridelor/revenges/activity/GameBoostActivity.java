@@ -5,7 +5,7 @@
  * the target app at once. The lite build instead shows a result panel, a launch button, a
  * shrinking icon animation and the mini ad prepared in onCreate. The entry animation is started
  * from onWindowFocusChanged, back presses are ignored until the dots phase ends, and onPause
- * detaches and cancels the entry animation.
+ * detaches and cancels the entry animation, which the next focus then plays again.
  */
 package com.pridelor.revenges.activity;
 
@@ -39,7 +39,7 @@ public class GameBoostActivity extends BaseThemeActivity {
     private String targetPackage;
     /**
      * Guards startEntryAnimation so that focus changes after the first one do not replay the entry
-     * sequence.
+     * sequence; onPause clears it when it cancels the entry.
      */
     private boolean started = false;
     private AnimatorSet entryAnimator = new AnimatorSet();
@@ -151,10 +151,13 @@ public class GameBoostActivity extends BaseThemeActivity {
     protected void onPause() {
         super.onPause();
         // Listeners are removed before cancel because cancelling fires onAnimationEnd, which would
-        // otherwise start the dots phase while the activity is paused.
+        // otherwise start the dots phase while the activity is paused. A cancelled entry is
+        // played again from the start when the window regains focus.
         entryAnimator.removeAllListeners();
         if (entryAnimator.isRunning()) {
             entryAnimator.cancel();
+            entryAnimator = new AnimatorSet();
+            started = false;
         }
     }
     private AnimatorListenerAdapter entryEndListener = new AnimatorListenerAdapter() {

@@ -166,11 +166,11 @@ public class CleanManager {
         clearSelected(logItems);
         if (listeners != null) {
             for (WeakReference<CleanListener> listenerRef : listeners) {
-                if (listenerRef.get() == null) {
+                CleanListener listener = listenerRef.get();
+                if (listener == null) {
                     continue;
                 }
-                listenerRef.get()
-                           .onCleaned(cleanedBytes);
+                listener.onCleaned(cleanedBytes);
             }
         }
     }
@@ -185,11 +185,11 @@ public class CleanManager {
             // obj is the boxed Integer percentage sent by runClean.
             int progress = (int) msg.obj;
             for (WeakReference<CleanListener> listenerRef : listeners) {
-                if (listenerRef.get() == null) {
+                CleanListener listener = listenerRef.get();
+                if (listener == null) {
                     continue;
                 }
-                listenerRef.get()
-                           .onCleanProgress(progress);
+                listener.onCleanProgress(progress);
             }
         }
     }
@@ -213,11 +213,11 @@ public class CleanManager {
         }
         if (listeners != null) {
             for (WeakReference<CleanListener> listenerRef : listeners) {
-                if (listenerRef.get() == null) {
+                CleanListener listener = listenerRef.get();
+                if (listener == null) {
                     continue;
                 }
-                listenerRef.get()
-                           .onItemFound(item);
+                listener.onItemFound(item);
             }
         }
     }
@@ -230,25 +230,24 @@ public class CleanManager {
             int current = getOverallProgress();
             long totalSize = getTotalSize();
             for (WeakReference<CleanListener> listenerRef : listeners) {
-                if (listenerRef.get() == null) {
+                CleanListener listener = listenerRef.get();
+                if (listener == null) {
                     continue;
                 }
-                listenerRef.get()
-                           .onProgress(msg.arg1, msg.arg2,
+                listener.onProgress(msg.arg1, msg.arg2,
                                    getSizeByType(msg.arg1));
-                listenerRef.get()
-                           .onTypeProgress(current, totalSize);
+                listener.onTypeProgress(current, totalSize);
             }
             // The scan counts as finished only when the average of all scanners reaches exactly
             // 100, so every scanner must report 100.
             if (current == 100) {
                 state = State.SCANNED;
                 for (WeakReference<CleanListener> listenerRef : listeners) {
-                    if (listenerRef.get() == null) {
+                    CleanListener listener = listenerRef.get();
+                    if (listener == null) {
                         continue;
                     }
-                    listenerRef.get()
-                               .onScanFinished(totalSize);
+                    listener.onScanFinished(totalSize);
                 }
             }
         }

@@ -43,9 +43,14 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        // The listener is not checked for null, so setListener must be called before the user
-        // picks a time.
-        listener.onTimeChosen(hourOfDay, minute);
+        // The field is not restored when the dialog is recreated; the host activity then serves
+        // if it implements the listener, and otherwise the choice is dropped.
+        if (listener == null && g() instanceof OnTimeChosenListener) {
+            listener = (OnTimeChosenListener) g();
+        }
+        if (listener != null) {
+            listener.onTimeChosen(hourOfDay, minute);
+        }
     }
 
     public interface OnTimeChosenListener {

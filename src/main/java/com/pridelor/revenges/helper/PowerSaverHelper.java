@@ -311,10 +311,13 @@ public class PowerSaverHelper {
 
         // only the sleeping part of the day gains time
         int sleepTime = getSleepEnd() - getSleepBegin();
-        // With the defaults, 480 - 1200 = -720. Math.abs makes a window that crosses midnight
-        // positive, so the ratio is 720 / 1440 = 0.5 and half of diff is returned, truncated by
+        // A window that crosses midnight ends the next day: 22:00 to 06:00 gives 360 - 1320 +
+        // 1440 = 480, so the ratio is 480 / 1440 and a third of diff is returned, truncated by
         // the int cast.
-        float timeRatio = Math.abs(sleepTime / 1440f);
+        if (sleepTime < 0) {
+            sleepTime += 24 * 60;
+        }
+        float timeRatio = sleepTime / 1440f;
         return (int) (diff * timeRatio);
     }
 

@@ -39,6 +39,10 @@ public class TemperatureUnitManager {
         listeners.add(listener);
     }
 
+    public void removeListener(TemperatureListener listener) {
+        listeners.remove(listener);
+    }
+
     public boolean isCelsius() {
         return isCelsius;
     }

@@ -459,6 +459,7 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
             databaseHelper = new StatsDatabaseHelper(getBaseContext());
         } catch (Throwable aThrow) {
             // 在出现异常时停止服务
+            thread.quit();
             stopSelf();
             return;
         }
@@ -482,15 +483,25 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
         // instance.
         super.onDestroy();
         // 删除消息
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quit();
+        }
         // 取消订阅事件
         EventBus.getDefault().unregister(this);
+        // Without the application object onCreate registered nothing.
+        if (BaseApplication.getInstance() == null) {
+            return;
+        }
+        TemperatureUnitManager.getInstance().removeListener(this);
         // 删除监听器
         BaseApplication.getInstance().getTaskManager().removeScanListener(cpuListener);
         BaseApplication.getInstance().getSystemManager().removeListener(batteryListener);
         BaseApplication.getInstance().getMemoryManager().removeListener(memoryListener);
         // 关闭数据库
-        databaseHelper.close();
+        if (databaseHelper != null) {
+            databaseHelper.close();
+        }
     }
 
     /**

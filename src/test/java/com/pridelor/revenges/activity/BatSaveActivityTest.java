@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w400dp-h2400dp")
 public class BatSaveActivityTest {
 
+    private ActivityController<BatSaveActivity> controller;
     private BatSaveActivity activity;
     private View list;
 
@@ -43,7 +45,8 @@ public class BatSaveActivityTest {
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(),
                 ToolHost.app().getPackageName(), AppOpsManager.MODE_ALLOWED);
         Settings.System.putInt(ToolHost.app().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 120000);
-        activity = Robolectric.buildActivity(BatSaveActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BatSaveActivity.class).setup();
+        activity = controller.get();
         ToolHost.run(500);
         list = activity.findViewById(R.id.recycler_view);
     }
@@ -94,5 +97,19 @@ public class BatSaveActivityTest {
         boolean wifi = AppPreferences.getInstance().getBoolean("MODE_CUSTOM_WIFI", false);
         custom.findViewById(R.id.biWiFi).performClick();
         assertEquals(!wifi, AppPreferences.getInstance().getBoolean("MODE_CUSTOM_WIFI", false));
+    }
+
+    @Test
+    public void sleepTimePickerReopenedByRotationTakesAnAnswer() throws Exception {
+        ToolHost.item(list, activity.getString(R.string.saver_sleep_title))
+                .findViewById(R.id.sleep_begin_row).performClick();
+        ToolHost.run(200);
+        Dialog first = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        ToolHost.run(200);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker != first && picker.isShowing());
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+        ToolHost.run(200);
     }
 }

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import qndroidx.fragment.app.FragmentActivity;
 import qndroidx.recyclerview.widget.LinearLayoutManager;
 
@@ -67,6 +69,21 @@ public class GameAddActivityTest {
                 .windowFocusChanged(true).get();
         ToolHost.run(5000);
         Intent launched = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.example.game", launched.getComponent().getPackageName());
+    }
+
+    @Test
+    public void boostScreenPausedDuringItsEntryStillLaunchesTheGame() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames come only as the clock moves
+        ToolHost.install("com.example.game", "Game");
+        Intent boost = new Intent(ToolHost.app(), GameBoostActivity.class).putExtra("package_name", "com.example.game");
+        ActivityController<GameBoostActivity> controller = Robolectric.buildActivity(GameBoostActivity.class, boost).setup();
+        ToolHost.run(100);
+        controller.windowFocusChanged(true);
+        ToolHost.run(200);
+        controller.pause().windowFocusChanged(false).resume().windowFocusChanged(true);
+        ToolHost.run(5000);
+        Intent launched = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals("com.example.game", launched.getComponent().getPackageName());
     }
 }

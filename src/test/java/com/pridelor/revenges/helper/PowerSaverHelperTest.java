@@ -1,10 +1,13 @@
 package com.pridelor.revenges.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.ContentResolver;
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Process;
 import android.provider.Settings;
 import com.pridelor.revenges.ToolHost;
@@ -54,5 +57,21 @@ public class PowerSaverHelperTest {
         PowerSaverManager.getInstance().requestDisplayUpdate();
         ToolHost.until(() -> Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 0) == 15000);
         assertEquals(15000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
+    }
+
+    @Test
+    public void sleepExtraTimeCountsTheWindowAcrossMidnight() {
+        ToolHost.app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        PowerSaverManager.getInstance().setMode("SAVER_MODE_SLEEP");
+        AppPreferences.getInstance().putInt("MODE_SLEEP_BEGIN", 6 * 60);
+        AppPreferences.getInstance().putInt("MODE_SLEEP_END", 22 * 60);
+        int sixteenHours = PowerSaverHelper.getExtraTime();
+        AppPreferences.getInstance().putInt("MODE_SLEEP_BEGIN", 22 * 60);
+        AppPreferences.getInstance().putInt("MODE_SLEEP_END", 6 * 60);
+        int eightHours = PowerSaverHelper.getExtraTime();
+
+        assertTrue(sixteenHours > 0);
+        assertEquals(sixteenHours / 2, eightHours, 1);
     }
 }

@@ -2,6 +2,7 @@ package com.pridelor.revenges.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.pridelor.marvel.HomeActivity;
 import com.pridelor.revenges.helper.FormatHelper;
 import com.pridelor.revenges.helper.StatsDatabaseHelper;
+import com.pridelor.revenges.manager.TemperatureUnitManager;
 import com.pridelor.revenges.prefs.AppPreferences;
 import java.time.Duration;
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.pridelor.revenges") // its clock is the test's clock
@@ -110,5 +113,27 @@ public class MarvelServiceTest {
         service.removeGameBoost("com.example.game");
         DeviceReadings.advance(Duration.ofMillis(1));
         assertTrue(service.getDatabaseHelper().getGameBoosts(10).isEmpty());
+    }
+
+    private static long serviceThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("service_thread") && t.isAlive()).count();
+    }
+
+    @Test
+    public void destroyedServiceEndsItsThreadAndIgnoresUnitChanges() throws Exception {
+        long before = serviceThreads();
+        ServiceController<MarvelService> controller = Robolectric.buildService(MarvelService.class).create();
+        assertEquals(before + 1, serviceThreads());
+        controller.destroy();
+        for (int i = 0; i < 100 && serviceThreads() > before; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(before, serviceThreads());
+
+        Notification shown = shadowOf(controller.get()).getLastForegroundNotification();
+        TemperatureUnitManager.getInstance().setCelsius(false);
+        TemperatureUnitManager.getInstance().setCelsius(true);
+        assertSame(shown, shadowOf(controller.get()).getLastForegroundNotification());
     }
 }
