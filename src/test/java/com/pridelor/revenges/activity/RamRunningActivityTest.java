@@ -21,6 +21,8 @@ public class RamRunningActivityTest {
 
     @Test
     public void runningAppDetailsButtonOpensTheAppDetailsPage() throws Exception {
+        // A boost in an earlier test of this run would keep the running list empty for 5 minutes.
+        com.pridelor.revenges.prefs.AppPreferences.getInstance().putLong("KEY_LAST_BOOST_TIME", 0);
         ToolHost.install("com.example.game", "Game");
         UsageStatsManager usm = ToolHost.app().getSystemService(UsageStatsManager.class);
         long now = System.currentTimeMillis();
