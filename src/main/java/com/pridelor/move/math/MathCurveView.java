@@ -98,14 +98,15 @@ public class MathCurveView extends View implements ThemeManager.ThemeChangeListe
     }
 
     /**
-     * Appends at the end, so the newest value is drawn rightmost. Only the primary curve's
-     * positions are recomputed here.
+     * Appends at the end, so the newest value is drawn rightmost. Both curves are recomputed
+     * because the shared maxPoint may have changed.
      */
     public void addPrimaryPoint(BigDecimal point) {
         primaryPoints.add(point);
         trimPoints(primaryPoints);
         updateMaxPoint();
         updateCurve(primaryPoints, primaryRenderer);
+        updateCurve(secondaryPoints, secondaryRenderer);
         invalidate();
     }
 
@@ -321,7 +322,10 @@ public class MathCurveView extends View implements ThemeManager.ThemeChangeListe
 
     public void setMaxCounts(int maxCount) {
         maxCounts = maxCount;
-        // Before the first layout only the count is stored; onSizeChanged applies it later.
+        trimPoints(primaryPoints);
+        trimPoints(secondaryPoints);
+        updateMaxPoint();
+        // Before the first layout the positions wait for onSizeChanged, which applies the count.
         if (getWidth() > 0) {
             pointSpacing = Math.max(getCurveRect().width() / ((float) maxCounts - 1), 1);
             updateCurve(primaryPoints, primaryRenderer);

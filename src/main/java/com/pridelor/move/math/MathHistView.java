@@ -8,7 +8,10 @@
  */
 package com.pridelor.move.math;
 
+import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextPaint;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,7 @@ import com.pridelor.move.theme.ThemeRectColorView;
 import com.pridelor.move.theme.ThemeTextView;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 public class MathHistView extends FrameLayout {
@@ -34,7 +38,7 @@ public class MathHistView extends FrameLayout {
     // 柱子的数据
     private List<BigDecimal> points;
     // 柱子的最大值
-    private BigDecimal maxPoint;
+    private BigDecimal maxPoint = BigDecimal.ZERO;
     // 最小的空白宽度
     private int minBlankWidth;
     // 坐标轴文字的大小
@@ -68,8 +72,15 @@ public class MathHistView extends FrameLayout {
         String getLabel(int cursor, int maxCounts);
     }
 
-    protected MathHistView() {
-        super(null);
+    public MathHistView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        points = new ArrayList<>();
+        barHeights = new ArrayList<>();
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        barContainer = new LinearLayout(context);
+        addView(barContainer);
+        axisContainer = new RelativeLayout(context);
+        addView(axisContainer);
     }
 
     private float measureTextWidth(String text, int size) {

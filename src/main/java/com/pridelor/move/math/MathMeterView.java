@@ -28,6 +28,13 @@ public class MathMeterView extends View implements ThemeManager.ThemeChangeListe
 
     public MathMeterView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        outerRect = new RectF();
+        innerRect = new RectF();
+        trackRect = new RectF();
+        ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        onFontChanged(ThemeManager.getInstance().getFontName());
     }
 
     @Override

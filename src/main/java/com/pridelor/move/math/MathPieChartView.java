@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.pridelor.move.theme.ThemeManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MathPieChartView extends View implements ThemeManager.ThemeChangeListener {
@@ -32,6 +33,9 @@ public class MathPieChartView extends View implements ThemeManager.ThemeChangeLi
 
     public MathPieChartView(Context context) {
         super(context);
+        items = new ArrayList<>();
+        slicePaints = new ArrayList<>();
+        initPaints();
     }
 
     /**

@@ -6,6 +6,8 @@
  */
 package com.pridelor.move.math;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,6 +22,7 @@ import core.app.base.util.DisplayUtil;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.List;
 
 public class MathPieHintView extends LinearLayout implements ThemeManager.ThemeChangeListener {
@@ -87,7 +90,9 @@ public class MathPieHintView extends LinearLayout implements ThemeManager.ThemeC
         }
     }
 
-    protected MathPieHintView() {
-        super(null);
+    public MathPieHintView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        setOrientation(VERTICAL);
+        this.circleViews = new ArrayList<>();
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Draws a circular progress gauge: a track disc, a wedge from 0 degrees sweeping 360 times the
- * stored progress, then a ring band and a center disc over it. Paints come from ThemeManager in
+ * Draws a circular progress gauge: a track disc, a wedge from 0 degrees sweeping the stored
+ * percent of 360, then a ring band and a center disc over it. Paints come from ThemeManager in
  * initPaints and are recreated on every theme change. The wedge bounds are computed once, on the
  * first draw.
  */
@@ -29,6 +29,7 @@ public class MathProgressView extends View implements ThemeManager.ThemeChangeLi
 
     public MathProgressView(Context context) {
         super(context);
+        initPaints();
     }
 
     private void initBounds() {
@@ -81,9 +82,9 @@ public class MathProgressView extends View implements ThemeManager.ThemeChangeLi
         int centerY = getHeight() / 2;
         //绘制圆圈
         canvas.drawCircle(centerX, centerY, this.radius, this.trackPaint);
-        // A stored value of 1 gives a 360 degree sweep that fills the whole inset square, and 0
-        // draws no wedge.
-        canvas.drawArc(this.bounds, 0, 360 * this.progress, true, this.progressPaint);
+        // The stored value is a percent: 100 gives a 360 degree sweep that fills the whole inset
+        // square, and 0 draws no wedge.
+        canvas.drawArc(this.bounds, 0, 360 * this.progress / 100, true, this.progressPaint);
         //绘制环
         canvas.drawCircle(centerX, centerY, this.innerRadius + this.ringWidth, this.trackPaint);
         canvas.drawCircle(centerX, centerY, this.innerRadius, this.ringPaint);
