@@ -43,11 +43,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        // The field is not restored when the dialog is recreated; the host activity then serves
-        // if it implements the listener, and otherwise the choice is dropped.
-        if (listener == null && g() instanceof OnTimeChosenListener) {
-            listener = (OnTimeChosenListener) g();
-        }
+        // The field is not restored when the dialog is recreated; the choice is then dropped.
         if (listener != null) {
             listener.onTimeChosen(hourOfDay, minute);
         }
