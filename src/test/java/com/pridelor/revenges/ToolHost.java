@@ -71,6 +71,15 @@ public final class ToolHost {
         }
     }
 
+    /** Test-only VIP: answers paid, so a paid feature's own rules can be reached. */
+    @org.robolectric.annotation.Implements(com.scaffcommon.boot.proxy.CommonProxy.class)
+    public static class PaidProxy {
+        @org.robolectric.annotation.Implementation
+        public static boolean checkVip(View view) {
+            return true;
+        }
+    }
+
     /** Hosts a fragment the way a tab adapter would. */
     public static FragmentActivity host(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.core.cpu.device.AppHost;
 import com.core.cpu.device.R;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
+import com.pridelor.revenges.ToolHost;
 import com.pridelor.marvel.HomeActivity;
 import com.pridelor.revenges.activity.CpuCoolActivity;
 import com.pridelor.revenges.activity.PermissionActivity;
@@ -34,7 +35,6 @@ import com.pridelor.revenges.helper.StatsDatabaseHelper;
 import com.pridelor.revenges.manager.TemperatureUnitManager;
 import com.pridelor.revenges.prefs.AppPreferences;
 import com.pridelor.revenges.service.MarvelService;
-import com.scaffcommon.boot.proxy.CommonProxy;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,8 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -267,17 +265,8 @@ public class HomePagesTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Test-only VIP: answers paid, so the warning card's own threshold rule can be reached. */
-    @Implements(CommonProxy.class)
-    public static class PaidProxy {
-        @Implementation
-        public static boolean checkVip(View view) {
-            return true;
-        }
-    }
-
     @Test
-    @Config(shadows = PaidProxy.class, instrumentedPackages = "com.scaffcommon.boot.proxy")
+    @Config(shadows = ToolHost.PaidProxy.class, instrumentedPackages = "com.scaffcommon.boot.proxy")
     public void warningThresholdTakes30To80AndRefusesOthers() throws Exception {
         start(85, 100);
         View item = home.findViewById(R.id.cpu_threshold_item);

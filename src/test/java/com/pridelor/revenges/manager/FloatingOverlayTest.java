@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.core.cpu.device.AppHost;
 import com.core.cpu.device.R;
 import com.pridelor.marvel.HomeActivity;
+import com.pridelor.revenges.ToolHost;
 import com.pridelor.move.view.FloatingView;
 import com.pridelor.revenges.prefs.AppPreferences;
 import com.pridelor.revenges.service.DeviceReadings;
-import com.scaffcommon.boot.proxy.CommonProxy;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -122,17 +120,8 @@ public class FloatingOverlayTest {
         assertNull(overlay());
     }
 
-    /** Test-only VIP: answers paid, so the card's switch reaches the overlay. */
-    @Implements(CommonProxy.class)
-    public static class PaidProxy {
-        @Implementation
-        public static boolean checkVip(View view) {
-            return true;
-        }
-    }
-
     @Test
-    @Config(shadows = PaidProxy.class, instrumentedPackages = {"com.pridelor.revenges", "com.scaffcommon.boot.proxy"})
+    @Config(shadows = ToolHost.PaidProxy.class, instrumentedPackages = {"com.pridelor.revenges", "com.scaffcommon.boot.proxy"})
     public void switchShowsChosenReadingAndDragStoresPosition() {
         tap(R.id.item_switch);
         FloatingView overlay = overlay();
