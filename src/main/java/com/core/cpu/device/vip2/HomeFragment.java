@@ -44,8 +44,7 @@ public class HomeFragment extends CardFragment {
     @Override
     public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         q.c(inflater, "inflater");
-        View inflate = DisplayUtil.inflate(container, R.layout.home_fragment);
-        return inflate;
+        return DisplayUtil.inflate(container, R.layout.home_fragment);
     }
 
     @Override
@@ -178,9 +177,8 @@ public class HomeFragment extends CardFragment {
     private HashMap viewCache;
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -189,19 +187,19 @@ public class HomeFragment extends CardFragment {
      * returns null, it returns null and caches nothing. A null result from findViewById is stored,
      * but it reads back as a miss, so that id is searched again on the next call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = E();
             if (root == null) {
                 return null;
             }
-            View findViewById = root.findViewById(i);
-            this.viewCache.put(i, findViewById);
-            return findViewById;
+            View found = root.findViewById(id);
+            this.viewCache.put(id, found);
+            return found;
         }
         return view;
     }

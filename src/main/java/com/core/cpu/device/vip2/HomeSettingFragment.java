@@ -79,7 +79,7 @@ public class HomeSettingFragment extends Fragment {
 
         ModelAdapter adapter = new ModelAdapter();
 
-        WalkrRecyclerView rv = (WalkrRecyclerView) view.findViewById(R.id.recycler_view);
+        WalkrRecyclerView rv = view.findViewById(R.id.recycler_view);
         // LinearLayoutManager defaults to a vertical list, so the rows below stack top to bottom.
         rv.setLayoutManager(new LinearLayoutManager(g()));
         rv.setAdapter(adapter);
