@@ -48,8 +48,7 @@ public class BatteryTabAdapter extends i implements TabAnimationHelper.TabAdapte
         int tabCase = SwitchMap.TAB_CASES[BatteryTab.values()[i].ordinal()];
         // Cases 1 and 2 read their string resource fresh on each call; any other case falls back
         // to the name stored in the constant.
-        String str = tabCase != 1 ? tabCase != 2 ? BatteryTab.values()[i].getName() : BaseApplication.getInstance().getString(R.string.tab_bat_save) : BaseApplication.getInstance().getString(R.string.tab_bat_info);
-        return str;
+        return tabCase != 1 ? tabCase != 2 ? BatteryTab.values()[i].getName() : BaseApplication.getInstance().getString(R.string.tab_bat_save) : BaseApplication.getInstance().getString(R.string.tab_bat_info);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class DeviceTabAdapter extends i implements TabAnimationHelper.TabAdapter
         int tabCase = SwitchMap.TAB_CASES[DeviceTab.values()[i].ordinal()];
         // Case 1 gives tab_dev_info and case 2 gives tab_dev_app; any other case uses the
         // constant's stored name.
-        String str = tabCase != 1 ? tabCase != 2 ? DeviceTab.values()[i].getName() : BaseApplication.getInstance().getString(R.string.tab_dev_app) : BaseApplication.getInstance().getString(R.string.tab_dev_info);
-        return str;
+        return tabCase != 1 ? tabCase != 2 ? DeviceTab.values()[i].getName() : BaseApplication.getInstance().getString(R.string.tab_dev_app) : BaseApplication.getInstance().getString(R.string.tab_dev_info);
     }
 
     @Override
