@@ -27,7 +27,7 @@ import com.pridelor.marvel.tabs.MainTabAdapter;
 import com.pridelor.move.theme.CustomThemeTabToolbar;
 import com.pridelor.move.theme.ThemeTextView;
 import com.pridelor.revenges.fragment.CardFragment;
-import com.pridelor.wonder.adapter.CustomB;
+import com.pridelor.wonder.adapter.MainTabToolbarConfig;
 
 import java.util.HashMap;
 
@@ -86,7 +86,7 @@ public class HomeFragment extends CardFragment {
         CustomThemeTabToolbar toolbar = (CustomThemeTabToolbar) binder.findView(R.id.toolbar);
         // This second lookup hits the cache filled just above, so the toolbar binds the same pager
         // instance.
-        toolbar.bindTabs((ViewPager) findCachedView(R.id.view_pager), new CustomB());
+        toolbar.bindTabs((ViewPager) findCachedView(R.id.view_pager), new MainTabToolbarConfig());
 
         LinearLayout bottomLayout = view.findViewById(R.id.ll_bottom_layout);
         // Only d does anything: it receives the new position and re-marks the bottom tabs. The

@@ -16,7 +16,7 @@ import java.util.List;
 import qotlin.NoWhenBranchMatchedException;
 import qotlin.jvm.internal.Intrinsics;
 
-public final class CustomB implements CustomThemeTabToolbar.TabProvider {
+public final class MainTabToolbarConfig implements CustomThemeTabToolbar.TabProvider {
 
   @Override
   public String getTitle(int position) {
