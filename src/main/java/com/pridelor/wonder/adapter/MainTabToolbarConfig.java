@@ -11,8 +11,6 @@ import com.pridelor.marvel.tabs.MainTabAdapter;
 import com.pridelor.move.theme.CustomThemeTabToolbar;
 import com.pridelor.revenges.BaseApplication;
 
-import java.util.List;
-
 import qotlin.NoWhenBranchMatchedException;
 import qotlin.jvm.internal.Intrinsics;
 
@@ -47,8 +45,7 @@ public final class MainTabToolbarConfig implements CustomThemeTabToolbar.TabProv
   @Override
   public CustomThemeTabToolbar.TabItem getTabItem(int position) {
     CustomThemeTabToolbar.TabItem tabItem = new CustomThemeTabToolbar.TabItem();
-    List<Integer> iconResIds = tabItem.iconResIds;
-    iconResIds.add(Integer.valueOf(R.drawable.icon_setting));
+    tabItem.iconResIds.add(R.drawable.icon_setting);
     // Every item gets the same shared listener instance, so no listener is created per call.
     tabItem.clickListeners.add(HomeTabSettingClickListener.instance);
     return tabItem;

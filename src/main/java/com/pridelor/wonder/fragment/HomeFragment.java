@@ -45,9 +45,8 @@ public final class HomeFragment extends CardFragment {
   }
 
   public void clearViewCache() {
-    HashMap hashMap = this.viewCache;
-    if (hashMap != null) {
-      hashMap.clear();
+    if (this.viewCache != null) {
+      this.viewCache.clear();
     }
   }
 
@@ -56,11 +55,11 @@ public final class HomeFragment extends CardFragment {
    * null result is stored too, but get returns null for it as well, so that search repeats on
    * every call.
    */
-  public View findViewCached(int i) {
+  public View findViewCached(int id) {
     if (this.viewCache == null) {
       this.viewCache = new HashMap();
     }
-    View view = (View) this.viewCache.get(Integer.valueOf(i));
+    View view = (View) this.viewCache.get(id);
     if (view == null) {
       View E = E();
       // When E() is null it returns null and caches nothing, so a later call can still find the
@@ -68,8 +67,8 @@ public final class HomeFragment extends CardFragment {
       if (E == null) {
         return null;
       }
-      view = E.findViewById(i);
-      this.viewCache.put(Integer.valueOf(i), view);
+      view = E.findViewById(id);
+      this.viewCache.put(id, view);
     }
     return view;
   }

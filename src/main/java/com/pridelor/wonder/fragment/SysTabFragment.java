@@ -21,11 +21,8 @@ public final class SysTabFragment extends TabPagerFragment {
 
   @Override
   public void clearViewCache() {
-    // The field is read into a local and null-checked, so clearing before any cache exists does
-    // nothing.
-    HashMap hashMap = this.viewCache;
-    if (hashMap != null) {
-      hashMap.clear();
+    if (this.viewCache != null) {
+      this.viewCache.clear();
     }
   }
 

@@ -36,10 +36,10 @@ public abstract class TabPagerFragment extends CardFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         i adapter = createAdapter();
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        ViewPager viewPager = view.findViewById(R.id.view_pager);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(getTabCount());
-        ThemeTabLayout tabLayout = (ThemeTabLayout) view.findViewById(R.id.bottom_tab);
+        ThemeTabLayout tabLayout = view.findViewById(R.id.bottom_tab);
         tabLayout.setTabAdapter(new TabAnimationHelper((TabAnimationHelper.TabAdapter) adapter));
         tabLayout.setViewPager(viewPager);
     }
