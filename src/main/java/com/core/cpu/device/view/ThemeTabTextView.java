@@ -2,7 +2,7 @@
  * Tab label whose text and compound drawables take the theme color when selected and black
  * otherwise. The two-argument constructor, which layout inflation uses, applies both color lists;
  * the three-argument one does not. Font and night mode changes reapply the colors only while
- * customColor equals -1024; otherwise the current colors are left as they are.
+ * color equals -1024; otherwise the current colors are left as they are.
  */
 package com.core.cpu.device.view;
 
