@@ -8,7 +8,7 @@ package com.pridelor.marvel.tabs;
 
 import com.core.cpu.device.R;
 import com.core.cpu.device.vip2.HomeSettingFragment;
-import com.pridelor.move.theme.themeA;
+import com.pridelor.move.theme.IconTabAnimationHelper;
 import com.pridelor.revenges.fragment.BatteryCardListFragment;
 import com.pridelor.revenges.fragment.DeviceCardListFragment;
 import com.pridelor.wonder.fragment.CpuTabFragment;
@@ -17,7 +17,7 @@ import qndroidx.fragment.app.Fragment;
 import qndroidx.fragment.app.f;
 import qndroidx.fragment.app.i;
 
-public class MainTabAdapter extends i implements themeA.IconTabAdapter{
+public class MainTabAdapter extends i implements IconTabAnimationHelper.IconTabAdapter{
 
     public MainTabAdapter(f fm) {
         super(fm);

@@ -1,7 +1,7 @@
 /*
  * Drives text tabs for ThemeTabLayout: each tab view holds a selected-style and a normal-style
  * text, and a tab switch cross-fades these two layers between the outgoing and incoming tab. A 400
- * ms ValueAnimator running from 1 to 0 handles animateToTab, while chageC applies the same
+ * ms ValueAnimator running from 1 to 0 handles animateToTab, while followScroll applies the same
  * cross-fade directly from a position and offset. selectedIndex and previousIndex are shared by
  * the animator callbacks and the public methods. The container captured in createTabView is the
  * one every later call works on, so tab views must be created first.
@@ -128,7 +128,7 @@ public class TabAnimationHelper implements ThemeTabLayout.TabViewHandler {
     }
 
     @Override
-    public void chageC(int position, float positionOffset, ViewGroup tabContainer) {
+    public void followScroll(int position, float positionOffset, ViewGroup tabContainer) {
         if (position < adapter.getCount() - 1) {
             crossfadeTabs(position, position + 1, positionOffset);
         }

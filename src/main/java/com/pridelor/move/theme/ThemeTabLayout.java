@@ -1,7 +1,7 @@
 /*
  * Row of tabs bound to a ViewPager. The TabViewHandler builds one tab view per pager page and
  * draws the selection: selectTab snaps to a page, animateToTab fades to a page chosen by a click,
- * and chageC follows the finger while the user drags the pager. A tap on a tab moves the pager to
+ * and followScroll follows the finger while the user drags the pager. A tap on a tab moves the pager to
  * that page. setTabAdapter must come before setViewPager, which builds the tabs.
  */
 package com.pridelor.move.theme;
@@ -20,7 +20,7 @@ public class ThemeTabLayout extends LinearLayout {
     private ViewPager viewPager;
 
     /**
-     * True from the start of a user drag until the pager settles, so only a drag drives chageC.
+     * True from the start of a user drag until the pager settles, so only a drag drives followScroll.
      */
     private boolean dragging;
 
@@ -57,7 +57,7 @@ public class ThemeTabLayout extends LinearLayout {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (dragging && positionOffset > 0) {
-                tabViewHandler.chageC(position, positionOffset, ThemeTabLayout.this);
+                tabViewHandler.followScroll(position, positionOffset, ThemeTabLayout.this);
             }
         }
 
@@ -86,6 +86,6 @@ public class ThemeTabLayout extends LinearLayout {
 
         void animateToTab(int position, ViewGroup tabContainer);
 
-        void chageC(int position, float positionOffset, ViewGroup tabContainer);
+        void followScroll(int position, float positionOffset, ViewGroup tabContainer);
     }
 }

@@ -18,7 +18,7 @@ import com.core.cpu.device.R;
 import com.pridelor.marvel.tabs.MainTabAdapter;
 import com.pridelor.move.theme.CustomThemeTabToolbar;
 import com.pridelor.move.theme.ThemeTabLayout;
-import com.pridelor.move.theme.themeA;
+import com.pridelor.move.theme.IconTabAnimationHelper;
 import com.pridelor.revenges.fragment.CardFragment;
 import com.pridelor.wonder.ViewPagerIds;
 import com.pridelor.wonder.adapter.HomeTabToolbarConfig;
@@ -94,7 +94,7 @@ public final class HomeFragment extends CardFragment {
     // bottom_tab and the toolbar are found through ItemBinder on the given view, not through
     // viewCache.
     ThemeTabLayout themeTabLayout = (ThemeTabLayout) new ItemBinder(view).findView(R.id.bottom_tab);
-    themeTabLayout.setTabAdapter(new themeA(homeAdapter));
+    themeTabLayout.setTabAdapter(new IconTabAnimationHelper(homeAdapter));
     themeTabLayout.setViewPager((ViewPager) findViewCached(ViewPagerIds.viewPagerId));
     ((CustomThemeTabToolbar) new ItemBinder(view).findView(com.pridelor.common.R.id.toolbar))
         .bindTabs((ViewPager) findViewCached(ViewPagerIds.viewPagerId), new HomeTabToolbarConfig());

@@ -1,7 +1,7 @@
 /*
  * Icon version of the text tab handler for ThemeTabLayout: each tab has a background, a selected
  * icon and a normal icon, and a switch fades the background and selected icon in or out against
- * the normal icon. A 400 ms animator running from 1 to 0 drives animateToTab, and chageC drives
+ * the normal icon. A 400 ms animator running from 1 to 0 drives animateToTab, and followScroll drives
  * the same fade from a position and offset. Unlike the text handler, a new request cancels a
  * running fade and restarts it toward the latest target. The container stored by createTabView is
  * used by every later call.
@@ -18,14 +18,14 @@ import core.widget.theme.ViewIdRes;
 import core.app.base.util.DisplayUtil;
 import core.widget.theme.util.SimpleAnimatorListener;
 
-public class themeA implements ThemeTabLayout.TabViewHandler {
+public class IconTabAnimationHelper implements ThemeTabLayout.TabViewHandler {
     private ViewGroup viewGroup;
     private IconTabAdapter adapter;
     private int previousIndex = 0;
     private int selectedIndex = 0;
     private ValueAnimator animator;
 
-    public themeA(IconTabAdapter adapter) {
+    public IconTabAnimationHelper(IconTabAdapter adapter) {
         this.adapter = adapter;
         // Value 1 shows the old tab as selected and 0 shows the new one.
         animator = ValueAnimator.ofFloat(1F, 0F);
@@ -132,7 +132,7 @@ public class themeA implements ThemeTabLayout.TabViewHandler {
     }
 
     @Override
-    public void chageC(int position, float positionOffset, ViewGroup tabContainer) {
+    public void followScroll(int position, float positionOffset, ViewGroup tabContainer) {
         if (position < adapter.getCount() - 1) {
             crossfadeTabs(position, position + 1, positionOffset);
         }
