@@ -258,14 +258,14 @@ public class MathCurveView extends View implements ThemeManager.ThemeChangeListe
     }
 
     private void updateColors() {
-        // The getFontFamily value is used as the primary colour, and getIconColor colours the
+        // getSecondaryColor gives the primary curve its colour, and getIconColor colours the
         // secondary curve, the grid dots and the labels.
-        primaryStrokePaint.setColor(ThemeManager.getInstance().getFontFamily());
-        primaryFillPaint.setColor(ThemeManager.getInstance().getFontFamily());
+        primaryStrokePaint.setColor(ThemeManager.getInstance().getSecondaryColor());
+        primaryFillPaint.setColor(ThemeManager.getInstance().getSecondaryColor());
         primaryFillPaint.setAlpha(140);
         // The fill fades from the colour at the top to transparent at the bottom, over getHeight()
         // as it is at the time of this call.
-        primaryFillPaint.setShader(new LinearGradient(0, 0, 0, getHeight(), ThemeManager.getInstance().getFontFamily(), Color.TRANSPARENT, Shader.TileMode.CLAMP));
+        primaryFillPaint.setShader(new LinearGradient(0, 0, 0, getHeight(), ThemeManager.getInstance().getSecondaryColor(), Color.TRANSPARENT, Shader.TileMode.CLAMP));
 
         secondaryStrokePaint.setColor(ThemeManager.getInstance().getIconColor());
         secondaryFillPaint.setColor(ThemeManager.getInstance().getIconColor());

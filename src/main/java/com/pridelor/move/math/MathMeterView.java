@@ -1,7 +1,7 @@
 /*
  * Draws a circular meter: a full dimmed track, a progress arc from startAngle through sweepAngle,
  * and fixed arcs on an outer and an inner ring. In onFontChanged all three paints take
- * ThemeManager's getFontFamily value as their colour, with the track dimmed to alpha 150. setStart
+ * ThemeManager's getSecondaryColor value as their colour, with the track dimmed to alpha 150. setStart
  * moves the start of the progress arc and redraws.
  */
 package com.pridelor.move.math;
@@ -44,7 +44,7 @@ public class MathMeterView extends View implements ThemeManager.ThemeChangeListe
 
     @Override
     public void onFontChanged(String fontName) {
-        int color = ThemeManager.getInstance().getFontFamily();
+        int color = ThemeManager.getInstance().getSecondaryColor();
         progressPaint.setColor(color);
         trackPaint.setColor(color);
         ringPaint.setColor(color);

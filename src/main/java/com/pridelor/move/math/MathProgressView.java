@@ -48,9 +48,9 @@ public class MathProgressView extends View implements ThemeManager.ThemeChangeLi
         this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // The wedge color comes from getFontFamily whatever colorMode is; only the track and
+        // The wedge color comes from getSecondaryColor whatever colorMode is; only the track and
         // center colors swap when colorMode is 1.
-        this.progressPaint.setColor(ThemeManager.getInstance().getFontFamily());
+        this.progressPaint.setColor(ThemeManager.getInstance().getSecondaryColor());
         if (this.colorMode == 1) {
             this.trackPaint.setColor(ThemeManager.getInstance().getTextColor());
             this.ringPaint.setColor(ThemeManager.getInstance().getBackgroundColor());

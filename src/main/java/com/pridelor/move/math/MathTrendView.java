@@ -141,12 +141,12 @@ public class MathTrendView extends View implements ThemeManager.ThemeChangeListe
     }
 
     private void updateShaders() {
-        this.linePaint.setColor(ThemeManager.getInstance().getFontFamily());
-        this.fillPaint.setColor(ThemeManager.getInstance().getFontFamily());
+        this.linePaint.setColor(ThemeManager.getInstance().getSecondaryColor());
+        this.fillPaint.setColor(ThemeManager.getInstance().getSecondaryColor());
         this.fillPaint.setAlpha(140);
         // The fill fades from the theme color at the top to fully transparent at the bottom.
         // Because it depends on getHeight, it is rebuilt when the size changes.
-        this.fillPaint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, (float) getHeight(), ThemeManager.getInstance().getFontFamily(), 0, Shader.TileMode.CLAMP));
+        this.fillPaint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, (float) getHeight(), ThemeManager.getInstance().getSecondaryColor(), 0, Shader.TileMode.CLAMP));
     }
 
     @Override

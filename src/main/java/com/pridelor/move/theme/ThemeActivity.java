@@ -57,16 +57,16 @@ public abstract class ThemeActivity extends FragmentActivity implements
             statusBarColor = getStatusBarColor();
         } else {
             // shouldApplyTheme is checked first, so setLightMode is called only when theming
-            // applies. When setLightMode returns false, the value from getFontFamily is used as
+            // applies. When setLightMode returns false, the value from getSecondaryColor is used as
             // the color; otherwise the primary color is used. Example: shouldApplyTheme false
             // gives getPrimaryColor and leaves light mode unset.
             ActivityThemeHelper
                     .setColor(this, shouldApplyTheme() && !ActivityThemeHelper.setLightMode(this)
-                            ? ThemeManager.getInstance().getFontFamily()
+                            ? ThemeManager.getInstance().getSecondaryColor()
                             : getPrimaryColor());
             // The status bar makes the same choice, using WindowThemeHelper.
             statusBarColor = shouldApplyTheme() && !WindowThemeHelper.setLightMode(this)
-                    ? ThemeManager.getInstance().getFontFamily()
+                    ? ThemeManager.getInstance().getSecondaryColor()
                     : getStatusBarColor();
         }
         WindowThemeHelper.setColor(this,

@@ -36,19 +36,19 @@ public class ThemeCircleView extends View implements
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed},
                 createCircleDrawable(ThemeManager.getInstance()
-                        .getFontWeight()));
+                        .getPrimaryColor()));
         // The empty state set matches every state, so it must come after the pressed entry or the
         // pressed color would never show.
         drawable.addState(new int[]{},
                 createCircleDrawable(ThemeManager.getInstance()
-                        .getFontFamily()));
+                        .getSecondaryColor()));
         return drawable;
     }
 
     private void updateBackground() {
 
         LayerDrawable drawable = new LayerDrawable(new Drawable[]{
-                createCircleDrawable(ThemeManager.getInstance().getFontSize()),
+                createCircleDrawable(ThemeManager.getInstance().getTertiaryColor()),
                 createStateDrawable()});
         // Layer 1 is the state circle; with padding 6 it is drawn 6 px inside the outer circle on
         // every side, leaving a 6 px ring.

@@ -37,9 +37,9 @@ public class ThemeManager {
     private int hintColor;   // 提示文本颜色
     private int iconColor;   // icon的颜色
     private int dividerColor;// 分隔线的颜色
-    private int fontFamily;  // 字体库
-    private int fontSize;    // 文本大小
-    private int fontWeight;  // 文本粗细
+    private int secondaryColor; // 主题次色
+    private int tertiaryColor;  // 主题深色
+    private int primaryColor;   // 主题主色
     private boolean nightMode; // 是否夜间模式
     private boolean fontEnabled;  // 是否使用主题字体
     private String fontName;   // 字体名
@@ -115,9 +115,9 @@ public class ThemeManager {
 
     private void applyFont(String fontName) {
         this.fontName = fontName;
-        this.fontFamily = themeProvider.getFontFamilyRes(fontName);
-        this.fontSize = themeProvider.getFontSizeRes(fontName);
-        this.fontWeight = themeProvider.getFontWeightRes(fontName);
+        this.secondaryColor = themeProvider.getSecondaryColorRes(fontName);
+        this.tertiaryColor = themeProvider.getTertiaryColorRes(fontName);
+        this.primaryColor = themeProvider.getPrimaryColorRes(fontName);
     }
 
     /**
@@ -178,27 +178,27 @@ public class ThemeManager {
         return fontName;
     }
 
-    public int getFontFamily() {
-        return fontFamily;
+    public int getSecondaryColor() {
+        return secondaryColor;
     }
 
-    public int getFontWeight() {
-        return fontWeight;
+    public int getPrimaryColor() {
+        return primaryColor;
     }
 
-    public int getFontSize() {
-        return fontSize;
+    public int getTertiaryColor() {
+        return tertiaryColor;
     }
 
     /**
      * Buttons take the theme colour, and its stronger variant while pressed.
      */
     public int getButtonColor() {
-        return fontFamily;
+        return secondaryColor;
     }
 
     public int getButtonPressedColor() {
-        return fontWeight;
+        return primaryColor;
     }
 
     public interface ThemeProvider {
@@ -222,11 +222,11 @@ public class ThemeManager {
 
         String getSavedFontName();
 
-        int getFontFamilyRes(String fontName);
+        int getSecondaryColorRes(String fontName);
 
-        int getFontSizeRes(String fontName);
+        int getTertiaryColorRes(String fontName);
 
-        int getFontWeightRes(String fontName);
+        int getPrimaryColorRes(String fontName);
     }
 
     public interface ThemeChangeListener {
@@ -236,7 +236,7 @@ public class ThemeManager {
     }
 
     /**
-     * Abstract because it leaves the enable flags and the font methods to the subclass and
+     * Abstract because it leaves the enable flags and the font colour methods to the subclass and
      * supplies only the day and night colour pairs.
      */
     public abstract static class DefaultThemeProvider implements ThemeProvider {

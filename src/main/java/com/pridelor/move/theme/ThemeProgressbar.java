@@ -29,7 +29,7 @@ public class ThemeProgressbar extends View implements ThemeManager.ThemeChangeLi
 
     private void applyColors() {
         trackPaint.setColor(ThemeManager.getInstance().getDividerColor());
-        progressPaint.setColor(ThemeManager.getInstance().getFontFamily());
+        progressPaint.setColor(ThemeManager.getInstance().getSecondaryColor());
         invalidate();
     }
 
