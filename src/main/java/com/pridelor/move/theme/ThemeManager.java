@@ -26,7 +26,7 @@ public class ThemeManager {
     }
 
     /**
-     * Kept for DefaultThemeProvider, which resolves colours through getContext2.
+     * Kept for DefaultThemeProvider, which resolves colours through getContext.
      */
     private Context context;
 
@@ -142,7 +142,7 @@ public class ThemeManager {
         listeners.add(new WeakReference<>(listener));
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return context;
     }
 
@@ -245,43 +245,43 @@ public class ThemeManager {
         public int getBackgroundColorRes(boolean isNightMode) {
             // Each colour getter picks the night or day colour resource and resolves it with the
             // manager's stored context, so it only works after init has set that context.
-            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.background_night : ThemeColors.background_day);
         }
 
         @Override
         public int getTextColorRes(boolean isNightMode) {
-            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.text_night : ThemeColors.text_day);
         }
 
         @Override
         public int getIconColorRes(boolean isNightMode) {
-            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.icon_night : ThemeColors.icon_day);
         }
 
         @Override
         public int getDividerColorRes(boolean isNightMode) {
-            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.divider_night : ThemeColors.divider_day);
         }
 
         @Override
         public int getAccentColorRes(boolean isNightMode) {
-            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.accent_night : ThemeColors.accent_day);
         }
 
         @Override
         public int getShadowColorRes(boolean isNightMode) {
-            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.shadow_night : ThemeColors.shadow_day);
         }
 
         @Override
         public int getHintColorRes(boolean isNightMode) {
-            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.hint_night : ThemeColors.hint_day);
         }
     }
