@@ -3,7 +3,7 @@
  * Subclasses name their hooks in one of two ways, and both are honoured: the layout is given by
  * getLayoutId and kept in contentView (also rootView); bindViews and setupButtons run once it is
  * in place; a tap on the dim closes the sheet when isCloseOnTouchOutside or isCloseEnabled says
- * so. getSpanCount gives the sheet's fill colour. dismiss finishes the activity.
+ * so. getSheetColor gives the sheet's fill colour. dismiss finishes the activity.
  */
 package com.pridelor.move.view;
 
@@ -36,7 +36,7 @@ public abstract class BottomDialog extends Activity {
         });
         contentView = LayoutInflater.from(this).inflate(getLayoutId(), frame, false);
         rootView = contentView;
-        contentView.setBackgroundColor(getSpanCount());
+        contentView.setBackgroundColor(getSheetColor());
         // Taps on the sheet itself must not reach the dim behind it.
         contentView.setClickable(true);
         ((FrameLayout.LayoutParams) contentView.getLayoutParams()).gravity = Gravity.BOTTOM;
@@ -56,7 +56,7 @@ public abstract class BottomDialog extends Activity {
         return false;
     }
 
-    protected int getSpanCount() {
+    protected int getSheetColor() {
         return ThemeManager.getInstance().getBackgroundColor();
     }
 

@@ -44,7 +44,7 @@ public class GameAddActivity extends BaseBottomActivity {
     }
 
     @Override
-    protected int getSpanCount() {
+    protected int getSheetColor() {
         return ThemeManager.getInstance().getBackgroundColor();
     }
 
