@@ -45,12 +45,12 @@ public class PresenterHost {
     }
 
     /**
-     * isMust chooses between appending to an existing group at this index and replacing it; with
+     * replace chooses between appending to an existing group at this index and replacing it; with
      * true the previous group is discarded, so its presenters get neither later data nor detach
      * calls.
      */
     public PresenterHost bindPresenter(int index, Presenter presenter,
-                                       boolean isMust) {
+                                       boolean replace) {
         if (presenter == null) {
             return this;
         }
@@ -65,7 +65,7 @@ public class PresenterHost {
         }
         presenter.attach(child, this);
         PresenterGroup presenterGroup = presenters.get(index);
-        if (!isMust && presenterGroup != null) {
+        if (!replace && presenterGroup != null) {
             presenterGroup.add(presenter);
         } else {
             presenters.put(index, new PresenterGroup(presenter));
