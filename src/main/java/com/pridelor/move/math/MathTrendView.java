@@ -36,7 +36,7 @@ public class MathTrendView extends View implements ThemeManager.ThemeChangeListe
     private boolean maxPointFixed = false;
     private final int gridRadius;
     private final RectF curveRect;
-    private final CurveRenderer curvePath;
+    private final CurveRenderer renderer;
 
 
     public MathTrendView(Context context) {
@@ -55,47 +55,47 @@ public class MathTrendView extends View implements ThemeManager.ThemeChangeListe
         this.gridRadius = DisplayUtil.dpToPx(1, context);
         this.points = new ArrayList<>();
         this.curveRect = new RectF();
-        this.curvePath = new CurveRenderer();
+        this.renderer = new CurveRenderer();
         initPaints();
     }
 
-    private void buildCurve(List<BigDecimal> list, CurveRenderer curveRenderer) {
-        List<Float> list3 = new ArrayList<>();
-        RectF curveRect2 = getCurveRect();
-        float height = curveRect2.height();
+    private void buildCurve(List<BigDecimal> values, CurveRenderer renderer) {
+        List<Float> heights = new ArrayList<>();
+        RectF rect = getCurveRect();
+        float height = rect.height();
         if (this.maxPoint.floatValue() > 0.0f) {
-            for (BigDecimal divide : list) {
+            for (BigDecimal value : values) {
                 // Each value becomes a height: value divided by the max, rounded to two places
-                // with mode 5 (half-down), times the rect height. Absolute values are used, so
+                // half-down, times the rect height. Absolute values are used, so
                 // negatives plot like positives. A value of 50 with max 200 in a 300px rect gives
                 // 75px.
-                list3.add(Float.valueOf(divide.divide(this.maxPoint, 2, 5).multiply(new BigDecimal((double) height)).abs().floatValue()));
+                heights.add(value.divide(this.maxPoint, 2, BigDecimal.ROUND_HALF_DOWN).multiply(new BigDecimal(height)).abs().floatValue());
             }
         } else {
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                list3.add(Float.valueOf(0.0f));
+            for (int i = 0; i < values.size(); i++) {
+                heights.add(0.0f);
             }
         }
-        List<Point> arrayList = new ArrayList<>();
+        List<Point> positions = new ArrayList<>();
         // The series is right-aligned: with maxCounts 30 and 10 values the points take columns 20
         // to 29, so the newest value sits at the right edge.
-        int size = this.maxCounts - list3.size();
-        for (int i3 = 0; i3 < list3.size(); i3++) {
+        int skipCount = this.maxCounts - heights.size();
+        for (int i = 0; i < heights.size(); i++) {
             // y is measured up from the bottom, so the 75px example lands at top + 300 - 75 = 225.
-            arrayList.add(new Point((int) (curveRect2.left + ((float) ((i3 + size) * this.xStep))), (int) (curveRect2.top + curveRect2.height() - ((float) ((int) list3.get(i3).floatValue())))));
+            positions.add(new Point((int) (rect.left + (i + skipCount) * this.xStep), (int) (rect.top + rect.height() - heights.get(i).intValue())));
         }
-        curveRenderer.setPoints(arrayList, (int) curveRect2.top, (int) (curveRect2.top + curveRect2.height()));
+        renderer.setPoints(positions, (int) rect.top, (int) (rect.top + rect.height()));
     }
 
     private void drawGrid(Canvas canvas) {
-        RectF curveRect2 = getCurveRect();
+        RectF rect = getCurveRect();
         // Six rows and eleven columns of dots, spaced so the outer dots touch the rect edges. A
         // width of 1000 with a 3px radius spaces the columns (1000 - 6) / 10 = 99.4px apart.
-        float height = (curveRect2.height() - ((float) (this.gridRadius * 2))) / 5.0f;
-        float width = (curveRect2.width() - ((float) (this.gridRadius * 2))) / 10.0f;
-        for (int i = 0; i < 6; i++) {
-            for (int i2 = 0; i2 < 11; i2++) {
-                canvas.drawCircle(curveRect2.left + (((float) i2) * width) + ((float) this.gridRadius), curveRect2.top + (((float) i) * height) + ((float) this.gridRadius), (float) this.gridRadius, this.gridPaint);
+        float rowSpacing = (rect.height() - this.gridRadius * 2) / 5.0f;
+        float columnSpacing = (rect.width() - this.gridRadius * 2) / 10.0f;
+        for (int row = 0; row < 6; row++) {
+            for (int column = 0; column < 11; column++) {
+                canvas.drawCircle(rect.left + column * columnSpacing + this.gridRadius, rect.top + row * rowSpacing + this.gridRadius, this.gridRadius, this.gridPaint);
             }
         }
     }
@@ -103,7 +103,7 @@ public class MathTrendView extends View implements ThemeManager.ThemeChangeListe
     private void initPaints() {
         this.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.linePaint.setStyle(Paint.Style.STROKE);
-        this.linePaint.setStrokeWidth((float) DisplayUtil.dpToPx(2, getContext()));
+        this.linePaint.setStrokeWidth(DisplayUtil.dpToPx(2, getContext()));
         this.linePaint.setStrokeCap(Paint.Cap.ROUND);
         this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -134,9 +134,9 @@ public class MathTrendView extends View implements ThemeManager.ThemeChangeListe
 
     private RectF getCurveRect() {
         this.curveRect.left = 0.0f;
-        this.curveRect.right = (float) getWidth();
+        this.curveRect.right = getWidth();
         this.curveRect.top = 0.0f;
-        this.curveRect.bottom = (float) getHeight();
+        this.curveRect.bottom = getHeight();
         return this.curveRect;
     }
 
@@ -146,7 +146,7 @@ public class MathTrendView extends View implements ThemeManager.ThemeChangeListe
         this.fillPaint.setAlpha(140);
         // The fill fades from the theme color at the top to fully transparent at the bottom.
         // Because it depends on getHeight, it is rebuilt when the size changes.
-        this.fillPaint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, (float) getHeight(), ThemeManager.getInstance().getSecondaryColor(), 0, Shader.TileMode.CLAMP));
+        this.fillPaint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, getHeight(), ThemeManager.getInstance().getSecondaryColor(), 0, Shader.TileMode.CLAMP));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class MathTrendView extends View implements ThemeManager.ThemeChangeListe
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         drawGrid(canvas);
-        this.curvePath.draw(canvas, this.linePaint, this.fillPaint, getCurveRect());
+        this.renderer.draw(canvas, this.linePaint, this.fillPaint, getCurveRect());
     }
 
     @Override
@@ -174,14 +174,14 @@ public class MathTrendView extends View implements ThemeManager.ThemeChangeListe
         // slots give a 10px step, and the step is never less than 1.
         this.xStep = Math.max(getCurveRect().width() / ((float) (this.maxCounts - 1)), 1.0f);
         updateShaders();
-        buildCurve(this.points, this.curvePath);
+        buildCurve(this.points, this.renderer);
     }
 
-    public void setMaxCounts(int maxCounts2) {
-        this.maxCounts = maxCounts2;
+    public void setMaxCounts(int maxCounts) {
+        this.maxCounts = maxCounts;
         if (getWidth() > 0) {
             this.xStep = Math.max(getCurveRect().width() / ((float) (this.maxCounts - 1)), 1.0f);
-            buildCurve(this.points, this.curvePath);
+            buildCurve(this.points, this.renderer);
             invalidate();
         }
     }
@@ -197,7 +197,7 @@ public class MathTrendView extends View implements ThemeManager.ThemeChangeListe
         this.points = points;
         trimPoints(this.points);
         updateMaxPoint();
-        buildCurve(this.points, this.curvePath);
+        buildCurve(this.points, this.renderer);
         invalidate();
     }
 }
