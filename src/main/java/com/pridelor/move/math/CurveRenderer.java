@@ -24,8 +24,8 @@ class CurveRenderer {
     private Path curvePath = new Path();
 
     private void fillArea(Canvas canvas, Path path, Paint paint, RectF rectF) {
-        path.lineTo((float) this.points.get(this.points.size() - 1).x, rectF.top + rectF.height());
-        path.lineTo((float) this.points.get(0).x, rectF.top + rectF.height());
+        path.lineTo(this.points.get(this.points.size() - 1).x, rectF.top + rectF.height());
+        path.lineTo(this.points.get(0).x, rectF.top + rectF.height());
         path.close();
         canvas.drawPath(path, paint);
     }
@@ -33,71 +33,71 @@ class CurveRenderer {
     // Smooths the points with cubic segments; falls back to straight lines
     // when a control point would leave the vertical bounds.
     private void buildCurvePath() {
-        // The loop keeps a sliding window: f/f6 is the point two back, f2/f3 the previous point,
-        // f4/f5 the current one and f7/f8 the next. NaN marks slots not yet filled. Only the first
-        // pass fills them, copying the first point in place of missing neighbors.
+        // The loop keeps a sliding window of the point two back, the previous, the current and the
+        // next point. NaN marks slots not yet filled. Only the first pass fills them, copying the
+        // first point in place of missing neighbors.
         this.curvePath.reset();
         int size = this.points.size();
-        float f = Float.NaN;
-        float f2 = Float.NaN;
-        float f3 = Float.NaN;
-        float f4 = Float.NaN;
-        float f5 = Float.NaN;
-        float f6 = Float.NaN;
+        float prevPrevX = Float.NaN;
+        float prevX = Float.NaN;
+        float prevY = Float.NaN;
+        float currentX = Float.NaN;
+        float currentY = Float.NaN;
+        float prevPrevY = Float.NaN;
         for (int i = 0; i < size; i++) {
-            if (Float.isNaN(f4)) {
-                f4 = (float) this.points.get(i).x;
-                f5 = (float) this.points.get(i).y;
+            if (Float.isNaN(currentX)) {
+                currentX = this.points.get(i).x;
+                currentY = this.points.get(i).y;
             }
-            if (Float.isNaN(f2)) {
+            if (Float.isNaN(prevX)) {
                 if (i > 0) {
-                    f2 = (float) this.points.get(i - 1).x;
-                    f3 = (float) this.points.get(i - 1).y;
+                    prevX = this.points.get(i - 1).x;
+                    prevY = this.points.get(i - 1).y;
                 } else {
-                    f2 = f4;
-                    f3 = f5;
+                    prevX = currentX;
+                    prevY = currentY;
                 }
             }
-            if (Float.isNaN(f)) {
+            if (Float.isNaN(prevPrevX)) {
                 if (i > 1) {
-                    f = (float) this.points.get(i - 2).x;
-                    f6 = (float) this.points.get(i - 2).y;
+                    prevPrevX = this.points.get(i - 2).x;
+                    prevPrevY = this.points.get(i - 2).y;
                 } else {
-                    f = f2;
-                    f6 = f3;
+                    prevPrevX = prevX;
+                    prevPrevY = prevY;
                 }
             }
-            float f7;
-            float f8;
+            float nextX;
+            float nextY;
             if (i < size - 1) {
-                f7 = (float) this.points.get(i + 1).x;
-                f8 = (float) this.points.get(i + 1).y;
+                nextX = this.points.get(i + 1).x;
+                nextY = this.points.get(i + 1).y;
             } else {
-                f7 = f4;
-                f8 = f5;
+                nextX = currentX;
+                nextY = currentY;
             }
             if (i == 0) {
-                this.curvePath.moveTo(f4, f5);
+                this.curvePath.moveTo(currentX, currentY);
             } else {
                 // Control points sit 0.2 of a neighbor span from each end. For example, previous
                 // (0,100) with no earlier point, current (10,50) and next (20,80) give (2,90) and
                 // (6,54).
-                float f9 = ((f4 - f) * 0.2f) + f2;
-                float f10 = ((f5 - f6) * 0.2f) + f3;
-                float f11 = f4 - ((f7 - f2) * 0.2f);
-                float f12 = f5 - ((f8 - f3) * 0.2f);
-                if (f10 > ((float) this.bottom) || f10 < ((float) this.top) || f12 > ((float) this.bottom) || f12 < ((float) this.top)) {
-                    this.curvePath.lineTo(f4, f5);
+                float control1X = ((currentX - prevPrevX) * 0.2f) + prevX;
+                float control1Y = ((currentY - prevPrevY) * 0.2f) + prevY;
+                float control2X = currentX - ((nextX - prevX) * 0.2f);
+                float control2Y = currentY - ((nextY - prevY) * 0.2f);
+                if (control1Y > this.bottom || control1Y < this.top || control2Y > this.bottom || control2Y < this.top) {
+                    this.curvePath.lineTo(currentX, currentY);
                 } else {
-                    this.curvePath.cubicTo(f9, f10, f11, f12, f4, f5);
+                    this.curvePath.cubicTo(control1X, control1Y, control2X, control2Y, currentX, currentY);
                 }
             }
-            f = f2;
-            f6 = f3;
-            f2 = f4;
-            f3 = f5;
-            f4 = f7;
-            f5 = f8;
+            prevPrevX = prevX;
+            prevPrevY = prevY;
+            prevX = currentX;
+            prevY = currentY;
+            currentX = nextX;
+            currentY = nextY;
         }
         this.measure.setPath(this.curvePath, false);
     }
