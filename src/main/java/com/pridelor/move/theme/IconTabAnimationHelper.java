@@ -61,21 +61,21 @@ public class IconTabAnimationHelper implements ThemeTabLayout.TabViewHandler {
         // below getCount().
         for (int index = 0; index < adapter.getCount(); index++) {
             View tabView = viewGroup.getChildAt(index);
-            View primaryIcon = tabView.findViewById(ViewIdRes.tab_icon_bg);
+            View backgroundIcon = tabView.findViewById(ViewIdRes.tab_icon_bg);
             View selectedIcon = tabView.findViewById(ViewIdRes.tab_icon_selected);
-            View pressedIcon = tabView.findViewById(ViewIdRes.tab_icon_normal);
+            View normalIcon = tabView.findViewById(ViewIdRes.tab_icon_normal);
             if (index == position) {
-                primaryIcon.setVisibility(View.VISIBLE);
+                backgroundIcon.setVisibility(View.VISIBLE);
                 selectedIcon.setVisibility(View.VISIBLE);
-                pressedIcon.setVisibility(View.INVISIBLE);
+                normalIcon.setVisibility(View.INVISIBLE);
             } else {
-                primaryIcon.setVisibility(View.INVISIBLE);
+                backgroundIcon.setVisibility(View.INVISIBLE);
                 selectedIcon.setVisibility(View.INVISIBLE);
-                pressedIcon.setVisibility(View.VISIBLE);
+                normalIcon.setVisibility(View.VISIBLE);
             }
-            primaryIcon.setAlpha(1);
+            backgroundIcon.setAlpha(1);
             selectedIcon.setAlpha(1);
-            pressedIcon.setAlpha(1);
+            normalIcon.setAlpha(1);
         }
     }
 
@@ -89,26 +89,26 @@ public class IconTabAnimationHelper implements ThemeTabLayout.TabViewHandler {
         }
         View tabViewOne = viewGroup.getChildAt(tabOne);
         View tabViewTwo = viewGroup.getChildAt(tabTwo);
-        View primaryIconOne = tabViewOne.findViewById(ViewIdRes.tab_icon_bg);
+        View backgroundIconOne = tabViewOne.findViewById(ViewIdRes.tab_icon_bg);
         View selectedIconOne = tabViewOne.findViewById(ViewIdRes.tab_icon_selected);
-        View pressedIconOne = tabViewOne.findViewById(ViewIdRes.tab_icon_normal);
-        View primaryIconTwo = tabViewTwo.findViewById(ViewIdRes.tab_icon_bg);
+        View normalIconOne = tabViewOne.findViewById(ViewIdRes.tab_icon_normal);
+        View backgroundIconTwo = tabViewTwo.findViewById(ViewIdRes.tab_icon_bg);
         View selectedIconTwo = tabViewTwo.findViewById(ViewIdRes.tab_icon_selected);
-        View pressedIconTwo = tabViewTwo.findViewById(ViewIdRes.tab_icon_normal);
+        View normalIconTwo = tabViewTwo.findViewById(ViewIdRes.tab_icon_normal);
 
-        primaryIconOne.setVisibility(View.VISIBLE);
-        primaryIconOne.setAlpha(1 - percentage);
+        backgroundIconOne.setVisibility(View.VISIBLE);
+        backgroundIconOne.setAlpha(1 - percentage);
         selectedIconOne.setVisibility(View.VISIBLE);
         selectedIconOne.setAlpha(1 - percentage);
-        pressedIconOne.setVisibility(View.VISIBLE);
-        pressedIconOne.setAlpha(percentage);
+        normalIconOne.setVisibility(View.VISIBLE);
+        normalIconOne.setAlpha(percentage);
 
-        primaryIconTwo.setVisibility(View.VISIBLE);
-        primaryIconTwo.setAlpha(percentage);
+        backgroundIconTwo.setVisibility(View.VISIBLE);
+        backgroundIconTwo.setAlpha(percentage);
         selectedIconTwo.setVisibility(View.VISIBLE);
         selectedIconTwo.setAlpha(percentage);
-        pressedIconTwo.setVisibility(View.VISIBLE);
-        pressedIconTwo.setAlpha(1 - percentage);
+        normalIconTwo.setVisibility(View.VISIBLE);
+        normalIconTwo.setAlpha(1 - percentage);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class IconTabAnimationHelper implements ThemeTabLayout.TabViewHandler {
         // keeps what the inflated layout gives it.
         ThemeIcon selectedIcon = (ThemeIcon) tabView.findViewById(ViewIdRes.tab_icon_selected);
         selectedIcon.setImageResId(adapter.getIconRes(position));
-        ThemeIcon pressedIcon = (ThemeIcon) tabView.findViewById(ViewIdRes.tab_icon_normal);
-        pressedIcon.setImageResId(adapter.getIconRes(position));
+        ThemeIcon normalIcon = (ThemeIcon) tabView.findViewById(ViewIdRes.tab_icon_normal);
+        normalIcon.setImageResId(adapter.getIconRes(position));
         return tabView;
     }
 

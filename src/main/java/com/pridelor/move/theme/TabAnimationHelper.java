@@ -67,16 +67,16 @@ public class TabAnimationHelper implements ThemeTabLayout.TabViewHandler {
         for (int index = 0; index < adapter.getCount(); index++) {
             View tabView = tabContainer.getChildAt(index);
             View primaryTextView = tabView.findViewById(ViewIdRes.tab_text_selected);
-            View pressedTextView = tabView.findViewById(ViewIdRes.tab_text_normal);
+            View normalTextView = tabView.findViewById(ViewIdRes.tab_text_normal);
             if (index == position) {
                 primaryTextView.setVisibility(View.VISIBLE);
-                pressedTextView.setVisibility(View.INVISIBLE);
+                normalTextView.setVisibility(View.INVISIBLE);
             } else {
                 primaryTextView.setVisibility(View.INVISIBLE);
-                pressedTextView.setVisibility(View.VISIBLE);
+                normalTextView.setVisibility(View.VISIBLE);
             }
             primaryTextView.setAlpha(1);
-            pressedTextView.setAlpha(1);
+            normalTextView.setAlpha(1);
         }
     }
 
@@ -92,19 +92,19 @@ public class TabAnimationHelper implements ThemeTabLayout.TabViewHandler {
         View tabViewOne = tabContainer.getChildAt(tabOne);
         View tabViewTwo = tabContainer.getChildAt(tabTwo);
         View primaryTextViewOne = tabViewOne.findViewById(ViewIdRes.tab_text_selected);
-        View pressedTextViewOne = tabViewOne.findViewById(ViewIdRes.tab_text_normal);
+        View normalTextViewOne = tabViewOne.findViewById(ViewIdRes.tab_text_normal);
         View primaryTextViewTwo = tabViewTwo.findViewById(ViewIdRes.tab_text_selected);
-        View pressedTextViewTwo = tabViewTwo.findViewById(ViewIdRes.tab_text_normal);
+        View normalTextViewTwo = tabViewTwo.findViewById(ViewIdRes.tab_text_normal);
 
         primaryTextViewOne.setVisibility(View.VISIBLE);
         primaryTextViewOne.setAlpha(1 - percentage);
-        pressedTextViewOne.setVisibility(View.VISIBLE);
-        pressedTextViewOne.setAlpha(percentage);
+        normalTextViewOne.setVisibility(View.VISIBLE);
+        normalTextViewOne.setAlpha(percentage);
 
         primaryTextViewTwo.setVisibility(View.VISIBLE);
         primaryTextViewTwo.setAlpha(percentage);
-        pressedTextViewTwo.setVisibility(View.VISIBLE);
-        pressedTextViewTwo.setAlpha(1 - percentage);
+        normalTextViewTwo.setVisibility(View.VISIBLE);
+        normalTextViewTwo.setAlpha(1 - percentage);
     }
 
     @Override
@@ -143,8 +143,8 @@ public class TabAnimationHelper implements ThemeTabLayout.TabViewHandler {
         // Both layers get the same adapter title for this position.
         TextView primaryTextView = (TextView) tabView.findViewById(ViewIdRes.tab_text_selected);
         primaryTextView.setText(adapter.getTitle(position));
-        TextView selectedTextView = (TextView) tabView.findViewById(ViewIdRes.tab_text_normal);
-        selectedTextView.setText(adapter.getTitle(position));
+        TextView normalTextView = (TextView) tabView.findViewById(ViewIdRes.tab_text_normal);
+        normalTextView.setText(adapter.getTitle(position));
         return tabView;
     }
 
