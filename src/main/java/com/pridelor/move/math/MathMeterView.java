@@ -63,9 +63,8 @@ public class MathMeterView extends View implements ThemeManager.ThemeChangeListe
         canvas.drawArc(trackRect, 0, 360, false, trackPaint);
         canvas.drawArc(trackRect, startAngle, sweepAngle, false, progressPaint);
         // 外部圆环
-        float angle = (float)135;
         // The outer ring is two arcs, 45° to 180° and 225° to 345°, with gaps between them.
-        canvas.drawArc(outerRect, 45, angle, false, ringPaint);
+        canvas.drawArc(outerRect, 45, 135, false, ringPaint);
         canvas.drawArc(outerRect, 225, 120, false, ringPaint);
         // 内部圆环
         canvas.drawArc(innerRect, 10, 80, false, ringPaint);

@@ -82,7 +82,7 @@ public class MathPieHintView extends LinearLayout implements ThemeManager.ThemeC
             // An 8dp full-width spacer goes between rows but not after the last one. Spacers are
             // not added to circleViews, so its indexes still match the rows.
             if (i != itemCount - 1) {
-                LayoutParams layoutParams = new LayoutParams(-1, DisplayUtil.dpToPx(8, getContext()));
+                LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(8, getContext()));
                 View newView = new View(getContext());
                 addView(newView, layoutParams);
             }
