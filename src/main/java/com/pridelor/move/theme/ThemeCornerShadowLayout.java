@@ -50,7 +50,7 @@ public class ThemeCornerShadowLayout extends RelativeLayout implements
     /**
      * A color mode for ColorUtils.getModeColor, not a color value; defaults to 0.
      */
-    private int fillColor;
+    private int fillColorMode;
 
     /**
      * Compared only against 0; the attribute defaults to 1, which gives rounded top corners.
@@ -100,7 +100,7 @@ public class ThemeCornerShadowLayout extends RelativeLayout implements
                         StyleableRes.ThemeCornerShadowLayout_cornerRadius, context
                                 .getResources().getDimensionPixelOffset(
                                         DimenRes.corner_radius));
-        fillColor = array
+        fillColorMode = array
                 .getInteger(StyleableRes.ThemeCornerShadowLayout_fill, 0);
         cornerPosition = array.getInteger(
                 StyleableRes.ThemeCornerShadowLayout_cornerPosition, 1);
@@ -123,7 +123,7 @@ public class ThemeCornerShadowLayout extends RelativeLayout implements
             }
             getPaint().setColor(
                     ColorUtils
-                            .getModeColor(fillColor));
+                            .getModeColor(fillColorMode));
             getPaint().setShadowLayer(shadowRadius, 0, 0,
                     getShadowColor());
             getPaint().setAntiAlias(true);
