@@ -269,7 +269,7 @@ public class CustomThemeTabToolbar extends RelativeLayout implements
                         View view = DisplayUtil.inflate(ll, LayoutRes.item_toolbar_icon, false);
                         // Throws an index error if the TabItem has fewer listeners than icons.
                         view.setOnClickListener(tabItem.clickListeners.get(j));
-                        ThemeIcon themeIcon = (ThemeIcon) view.findViewById(ViewIdRes.icon);
+                        ThemeIcon themeIcon = view.findViewById(ViewIdRes.icon);
                         themeIcon.setImageResId(tabItem.iconResIds.get(j));
                         ll.addView(view);
                     }
@@ -302,7 +302,7 @@ public class CustomThemeTabToolbar extends RelativeLayout implements
             for (int j = 0; j < tabItem.iconResIds.size(); j++) {
                 View view = DisplayUtil.inflate(ll, LayoutRes.item_toolbar_icon, false);
                 view.setOnClickListener(tabItem.clickListeners.get(j));
-                ThemeIcon themeIcon = (ThemeIcon) view.findViewById(ViewIdRes.icon);
+                ThemeIcon themeIcon = view.findViewById(ViewIdRes.icon);
                 themeIcon.setImageResId(tabItem.iconResIds.get(j));
                 ll.addView(view);
             }

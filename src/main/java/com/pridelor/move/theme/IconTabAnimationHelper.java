@@ -146,9 +146,9 @@ public class IconTabAnimationHelper implements ThemeTabLayout.TabViewHandler {
         View tabView = DisplayUtil.inflate(viewGroup, ThemeLayouts.item_tab_icon);
         // The selected and normal layers get the same icon resource, while the background layer
         // keeps what the inflated layout gives it.
-        ThemeIcon selectedIcon = (ThemeIcon) tabView.findViewById(ViewIdRes.tab_icon_selected);
+        ThemeIcon selectedIcon = tabView.findViewById(ViewIdRes.tab_icon_selected);
         selectedIcon.setImageResId(adapter.getIconRes(position));
-        ThemeIcon normalIcon = (ThemeIcon) tabView.findViewById(ViewIdRes.tab_icon_normal);
+        ThemeIcon normalIcon = tabView.findViewById(ViewIdRes.tab_icon_normal);
         normalIcon.setImageResId(adapter.getIconRes(position));
         return tabView;
     }

@@ -141,9 +141,9 @@ public class TabAnimationHelper implements ThemeTabLayout.TabViewHandler {
         this.tabContainer = tabContainer;
         View tabView = DisplayUtil.inflate(tabContainer, ThemeLayouts.item_tab_text);
         // Both layers get the same adapter title for this position.
-        TextView primaryTextView = (TextView) tabView.findViewById(ViewIdRes.tab_text_selected);
+        TextView primaryTextView = tabView.findViewById(ViewIdRes.tab_text_selected);
         primaryTextView.setText(adapter.getTitle(position));
-        TextView normalTextView = (TextView) tabView.findViewById(ViewIdRes.tab_text_normal);
+        TextView normalTextView = tabView.findViewById(ViewIdRes.tab_text_normal);
         normalTextView.setText(adapter.getTitle(position));
         return tabView;
     }

@@ -34,7 +34,7 @@ public class ThemeDialog extends Dialog {
         // subclass's own fields are initialised and must not rely on them. The frame it names must
         // contain every id looked up below.
         setContentView(getLayoutResId());
-        DisplayUtil.inflateInto((ViewGroup) findViewById(ViewIdRes.dialog_content), layoutRes, true);
+        DisplayUtil.inflateInto(findViewById(ViewIdRes.dialog_content), layoutRes, true);
         View positiveTextView = findViewById(ViewIdRes.dialog_positive);
         View negativeTextView = findViewById(ViewIdRes.dialog_negative);
         positiveTextView.setVisibility(showPositive ? View.VISIBLE : View.GONE);
