@@ -117,17 +117,17 @@ public class MathHistView extends FrameLayout {
         for (int i = 0; i < barHeights.size(); ++i) {
             View bar = DisplayUtil.inflate(getContext(), LayoutRes.item_hist_bar);
             // 设置柱子的颜色模式
-            ThemeRectColorView mHistView = (ThemeRectColorView) bar.findViewById(ViewIdRes.hist_bar);
-            mHistView.setColorMode(colorMode);
+            ThemeRectColorView barView = bar.findViewById(ViewIdRes.hist_bar);
+            barView.setColorMode(colorMode);
 
             // Non-zero bars are stretched into the range barWidth to full height, so even tiny
             // values show at least barWidth tall. With height 200, barWidth 20 and a value of 50
             // px, the bar is 20 + 180 × 50 / 200 = 65. A value of 0 gives no visible bar.
             int height = barHeights.get(i) > 0 ? (int) (barWidth + (float) (getPointHeight() - barWidth) * barHeights.get(i) / getPointHeight()) : 0;
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mHistView.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) barView.getLayoutParams();
             layoutParams.width = barWidth;
             layoutParams.height = height;
-            mHistView.setLayoutParams(layoutParams);
+            barView.setLayoutParams(layoutParams);
             // Zero width with weight 1 splits the container equally among the bars, matching
             // stepWidth = width / count.
             LinearLayout.LayoutParams containerLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);

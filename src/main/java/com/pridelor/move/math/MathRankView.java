@@ -120,8 +120,8 @@ public class MathRankView extends LinearLayout {
             sum = sum.add(item.amount);
         }
         if (sum.floatValue() > 0) {
-            for (RankItem item2 : items) {
-                item2.ratio = item2.amount.divide(sum, 4, RoundingMode.HALF_UP);
+            for (RankItem item : items) {
+                item.ratio = item.amount.divide(sum, 4, RoundingMode.HALF_UP);
             }
         }
         rebuildItems();

@@ -54,11 +54,11 @@ public class ThemeTextView extends AppCompatTextView implements ThemeManager.The
         // and a useFont attribute that is not false; a missing fontPath falls back to the bundled
         // asset path.
         if (ThemeManager.getInstance().isFontEnabled() && useMarvelFont) {
-            String tFontPath = typedArray.getString(StyleableRes.ThemeTextView_fontPath);
-            if (tFontPath == null) {
-                tFontPath = "fonts/marvel.ttf";
+            String fontPath = typedArray.getString(StyleableRes.ThemeTextView_fontPath);
+            if (fontPath == null) {
+                fontPath = "fonts/marvel.ttf";
             }
-            setTypeface(ThemeColorUtils.loadFont(getContext(), tFontPath));
+            setTypeface(ThemeColorUtils.loadFont(getContext(), fontPath));
         }
         // Recycled last because the font branch still reads fontPath from the typed array.
         typedArray.recycle();
