@@ -81,17 +81,17 @@ public class ThemeManager {
 
     /**
      * Caches whatever the provider returns; with DefaultThemeProvider these are resolved colour
-     * ints, not resource ids, despite the Res suffix on the provider methods.
+     * ints, not resource ids.
      */
     private void applyNightMode(boolean isNightMode) {
         this.nightMode = isNightMode;
-        this.backgroundColor = themeProvider.getBackgroundColorRes(isNightMode);
-        this.textColor = themeProvider.getTextColorRes(isNightMode);
-        this.iconColor = themeProvider.getIconColorRes(isNightMode);
-        this.dividerColor = themeProvider.getDividerColorRes(isNightMode);
-        this.accentColor = themeProvider.getAccentColorRes(isNightMode);
-        this.shadowColor = themeProvider.getShadowColorRes(isNightMode);
-        this.hintColor = themeProvider.getHintColorRes(isNightMode);
+        this.backgroundColor = themeProvider.getBackgroundColor(isNightMode);
+        this.textColor = themeProvider.getTextColor(isNightMode);
+        this.iconColor = themeProvider.getIconColor(isNightMode);
+        this.dividerColor = themeProvider.getDividerColor(isNightMode);
+        this.accentColor = themeProvider.getAccentColor(isNightMode);
+        this.shadowColor = themeProvider.getShadowColor(isNightMode);
+        this.hintColor = themeProvider.getHintColor(isNightMode);
     }
 
     /**
@@ -115,9 +115,9 @@ public class ThemeManager {
 
     private void applyFont(String fontName) {
         this.fontName = fontName;
-        this.secondaryColor = themeProvider.getSecondaryColorRes(fontName);
-        this.tertiaryColor = themeProvider.getTertiaryColorRes(fontName);
-        this.primaryColor = themeProvider.getPrimaryColorRes(fontName);
+        this.secondaryColor = themeProvider.getSecondaryColor(fontName);
+        this.tertiaryColor = themeProvider.getTertiaryColor(fontName);
+        this.primaryColor = themeProvider.getPrimaryColor(fontName);
     }
 
     /**
@@ -206,27 +206,27 @@ public class ThemeManager {
 
         boolean isNightModeEnabled();
 
-        int getBackgroundColorRes(boolean isNightMode);
+        int getBackgroundColor(boolean isNightMode);
 
-        int getTextColorRes(boolean isNightMode);
+        int getTextColor(boolean isNightMode);
 
-        int getIconColorRes(boolean isNightMode);
+        int getIconColor(boolean isNightMode);
 
-        int getDividerColorRes(boolean isNightMode);
+        int getDividerColor(boolean isNightMode);
 
-        int getAccentColorRes(boolean isNightMode);
+        int getAccentColor(boolean isNightMode);
 
-        int getShadowColorRes(boolean isNightMode);
+        int getShadowColor(boolean isNightMode);
 
-        int getHintColorRes(boolean isNightMode);
+        int getHintColor(boolean isNightMode);
 
         String getSavedFontName();
 
-        int getSecondaryColorRes(String fontName);
+        int getSecondaryColor(String fontName);
 
-        int getTertiaryColorRes(String fontName);
+        int getTertiaryColor(String fontName);
 
-        int getPrimaryColorRes(String fontName);
+        int getPrimaryColor(String fontName);
     }
 
     public interface ThemeChangeListener {
@@ -242,7 +242,7 @@ public class ThemeManager {
     public abstract static class DefaultThemeProvider implements ThemeProvider {
 
         @Override
-        public int getBackgroundColorRes(boolean isNightMode) {
+        public int getBackgroundColor(boolean isNightMode) {
             // Each colour getter picks the night or day colour resource and resolves it with the
             // manager's stored context, so it only works after init has set that context.
             return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
@@ -250,37 +250,37 @@ public class ThemeManager {
         }
 
         @Override
-        public int getTextColorRes(boolean isNightMode) {
+        public int getTextColor(boolean isNightMode) {
             return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.text_night : ThemeColors.text_day);
         }
 
         @Override
-        public int getIconColorRes(boolean isNightMode) {
+        public int getIconColor(boolean isNightMode) {
             return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.icon_night : ThemeColors.icon_day);
         }
 
         @Override
-        public int getDividerColorRes(boolean isNightMode) {
+        public int getDividerColor(boolean isNightMode) {
             return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.divider_night : ThemeColors.divider_day);
         }
 
         @Override
-        public int getAccentColorRes(boolean isNightMode) {
+        public int getAccentColor(boolean isNightMode) {
             return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.accent_night : ThemeColors.accent_day);
         }
 
         @Override
-        public int getShadowColorRes(boolean isNightMode) {
+        public int getShadowColor(boolean isNightMode) {
             return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.shadow_night : ThemeColors.shadow_day);
         }
 
         @Override
-        public int getHintColorRes(boolean isNightMode) {
+        public int getHintColor(boolean isNightMode) {
             return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.hint_night : ThemeColors.hint_day);
         }

@@ -24,7 +24,7 @@ public class ThemeResolver extends ThemeManager.DefaultThemeProvider {
     }
 
     @Override
-    public int getPrimaryColorRes(String themeName) {
+    public int getPrimaryColor(String themeName) {
         // A switch on a String throws NullPointerException for null, so themeName must be
         // non-null.
         switch (themeName) {
@@ -50,8 +50,8 @@ public class ThemeResolver extends ThemeManager.DefaultThemeProvider {
     }
 
     @Override
-    public int getSecondaryColorRes(String themeName) {
-        // Same key mapping as getPrimaryColorRes, but returns each theme's secondary color.
+    public int getSecondaryColor(String themeName) {
+        // Same key mapping as getPrimaryColor, but returns each theme's secondary color.
         switch (themeName) {
             case "MARVEL_THEME_STARK":
                 return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
@@ -73,7 +73,7 @@ public class ThemeResolver extends ThemeManager.DefaultThemeProvider {
     }
 
     @Override
-    public int getTertiaryColorRes(String themeName) {
+    public int getTertiaryColor(String themeName) {
         // Tertiary-color counterpart; the three switches must list the same keys for a theme to
         // get a full, consistent set of colors.
         switch (themeName) {
