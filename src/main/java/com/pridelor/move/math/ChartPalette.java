@@ -65,7 +65,7 @@ public class ChartPalette {
 
     public static int pickColor(int index) {
         // Negative indexes are treated as 0.
-        int index2 = index < 0 ? 0 : index;
+        int safeIndex = index < 0 ? 0 : index;
         String fontName = ThemeManager.getInstance().getFontName();
         List<Integer> list;
         // Unknown theme names fall back to the red palette. The name must not be null, because a
@@ -93,6 +93,6 @@ public class ChartPalette {
         // Each full pass through the palette shifts the start by one, so index 8 does not repeat
         // index 0. With 8 colors, index 3 picks entry 3, index 8 picks (8 + 1) % 8 = 1 and index 9
         // picks 2.
-        return list.get((index2 + (index2 / list.size())) % list.size()).intValue();
+        return list.get((safeIndex + (safeIndex / list.size())) % list.size()).intValue();
     }
 }
