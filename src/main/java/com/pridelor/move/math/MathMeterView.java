@@ -1,7 +1,7 @@
 /*
  * Draws a circular meter: a full dimmed track, a progress arc from startAngle through sweepAngle,
  * and fixed arcs on an outer and an inner ring. In onFontChanged all three paints take
- * ThemeManager's getFontFamily value as their colour, with the track dimmed to alpha 150. setStart
+ * ThemeManager's getSecondaryColor value as their colour, with the track dimmed to alpha 150. setStart
  * moves the start of the progress arc and redraws.
  */
 package com.pridelor.move.math;
@@ -44,7 +44,7 @@ public class MathMeterView extends View implements ThemeManager.ThemeChangeListe
 
     @Override
     public void onFontChanged(String fontName) {
-        int color = ThemeManager.getInstance().getFontFamily();
+        int color = ThemeManager.getInstance().getSecondaryColor();
         progressPaint.setColor(color);
         trackPaint.setColor(color);
         ringPaint.setColor(color);
@@ -63,9 +63,8 @@ public class MathMeterView extends View implements ThemeManager.ThemeChangeListe
         canvas.drawArc(trackRect, 0, 360, false, trackPaint);
         canvas.drawArc(trackRect, startAngle, sweepAngle, false, progressPaint);
         // 外部圆环
-        float angle = (float)135;
         // The outer ring is two arcs, 45° to 180° and 225° to 345°, with gaps between them.
-        canvas.drawArc(outerRect, 45, angle, false, ringPaint);
+        canvas.drawArc(outerRect, 45, 135, false, ringPaint);
         canvas.drawArc(outerRect, 225, 120, false, ringPaint);
         // 内部圆环
         canvas.drawArc(innerRect, 10, 80, false, ringPaint);

@@ -1,7 +1,7 @@
 /*
  * Drives text tabs for ThemeTabLayout: each tab view holds a selected-style and a normal-style
  * text, and a tab switch cross-fades these two layers between the outgoing and incoming tab. A 400
- * ms ValueAnimator running from 1 to 0 handles animateToTab, while chageC applies the same
+ * ms ValueAnimator running from 1 to 0 handles animateToTab, while followScroll applies the same
  * cross-fade directly from a position and offset. selectedIndex and previousIndex are shared by
  * the animator callbacks and the public methods. The container captured in createTabView is the
  * one every later call works on, so tab views must be created first.
@@ -67,16 +67,16 @@ public class TabAnimationHelper implements ThemeTabLayout.TabViewHandler {
         for (int index = 0; index < adapter.getCount(); index++) {
             View tabView = tabContainer.getChildAt(index);
             View primaryTextView = tabView.findViewById(ViewIdRes.tab_text_selected);
-            View pressedTextView = tabView.findViewById(ViewIdRes.tab_text_normal);
+            View normalTextView = tabView.findViewById(ViewIdRes.tab_text_normal);
             if (index == position) {
                 primaryTextView.setVisibility(View.VISIBLE);
-                pressedTextView.setVisibility(View.INVISIBLE);
+                normalTextView.setVisibility(View.INVISIBLE);
             } else {
                 primaryTextView.setVisibility(View.INVISIBLE);
-                pressedTextView.setVisibility(View.VISIBLE);
+                normalTextView.setVisibility(View.VISIBLE);
             }
             primaryTextView.setAlpha(1);
-            pressedTextView.setAlpha(1);
+            normalTextView.setAlpha(1);
         }
     }
 
@@ -92,19 +92,19 @@ public class TabAnimationHelper implements ThemeTabLayout.TabViewHandler {
         View tabViewOne = tabContainer.getChildAt(tabOne);
         View tabViewTwo = tabContainer.getChildAt(tabTwo);
         View primaryTextViewOne = tabViewOne.findViewById(ViewIdRes.tab_text_selected);
-        View pressedTextViewOne = tabViewOne.findViewById(ViewIdRes.tab_text_normal);
+        View normalTextViewOne = tabViewOne.findViewById(ViewIdRes.tab_text_normal);
         View primaryTextViewTwo = tabViewTwo.findViewById(ViewIdRes.tab_text_selected);
-        View pressedTextViewTwo = tabViewTwo.findViewById(ViewIdRes.tab_text_normal);
+        View normalTextViewTwo = tabViewTwo.findViewById(ViewIdRes.tab_text_normal);
 
         primaryTextViewOne.setVisibility(View.VISIBLE);
         primaryTextViewOne.setAlpha(1 - percentage);
-        pressedTextViewOne.setVisibility(View.VISIBLE);
-        pressedTextViewOne.setAlpha(percentage);
+        normalTextViewOne.setVisibility(View.VISIBLE);
+        normalTextViewOne.setAlpha(percentage);
 
         primaryTextViewTwo.setVisibility(View.VISIBLE);
         primaryTextViewTwo.setAlpha(percentage);
-        pressedTextViewTwo.setVisibility(View.VISIBLE);
-        pressedTextViewTwo.setAlpha(1 - percentage);
+        normalTextViewTwo.setVisibility(View.VISIBLE);
+        normalTextViewTwo.setAlpha(1 - percentage);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class TabAnimationHelper implements ThemeTabLayout.TabViewHandler {
     }
 
     @Override
-    public void chageC(int position, float positionOffset, ViewGroup tabContainer) {
+    public void followScroll(int position, float positionOffset, ViewGroup tabContainer) {
         if (position < adapter.getCount() - 1) {
             crossfadeTabs(position, position + 1, positionOffset);
         }
@@ -141,10 +141,10 @@ public class TabAnimationHelper implements ThemeTabLayout.TabViewHandler {
         this.tabContainer = tabContainer;
         View tabView = DisplayUtil.inflate(tabContainer, ThemeLayouts.item_tab_text);
         // Both layers get the same adapter title for this position.
-        TextView primaryTextView = (TextView) tabView.findViewById(ViewIdRes.tab_text_selected);
+        TextView primaryTextView = tabView.findViewById(ViewIdRes.tab_text_selected);
         primaryTextView.setText(adapter.getTitle(position));
-        TextView selectedTextView = (TextView) tabView.findViewById(ViewIdRes.tab_text_normal);
-        selectedTextView.setText(adapter.getTitle(position));
+        TextView normalTextView = tabView.findViewById(ViewIdRes.tab_text_normal);
+        normalTextView.setText(adapter.getTitle(position));
         return tabView;
     }
 

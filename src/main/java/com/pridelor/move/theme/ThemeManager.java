@@ -26,7 +26,7 @@ public class ThemeManager {
     }
 
     /**
-     * Kept for DefaultThemeProvider, which resolves colours through getContext2.
+     * Kept for DefaultThemeProvider, which resolves colours through getContext.
      */
     private Context context;
 
@@ -37,9 +37,9 @@ public class ThemeManager {
     private int hintColor;   // 提示文本颜色
     private int iconColor;   // icon的颜色
     private int dividerColor;// 分隔线的颜色
-    private int fontFamily;  // 字体库
-    private int fontSize;    // 文本大小
-    private int fontWeight;  // 文本粗细
+    private int secondaryColor; // 主题次色
+    private int tertiaryColor;  // 主题深色
+    private int primaryColor;   // 主题主色
     private boolean nightMode; // 是否夜间模式
     private boolean fontEnabled;  // 是否使用主题字体
     private String fontName;   // 字体名
@@ -81,17 +81,17 @@ public class ThemeManager {
 
     /**
      * Caches whatever the provider returns; with DefaultThemeProvider these are resolved colour
-     * ints, not resource ids, despite the Res suffix on the provider methods.
+     * ints, not resource ids.
      */
     private void applyNightMode(boolean isNightMode) {
         this.nightMode = isNightMode;
-        this.backgroundColor = themeProvider.getBackgroundColorRes(isNightMode);
-        this.textColor = themeProvider.getTextColorRes(isNightMode);
-        this.iconColor = themeProvider.getIconColorRes(isNightMode);
-        this.dividerColor = themeProvider.getDividerColorRes(isNightMode);
-        this.accentColor = themeProvider.getAccentColorRes(isNightMode);
-        this.shadowColor = themeProvider.getShadowColorRes(isNightMode);
-        this.hintColor = themeProvider.getHintColorRes(isNightMode);
+        this.backgroundColor = themeProvider.getBackgroundColor(isNightMode);
+        this.textColor = themeProvider.getTextColor(isNightMode);
+        this.iconColor = themeProvider.getIconColor(isNightMode);
+        this.dividerColor = themeProvider.getDividerColor(isNightMode);
+        this.accentColor = themeProvider.getAccentColor(isNightMode);
+        this.shadowColor = themeProvider.getShadowColor(isNightMode);
+        this.hintColor = themeProvider.getHintColor(isNightMode);
     }
 
     /**
@@ -115,9 +115,9 @@ public class ThemeManager {
 
     private void applyFont(String fontName) {
         this.fontName = fontName;
-        this.fontFamily = themeProvider.getFontFamilyRes(fontName);
-        this.fontSize = themeProvider.getFontSizeRes(fontName);
-        this.fontWeight = themeProvider.getFontWeightRes(fontName);
+        this.secondaryColor = themeProvider.getSecondaryColor(fontName);
+        this.tertiaryColor = themeProvider.getTertiaryColor(fontName);
+        this.primaryColor = themeProvider.getPrimaryColor(fontName);
     }
 
     /**
@@ -142,7 +142,7 @@ public class ThemeManager {
         listeners.add(new WeakReference<>(listener));
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return context;
     }
 
@@ -178,27 +178,27 @@ public class ThemeManager {
         return fontName;
     }
 
-    public int getFontFamily() {
-        return fontFamily;
+    public int getSecondaryColor() {
+        return secondaryColor;
     }
 
-    public int getFontWeight() {
-        return fontWeight;
+    public int getPrimaryColor() {
+        return primaryColor;
     }
 
-    public int getFontSize() {
-        return fontSize;
+    public int getTertiaryColor() {
+        return tertiaryColor;
     }
 
     /**
      * Buttons take the theme colour, and its stronger variant while pressed.
      */
     public int getButtonColor() {
-        return fontFamily;
+        return secondaryColor;
     }
 
     public int getButtonPressedColor() {
-        return fontWeight;
+        return primaryColor;
     }
 
     public interface ThemeProvider {
@@ -206,27 +206,27 @@ public class ThemeManager {
 
         boolean isNightModeEnabled();
 
-        int getBackgroundColorRes(boolean isNightMode);
+        int getBackgroundColor(boolean isNightMode);
 
-        int getTextColorRes(boolean isNightMode);
+        int getTextColor(boolean isNightMode);
 
-        int getIconColorRes(boolean isNightMode);
+        int getIconColor(boolean isNightMode);
 
-        int getDividerColorRes(boolean isNightMode);
+        int getDividerColor(boolean isNightMode);
 
-        int getAccentColorRes(boolean isNightMode);
+        int getAccentColor(boolean isNightMode);
 
-        int getShadowColorRes(boolean isNightMode);
+        int getShadowColor(boolean isNightMode);
 
-        int getHintColorRes(boolean isNightMode);
+        int getHintColor(boolean isNightMode);
 
         String getSavedFontName();
 
-        int getFontFamilyRes(String fontName);
+        int getSecondaryColor(String fontName);
 
-        int getFontSizeRes(String fontName);
+        int getTertiaryColor(String fontName);
 
-        int getFontWeightRes(String fontName);
+        int getPrimaryColor(String fontName);
     }
 
     public interface ThemeChangeListener {
@@ -236,52 +236,52 @@ public class ThemeManager {
     }
 
     /**
-     * Abstract because it leaves the enable flags and the font methods to the subclass and
+     * Abstract because it leaves the enable flags and the font colour methods to the subclass and
      * supplies only the day and night colour pairs.
      */
     public abstract static class DefaultThemeProvider implements ThemeProvider {
 
         @Override
-        public int getBackgroundColorRes(boolean isNightMode) {
+        public int getBackgroundColor(boolean isNightMode) {
             // Each colour getter picks the night or day colour resource and resolves it with the
             // manager's stored context, so it only works after init has set that context.
-            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.background_night : ThemeColors.background_day);
         }
 
         @Override
-        public int getTextColorRes(boolean isNightMode) {
-            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+        public int getTextColor(boolean isNightMode) {
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.text_night : ThemeColors.text_day);
         }
 
         @Override
-        public int getIconColorRes(boolean isNightMode) {
-            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+        public int getIconColor(boolean isNightMode) {
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.icon_night : ThemeColors.icon_day);
         }
 
         @Override
-        public int getDividerColorRes(boolean isNightMode) {
-            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+        public int getDividerColor(boolean isNightMode) {
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.divider_night : ThemeColors.divider_day);
         }
 
         @Override
-        public int getAccentColorRes(boolean isNightMode) {
-            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+        public int getAccentColor(boolean isNightMode) {
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.accent_night : ThemeColors.accent_day);
         }
 
         @Override
-        public int getShadowColorRes(boolean isNightMode) {
-            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+        public int getShadowColor(boolean isNightMode) {
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.shadow_night : ThemeColors.shadow_day);
         }
 
         @Override
-        public int getHintColorRes(boolean isNightMode) {
-            return ContextCompat.getColor(ThemeManager.getInstance().getContext2(),
+        public int getHintColor(boolean isNightMode) {
+            return ContextCompat.getColor(ThemeManager.getInstance().getContext(),
                     isNightMode ? ThemeColors.hint_night : ThemeColors.hint_day);
         }
     }

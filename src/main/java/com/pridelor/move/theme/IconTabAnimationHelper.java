@@ -1,7 +1,7 @@
 /*
  * Icon version of the text tab handler for ThemeTabLayout: each tab has a background, a selected
  * icon and a normal icon, and a switch fades the background and selected icon in or out against
- * the normal icon. A 400 ms animator running from 1 to 0 drives animateToTab, and chageC drives
+ * the normal icon. A 400 ms animator running from 1 to 0 drives animateToTab, and followScroll drives
  * the same fade from a position and offset. Unlike the text handler, a new request cancels a
  * running fade and restarts it toward the latest target. The container stored by createTabView is
  * used by every later call.
@@ -18,14 +18,14 @@ import core.widget.theme.ViewIdRes;
 import core.app.base.util.DisplayUtil;
 import core.widget.theme.util.SimpleAnimatorListener;
 
-public class themeA implements ThemeTabLayout.TabViewHandler {
+public class IconTabAnimationHelper implements ThemeTabLayout.TabViewHandler {
     private ViewGroup viewGroup;
     private IconTabAdapter adapter;
     private int previousIndex = 0;
     private int selectedIndex = 0;
     private ValueAnimator animator;
 
-    public themeA(IconTabAdapter adapter) {
+    public IconTabAnimationHelper(IconTabAdapter adapter) {
         this.adapter = adapter;
         // Value 1 shows the old tab as selected and 0 shows the new one.
         animator = ValueAnimator.ofFloat(1F, 0F);
@@ -61,21 +61,21 @@ public class themeA implements ThemeTabLayout.TabViewHandler {
         // below getCount().
         for (int index = 0; index < adapter.getCount(); index++) {
             View tabView = viewGroup.getChildAt(index);
-            View primaryIcon = tabView.findViewById(ViewIdRes.tab_icon_bg);
+            View backgroundIcon = tabView.findViewById(ViewIdRes.tab_icon_bg);
             View selectedIcon = tabView.findViewById(ViewIdRes.tab_icon_selected);
-            View pressedIcon = tabView.findViewById(ViewIdRes.tab_icon_normal);
+            View normalIcon = tabView.findViewById(ViewIdRes.tab_icon_normal);
             if (index == position) {
-                primaryIcon.setVisibility(View.VISIBLE);
+                backgroundIcon.setVisibility(View.VISIBLE);
                 selectedIcon.setVisibility(View.VISIBLE);
-                pressedIcon.setVisibility(View.INVISIBLE);
+                normalIcon.setVisibility(View.INVISIBLE);
             } else {
-                primaryIcon.setVisibility(View.INVISIBLE);
+                backgroundIcon.setVisibility(View.INVISIBLE);
                 selectedIcon.setVisibility(View.INVISIBLE);
-                pressedIcon.setVisibility(View.VISIBLE);
+                normalIcon.setVisibility(View.VISIBLE);
             }
-            primaryIcon.setAlpha(1);
+            backgroundIcon.setAlpha(1);
             selectedIcon.setAlpha(1);
-            pressedIcon.setAlpha(1);
+            normalIcon.setAlpha(1);
         }
     }
 
@@ -89,26 +89,26 @@ public class themeA implements ThemeTabLayout.TabViewHandler {
         }
         View tabViewOne = viewGroup.getChildAt(tabOne);
         View tabViewTwo = viewGroup.getChildAt(tabTwo);
-        View primaryIconOne = tabViewOne.findViewById(ViewIdRes.tab_icon_bg);
+        View backgroundIconOne = tabViewOne.findViewById(ViewIdRes.tab_icon_bg);
         View selectedIconOne = tabViewOne.findViewById(ViewIdRes.tab_icon_selected);
-        View pressedIconOne = tabViewOne.findViewById(ViewIdRes.tab_icon_normal);
-        View primaryIconTwo = tabViewTwo.findViewById(ViewIdRes.tab_icon_bg);
+        View normalIconOne = tabViewOne.findViewById(ViewIdRes.tab_icon_normal);
+        View backgroundIconTwo = tabViewTwo.findViewById(ViewIdRes.tab_icon_bg);
         View selectedIconTwo = tabViewTwo.findViewById(ViewIdRes.tab_icon_selected);
-        View pressedIconTwo = tabViewTwo.findViewById(ViewIdRes.tab_icon_normal);
+        View normalIconTwo = tabViewTwo.findViewById(ViewIdRes.tab_icon_normal);
 
-        primaryIconOne.setVisibility(View.VISIBLE);
-        primaryIconOne.setAlpha(1 - percentage);
+        backgroundIconOne.setVisibility(View.VISIBLE);
+        backgroundIconOne.setAlpha(1 - percentage);
         selectedIconOne.setVisibility(View.VISIBLE);
         selectedIconOne.setAlpha(1 - percentage);
-        pressedIconOne.setVisibility(View.VISIBLE);
-        pressedIconOne.setAlpha(percentage);
+        normalIconOne.setVisibility(View.VISIBLE);
+        normalIconOne.setAlpha(percentage);
 
-        primaryIconTwo.setVisibility(View.VISIBLE);
-        primaryIconTwo.setAlpha(percentage);
+        backgroundIconTwo.setVisibility(View.VISIBLE);
+        backgroundIconTwo.setAlpha(percentage);
         selectedIconTwo.setVisibility(View.VISIBLE);
         selectedIconTwo.setAlpha(percentage);
-        pressedIconTwo.setVisibility(View.VISIBLE);
-        pressedIconTwo.setAlpha(1 - percentage);
+        normalIconTwo.setVisibility(View.VISIBLE);
+        normalIconTwo.setAlpha(1 - percentage);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class themeA implements ThemeTabLayout.TabViewHandler {
     }
 
     @Override
-    public void chageC(int position, float positionOffset, ViewGroup tabContainer) {
+    public void followScroll(int position, float positionOffset, ViewGroup tabContainer) {
         if (position < adapter.getCount() - 1) {
             crossfadeTabs(position, position + 1, positionOffset);
         }
@@ -146,10 +146,10 @@ public class themeA implements ThemeTabLayout.TabViewHandler {
         View tabView = DisplayUtil.inflate(viewGroup, ThemeLayouts.item_tab_icon);
         // The selected and normal layers get the same icon resource, while the background layer
         // keeps what the inflated layout gives it.
-        ThemeIcon selectedIcon = (ThemeIcon) tabView.findViewById(ViewIdRes.tab_icon_selected);
+        ThemeIcon selectedIcon = tabView.findViewById(ViewIdRes.tab_icon_selected);
         selectedIcon.setImageResId(adapter.getIconRes(position));
-        ThemeIcon pressedIcon = (ThemeIcon) tabView.findViewById(ViewIdRes.tab_icon_normal);
-        pressedIcon.setImageResId(adapter.getIconRes(position));
+        ThemeIcon normalIcon = tabView.findViewById(ViewIdRes.tab_icon_normal);
+        normalIcon.setImageResId(adapter.getIconRes(position));
         return tabView;
     }
 
