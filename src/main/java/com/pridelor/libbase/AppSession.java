@@ -95,18 +95,11 @@ public class AppSession {
     /**
      * True while the privacy dialog has not been agreed yet.
      */
-    public boolean isPrivacyAgreed() {
+    public boolean isPrivacyPending() {
         return getPreferences().getBoolean(KEY_PRIVACY_PENDING, true);
     }
 
-    /**
-     * The same flag as isPrivacyAgreed: true while consent is still pending.
-     */
-    public boolean isPrivacyAccepted() {
-        return isPrivacyAgreed();
-    }
-
-    public void setPrivacyAgreed(boolean pending) {
+    public void setPrivacyPending(boolean pending) {
         getPreferences().edit().putBoolean(KEY_PRIVACY_PENDING, pending).apply();
     }
 
@@ -114,7 +107,7 @@ public class AppSession {
      * Before consent the app runs restricted: no device ids are handed out.
      */
     public boolean isRestrictedMode() {
-        return isPrivacyAgreed();
+        return isPrivacyPending();
     }
 
     public void markPermissionRequested(String permission) {

@@ -574,7 +574,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         QLog.log(getClass().getSimpleName(), "onCreate()");
         baseViewModel = createViewModelProvider().get(BaseViewModel.class);
-        if (AppSession.getInstance().isPrivacyAgreed()) {
+        if (AppSession.getInstance().isPrivacyPending()) {
             onPrivacyNotAccepted();
         }
         // The privacy dialog, the SDK-init listener and the config observer are all skipped unless
@@ -779,7 +779,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * onPrivacyAccepted hook and notifies the privacy-update listeners.
      */
     protected void showPrivacyPolicy(Configuration newConfig) {
-        if (!AppSession.getInstance().isPrivacyAgreed()) {
+        if (!AppSession.getInstance().isPrivacyPending()) {
             return;
         }
         if (newConfig != null) {
@@ -797,7 +797,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onAgree() {
                 privacyAcceptPending = true;
-                AppSession.getInstance().setPrivacyAgreed(false);
+                AppSession.getInstance().setPrivacyPending(false);
                 onPrivacyAccepted();
                 PrivacyUpdateCallBackManager.getInstance().notifyPrivacyUpdated();
             }

@@ -117,7 +117,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                     }
                 }
         );
-        if (!AppSession.getInstance().isPrivacyAccepted()) {
+        if (!AppSession.getInstance().isPrivacyPending()) {
             PrivacyUpdateCallBackManager.getInstance().notifyPrivacyUpdated();
         }
     }
@@ -643,7 +643,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             @Override
             public void onActivityResumed(Activity activity) {
                 ActivityStack.getInstance().updateState(activity, ActivityState.RESUMED);
-                if (!AppSession.getInstance().isPrivacyAccepted()) {
+                if (!AppSession.getInstance().isPrivacyPending()) {
                     if (!(activity instanceof BaseActivity)) {
                         DataReporter.reportPageStart(activity, activity.getClass().getSimpleName());
                     }
@@ -654,7 +654,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             @Override
             public void onActivityPaused(Activity activity) {
                 ActivityStack.getInstance().updateState(activity, ActivityState.PAUSED);
-                if (!AppSession.getInstance().isPrivacyAccepted()) {
+                if (!AppSession.getInstance().isPrivacyPending()) {
                     if (!(activity instanceof BaseActivity)) {
                         DataReporter.reportPageEnd(activity, activity.getClass().getSimpleName());
                     }

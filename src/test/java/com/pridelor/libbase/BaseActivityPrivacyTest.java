@@ -71,7 +71,7 @@ public class BaseActivityPrivacyTest {
     @Test
     public void firstStartAsksConsentAgreeStartsInitChainSecondStartDoesNot() throws Exception {
         Host host = agreeAndWaitForConfig("{\"updateStatus\":true,\"updateDesc\":\"x\"}");
-        assertFalse(AppSession.getInstance().isPrivacyAgreed());
+        assertFalse(AppSession.getInstance().isPrivacyPending());
         assertTrue(((BaseApplication) BaseApplication.getApp()).getBaseViewModel().isSdkInit);
         // no newer version known: no dialog, onNoUpdateNeeded instead
         assertNull(dialog(host, "UpdateAppDialog"));
