@@ -86,9 +86,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Static, so one value is shared by every activity in the process; it is read and written only
-     * through isPrivacyAccepted and setPrivacyAccepted.
+     * through isNavigationBarShown and setNavigationBarShown.
      */
-    private static boolean privacyAccepted = false;
+    private static boolean navigationBarShown = false;
 
     /**
      * These toolbar views stay null until initToolbar finds them, and also when the layout lacks
@@ -916,7 +916,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onWindowFocusChanged(hasFocus);
         QLog.log(getClass().getSimpleName(), "onWindowFocusChanged:" + hasFocus);
         if (hasFocus) {
-            setPrivacyAccepted(DeviceWindowUtils.isNavigationBarExist(this));
+            setNavigationBarShown(DeviceWindowUtils.isNavigationBarExist(this));
         }
     }
 
@@ -1004,13 +1004,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Static accessor for the process-wide flag.
      */
-    public static boolean isPrivacyAccepted() {
-        return privacyAccepted;
+    public static boolean isNavigationBarShown() {
+        return navigationBarShown;
     }
 
 
-    public static void setPrivacyAccepted(boolean accepted) {
-        privacyAccepted = accepted;
+    public static void setNavigationBarShown(boolean shown) {
+        navigationBarShown = shown;
     }
 
     /**
