@@ -165,13 +165,13 @@ public class BrowserActivity extends BaseActivity {
         }
     };
 
-    public String onPermissionsAgreed() {
+    public String getUrl() {
         String url = AppConfig.buildUrl(BrowserActivity.this,this.url);
         QLog.d(TAG, "getUrl:" + url);
         return url;
     }
 
-    private String getLanguage2() {
+    private String getLanguage() {
         return  (! LocaleManager.isSystemLocale()) ?
                 LocaleManager.getAppLocale().getLanguage() :
                 LocaleManager.getSystemLocale().getLanguage();
@@ -189,7 +189,7 @@ public class BrowserActivity extends BaseActivity {
         initToolbar();
         setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null));
         try{
-            onSdkInitComplete();
+            parseIntentExtras();
             /* 解析url */
             parseIntentData(getIntent());
 
@@ -268,7 +268,7 @@ public class BrowserActivity extends BaseActivity {
                 .interceptUnkownUrl() //拦截找不到相关页面的Scheme
                 .createAgentWeb() //创建AgentWeb。
                 .ready()// 设置 WebSettings。
-                .go(onPermissionsAgreed()); // WebView载入该url地址的页面并显示。
+                .go(getUrl()); // WebView载入该url地址的页面并显示。
 
         WebView webView = webLayout.getWebView();
 
@@ -291,7 +291,7 @@ public class BrowserActivity extends BaseActivity {
         }
     }
 
-    private void onSdkInitComplete() throws IllegalArgumentException {
+    private void parseIntentExtras() throws IllegalArgumentException {
         LogUtil.d("parseIntent");
         Intent intent = getIntent();
         if (intent != null) {
@@ -348,7 +348,7 @@ public class BrowserActivity extends BaseActivity {
         }
     }
 
-    private boolean onToolbarNavigationClick() {
+    private boolean joinQQGroup() {
         Intent intent = new Intent();
         intent.setData(Uri.parse(getResources().getString(R.string.join_qq_link)));
         try {
@@ -436,7 +436,7 @@ public class BrowserActivity extends BaseActivity {
             if (!isOwnOrigin(pageUrl)) {
                 return;
             }
-            onToolbarNavigationClick();
+            joinQQGroup();
         }
     }
 
