@@ -161,7 +161,7 @@ public class BrowserActivity extends BaseActivity {
     private final WebChromeClient webChromeClient = new WebChromeClient() {
         @Override public void onReceivedTitle(WebView webView, String title) {
             super.onReceivedTitle(webView, title);
-            setToolbarTitle((CharSequence) title);
+            setToolbarTitle(title);
         }
     };
 
@@ -256,7 +256,7 @@ public class BrowserActivity extends BaseActivity {
         }
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1)) //传入AgentWeb的父控件。
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)) //传入AgentWeb的父控件。
                 .closeIndicator() //关闭进度条
                 .setWebChromeClient(webChromeClient)    //设置WebChromeClient。
                 .setWebViewClient(webViewClient)   //设置WebViewClient。
@@ -397,13 +397,13 @@ public class BrowserActivity extends BaseActivity {
             } catch (Exception e) {
                 CrashReporter.report(e);
             }
-            kv.put("qnetSdkCode" , String.valueOf("0"));
+            kv.put("qnetSdkCode" , "0");
 
             JSONObject jsonObject = new JSONObject(kv);
 
             QLog.d(TAG , "UserInfo.jsonObject : " + jsonObject.toString());
 
-            if( TextUtils.isEmpty((String) kv.get( KEY_UUID))){
+            if( TextUtils.isEmpty(kv.get( KEY_UUID))){
                 CrashReporter.report(new Exception("客户端 uuidValue is null"));
             }
 
