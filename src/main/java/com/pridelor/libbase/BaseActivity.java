@@ -625,8 +625,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // dialog is shown; at 15 or higher, onNoUpdateNeeded is called instead.
                 if (flavorCode < VersionChecker.getLatestVersionCode()) {
                     UpdateAppDialog dialog = UpdateAppDialog.newInstance();
-                    dialog.setStringArgument("arguments_update_content", appConfig.getUpdateDesc());
-                    dialog.setBooleanArgument("arguments_update_focus", appConfig.isForceUpdate());
+                    dialog.setStringArgument(UpdateAppDialog.ARGUMENTS_UPDATE_CONTENT, appConfig.getUpdateDesc());
+                    dialog.setBooleanArgument(UpdateAppDialog.ARGUMENTS_UPDATE_FOCUS, appConfig.isForceUpdate());
                     dialog.show(getSupportFragmentManager(), "UpdateAppDialog");
                 } else {
                     getBaseViewModel().onNoUpdateNeeded();
@@ -807,7 +807,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void showPrivacyPolicyOnStart() {
         // A null configuration skips the dismiss step, so an existing dialog instance is reused.
-        showPrivacyPolicy((Configuration) null);
+        showPrivacyPolicy(null);
     }
 
     protected void onPrivacyAccepted() {
@@ -886,7 +886,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * be requested before onCreate.
      */
     private Application requireApplication(@NonNull Activity activity) {
-        Application application = ((Activity) activity).getApplication();
+        Application application = activity.getApplication();
         if (application == null) {
             throw new IllegalStateException("Your activity/fragment is not yet attached to "
                     + "Application. You can't request ViewModel before onCreate call.");
