@@ -1058,11 +1058,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void initToolbar() {
         try {
-            Toolbar toolbar1 = findViewById(R.id.toolbar);
-            if (toolbar1 != null) {
+            Toolbar foundToolbar = findViewById(R.id.toolbar);
+            if (foundToolbar != null) {
                 toolbarLayout = findViewById(R.id.layout_toolbar);
 
-                toolbar = toolbar1;
+                toolbar = foundToolbar;
                 toolbarDivider = findViewById(R.id.toolbar_view_divider);
 
                 // 导航点击时返回
@@ -1073,9 +1073,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (menuRes > 0) {
                     // The menu is inflated before onToolbarMenuCreated, so subclasses can find and
                     // change its items in that hook.
-                    toolbar1.inflateMenu(menuRes);
-                    onToolbarMenuCreated(toolbar1.getMenu());
-                    toolbar1.setOnMenuItemClickListener(this::onToolbarMenuItemClick);
+                    foundToolbar.inflateMenu(menuRes);
+                    onToolbarMenuCreated(foundToolbar.getMenu());
+                    foundToolbar.setOnMenuItemClickListener(this::onToolbarMenuItemClick);
                 }
 
                 // 显示状态栏高度
