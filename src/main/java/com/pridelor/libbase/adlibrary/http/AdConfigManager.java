@@ -35,6 +35,7 @@ import qcom.zhouyou.http.O00000o0.O00000Oo_2;
 import qcom.zhouyou.http.O00000o0.O0000Oo0;
 import qcom.zhouyou.http.O00000oO.O0000O0o_2;
 import qcom.zhouyou.http.O0000Oo0.O0000OOo;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class AdConfigManager {
 
@@ -123,7 +124,7 @@ public class AdConfigManager {
                         EventTracker.trackError("ad_e_cfg", e.getCode(), e.getMessage());
                         // Only error code 1009 triggers the connectivity check; other codes are
                         // only logged and tracked.
-                        if (e.getCode() == 1009) {
+                        if (e.getCode() == ApiException.ERROR.UNKNOWNHOST_ERROR) {
                             checkUnknownHost();
                         }
                         // Null makes applyAdConfig reload the cached config, so listeners still
@@ -172,7 +173,7 @@ public class AdConfigManager {
                     public void onError(O0000O0o_2 e) {
                         LogUtils.e(" updateAdConfig onError " + " code :" + e.getCode() + " msg :" + e.getMessage() + " time : " + (System.currentTimeMillis() - startTime));
                         EventTracker.trackError("ad_e_cfg", e.getCode(), e.getMessage());
-                        if (e.getCode() == 1009) {
+                        if (e.getCode() == ApiException.ERROR.UNKNOWNHOST_ERROR) {
                             checkUnknownHost();
                         }
                     }
