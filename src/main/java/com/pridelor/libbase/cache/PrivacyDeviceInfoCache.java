@@ -284,8 +284,7 @@ public class PrivacyDeviceInfoCache {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 return pm.getInstallSourceInfo(context.getPackageName()).getInstallingPackageName();
             } else {
-                String installerPackageName = pm.getInstallerPackageName(context.getPackageName());
-                return installerPackageName;
+                return pm.getInstallerPackageName(context.getPackageName());
             }
         } catch (Exception e) {
         }
