@@ -1,6 +1,6 @@
 /*
  * Holds the application as a static singleton, then builds the CPU, battery and memory managers on
- * one shared background looper, along with a clean manager and the power saver. fOttachBaseContext
+ * one shared background looper, along with a clean manager and the power saver. fAttachBaseContext
  * must run before anything calls getInstance, and fOnCreate must run before the manager getters
  * return non-null values. The service and the current activity are only held here, as set from
  * outside. Language changes are tracked by comparing each new configuration with the language
@@ -35,7 +35,7 @@ public class BaseApplication extends BaseScaffApplication
 {
 
 	/**
-	 * Null until fOttachBaseContext runs; ModelAdapter's ad rows read it, so they need that method
+	 * Null until fAttachBaseContext runs; ModelAdapter's ad rows read it, so they need that method
 	 * to have run first.
 	 */
 	private static BaseApplication instance;
@@ -122,7 +122,7 @@ public class BaseApplication extends BaseScaffApplication
 	}
 
 	@Override
-	protected void fOttachBaseContext(Context base)
+	protected void fAttachBaseContext(Context base)
 	{
 		MultiDex.install(this);
 		instance = this;

@@ -1,6 +1,6 @@
 /*
  * Application base of the apps built on the scaffold. It runs the whole library start-up of
- * BaseApp and then hands each stage to the app through its hooks: fOttachBaseContext after the
+ * BaseApp and then hands each stage to the app through its hooks: fAttachBaseContext after the
  * base context is attached, fOnCreate after the library's onCreate, fOnConfigurationChanged after
  * the library has handled a configuration change. MMKV is opened first, since the pay and user
  * stores read it before the consent-gated SDK start-up runs.
@@ -18,7 +18,7 @@ public abstract class BaseScaffApplication extends BaseApp {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        fOttachBaseContext(base);
+        fAttachBaseContext(base);
     }
 
     @Override
@@ -34,7 +34,7 @@ public abstract class BaseScaffApplication extends BaseApp {
         fOnConfigurationChanged(newConfig);
     }
 
-    protected void fOttachBaseContext(Context base) {
+    protected void fAttachBaseContext(Context base) {
     }
 
     public void fOnCreate() {
