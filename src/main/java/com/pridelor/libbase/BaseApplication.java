@@ -490,7 +490,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     @Override
     protected void attachBaseContext(Context base) {
         try {
-            if (isHookPrivider()) {
+            if (isHookProvider()) {
                 ScaffProviderUtil.attachContext();
             }
         } catch (Exception e) {
@@ -591,7 +591,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
     //---------------------------------Application级别的ViewModelStoreOwner-----------------------------------
 
-    public boolean isHookPrivider() {
+    public boolean isHookProvider() {
         return true;
     }
 
