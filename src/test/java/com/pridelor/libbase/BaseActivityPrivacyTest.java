@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** D1 privacy consent and D2 app config / update, on a BaseActivity that hosts the privacy flow. */
+/** Privacy consent and app config / update, on a BaseActivity that hosts the privacy flow. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityPrivacyTest {
 
@@ -75,7 +75,7 @@ public class BaseActivityPrivacyTest {
         assertTrue(((BaseApplication) BaseApplication.getApp()).getBaseViewModel().isSdkInit);
         // no newer version known: no dialog, onNoUpdateNeeded instead
         assertNull(dialog(host, "UpdateAppDialog"));
-        // D7: the chain's data reporter and ad config go out through the HTTP client
+        // the chain's data reporter and ad config go out through the HTTP client
         assertTrue(LibTestHost.PATHS.stream().anyMatch(p -> p.startsWith("/data/event/report?")));
         assertTrue(LibTestHost.PATHS.stream().anyMatch(p -> p.startsWith("/ad/gormore/config?")));
         assertTrue(ShadowLog.getLogsForTag("BaseViewModel").stream().anyMatch(l -> l.msg.equals("onNoUpdateNeeded")));

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-/** D6: the parts the library offers its callers, each used the way a caller would. */
+/** The parts the library offers its callers, each used the way a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
 

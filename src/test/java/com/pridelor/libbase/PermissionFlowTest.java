@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D3: runtime permission request, explain dialog, app settings and the re-check. */
+/** Runtime permission request, explain dialog, app settings and the re-check. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionFlowTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 import qcom.zhouyou.http.EasyHttp;
 
-/** D7: each reporter collects its data and sends it through the HTTP client to the local server. */
+/** Each reporter collects its data and sends it through the HTTP client to the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportersTest {
 

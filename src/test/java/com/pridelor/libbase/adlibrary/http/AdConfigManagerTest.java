@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** D7: the ad config comes from the server, and from its cache when the server is down. */
+/** The ad config comes from the server, and from its cache when the server is down. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigManagerTest {
 

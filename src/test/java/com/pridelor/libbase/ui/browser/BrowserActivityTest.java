@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** D4: the in-app browser loads its page, takes the page's title, fills localStorage and answers the JS bridge. */
+/** The in-app browser loads its page, takes the page's title, fills localStorage and answers the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 
