@@ -1,8 +1,9 @@
 /*
- * Plain stand-in for the ad service's review switch, which is not rebuilt: instead of the service's
- * own review state it only keeps ads off while a market reviews the app. The whitelist config sends
- * review rules keyed by device brand or channel; a value of "1" means that brand or channel is
- * under review. Until the rules have arrived, and after a failed load, no ad is allowed.
+ * Plain stand-in for the ad service's review switch, which is not part of this build: instead of
+ * the service's own review state it only keeps ads off while a market reviews the app. The
+ * whitelist config sends review rules keyed by device brand or channel; a value of "1" means that
+ * brand or channel is under review. Until the rules have arrived, and after a failed load, no ad is
+ * allowed.
  */
 package com.pridelor.libbase.adlibrary.adreview;
 

@@ -1,7 +1,7 @@
 /*
- * Plain stand-in for the ad service's scene, which is not rebuilt: instead of the service's
- * targeting data it holds only the situation an ad would be shown in, as the review rules see it:
- * the device brand and the app channel.
+ * Plain stand-in for the ad service's scene, which is not part of this build: instead of the
+ * service's targeting data it holds only the situation an ad would be shown in, as the review rules
+ * see it: the device brand and the app channel.
  */
 package com.pridelor.libbase.adlibrary.adreview;
 

@@ -1,7 +1,7 @@
 /*
- * Plain stand-in for the ad service's app-level manager, which is not rebuilt: it loads no ad and
- * only keeps the switch: ads are turned off for VIP users and after a purchase. show opens the
- * splash-ad screen for a scene while ads are on and the review rules allow them.
+ * Plain stand-in for the ad service's app-level manager, which is not part of this build: it loads
+ * no ad and only keeps the switch: ads are turned off for VIP users and after a purchase. show
+ * opens the splash-ad screen for a scene while ads are on and the review rules allow them.
  */
 package com.pridelor.libbase.appbase.ad;
 
