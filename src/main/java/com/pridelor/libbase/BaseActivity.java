@@ -995,7 +995,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     // 取消注册广播接收器
-    private void unregisterReceiver() {
+    private void unregisterHomeKeyReceiver() {
         if (homeKeyReceiver != null) {
             unregisterReceiver(homeKeyReceiver);
         }
