@@ -101,15 +101,15 @@ public class BrowserActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String address, Bitmap bitmap) {
             QLog.i("Info", "BaseWebActivity onPageStarted");
-            pageUrl = s;
+            pageUrl = address;
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
-            if (isOwnOrigin(s)) {
+        public void onPageFinished(WebView webView, String address) {
+            super.onPageFinished(webView, address);
+            if (isOwnOrigin(address)) {
                 injectLocalStorage();
             }
         }
