@@ -7,6 +7,7 @@
  */
 package com.pridelor.libbase.scafflibbase.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.util.Log;
 
@@ -41,8 +42,8 @@ public class PermissionRequestUtil {
         // {READ_EXTERNAL_STORAGE, CAMERA} becomes {WRITE_EXTERNAL_STORAGE, CAMERA}.
         String[] perms = new String[permissions.length];
         for (int i = 0, len = perms.length; i < len; i++) {
-            if ("android.permission.READ_EXTERNAL_STORAGE".equals(permissions[i])) {
-                perms[i] = "android.permission.WRITE_EXTERNAL_STORAGE";
+            if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[i])) {
+                perms[i] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             } else {
                 perms[i] = permissions[i];
             }
