@@ -537,7 +537,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             return;
         }
         if (phoneModel.contains("OPPO R9") || phoneModel.contains("OPPO A57") || phoneModel.contains("OPPO A37")) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 QLog.warn(TAG, "stopWatchDog, do not support after Android P, just return");
                 return;
             }
