@@ -86,9 +86,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Static, so one value is shared by every activity in the process; it is read and written only
-     * through isPrivacyAccepted and setPrivacyAccepted.
+     * through isNavigationBarShown and setNavigationBarShown.
      */
-    private static boolean privacyAccepted = false;
+    private static boolean navigationBarShown = false;
 
     /**
      * These toolbar views stay null until initToolbar finds them, and also when the layout lacks
@@ -574,7 +574,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         QLog.log(getClass().getSimpleName(), "onCreate()");
         baseViewModel = createViewModelProvider().get(BaseViewModel.class);
-        if (AppSession.getInstance().isPrivacyAgreed()) {
+        if (AppSession.getInstance().isPrivacyPending()) {
             onPrivacyNotAccepted();
         }
         // The privacy dialog, the SDK-init listener and the config observer are all skipped unless
@@ -625,8 +625,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // dialog is shown; at 15 or higher, onNoUpdateNeeded is called instead.
                 if (flavorCode < VersionChecker.getLatestVersionCode()) {
                     UpdateAppDialog dialog = UpdateAppDialog.newInstance();
-                    dialog.setStringArgument("arguments_update_content", appConfig.getUpdateDesc());
-                    dialog.setBooleanArgument("arguments_update_focus", appConfig.isForceUpdate());
+                    dialog.setStringArgument(UpdateAppDialog.ARGUMENTS_UPDATE_CONTENT, appConfig.getUpdateDesc());
+                    dialog.setBooleanArgument(UpdateAppDialog.ARGUMENTS_UPDATE_FOCUS, appConfig.isForceUpdate());
                     dialog.show(getSupportFragmentManager(), "UpdateAppDialog");
                 } else {
                     getBaseViewModel().onNoUpdateNeeded();
@@ -779,7 +779,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * onPrivacyAccepted hook and notifies the privacy-update listeners.
      */
     protected void showPrivacyPolicy(Configuration newConfig) {
-        if (!AppSession.getInstance().isPrivacyAgreed()) {
+        if (!AppSession.getInstance().isPrivacyPending()) {
             return;
         }
         if (newConfig != null) {
@@ -797,7 +797,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onAgree() {
                 privacyAcceptPending = true;
-                AppSession.getInstance().setPrivacyAgreed(false);
+                AppSession.getInstance().setPrivacyPending(false);
                 onPrivacyAccepted();
                 PrivacyUpdateCallBackManager.getInstance().notifyPrivacyUpdated();
             }
@@ -807,7 +807,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void showPrivacyPolicyOnStart() {
         // A null configuration skips the dismiss step, so an existing dialog instance is reused.
-        showPrivacyPolicy((Configuration) null);
+        showPrivacyPolicy(null);
     }
 
     protected void onPrivacyAccepted() {
@@ -886,7 +886,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * be requested before onCreate.
      */
     private Application requireApplication(@NonNull Activity activity) {
-        Application application = ((Activity) activity).getApplication();
+        Application application = activity.getApplication();
         if (application == null) {
             throw new IllegalStateException("Your activity/fragment is not yet attached to "
                     + "Application. You can't request ViewModel before onCreate call.");
@@ -916,7 +916,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onWindowFocusChanged(hasFocus);
         QLog.log(getClass().getSimpleName(), "onWindowFocusChanged:" + hasFocus);
         if (hasFocus) {
-            setPrivacyAccepted(DeviceWindowUtils.isNavigationBarExist(this));
+            setNavigationBarShown(DeviceWindowUtils.isNavigationBarExist(this));
         }
     }
 
@@ -995,7 +995,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     // 取消注册广播接收器
-    private void unregisterReceiver() {
+    private void unregisterHomeKeyReceiver() {
         if (homeKeyReceiver != null) {
             unregisterReceiver(homeKeyReceiver);
         }
@@ -1004,13 +1004,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Static accessor for the process-wide flag.
      */
-    public static boolean isPrivacyAccepted() {
-        return privacyAccepted;
+    public static boolean isNavigationBarShown() {
+        return navigationBarShown;
     }
 
 
-    public static void setPrivacyAccepted(boolean accepted) {
-        privacyAccepted = accepted;
+    public static void setNavigationBarShown(boolean shown) {
+        navigationBarShown = shown;
     }
 
     /**
@@ -1058,11 +1058,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void initToolbar() {
         try {
-            Toolbar toolbar1 = findViewById(R.id.toolbar);
-            if (toolbar1 != null) {
+            Toolbar foundToolbar = findViewById(R.id.toolbar);
+            if (foundToolbar != null) {
                 toolbarLayout = findViewById(R.id.layout_toolbar);
 
-                toolbar = toolbar1;
+                toolbar = foundToolbar;
                 toolbarDivider = findViewById(R.id.toolbar_view_divider);
 
                 // 导航点击时返回
@@ -1073,9 +1073,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (menuRes > 0) {
                     // The menu is inflated before onToolbarMenuCreated, so subclasses can find and
                     // change its items in that hook.
-                    toolbar1.inflateMenu(menuRes);
-                    onToolbarMenuCreated(toolbar1.getMenu());
-                    toolbar1.setOnMenuItemClickListener(this::onToolbarMenuItemClick);
+                    foundToolbar.inflateMenu(menuRes);
+                    onToolbarMenuCreated(foundToolbar.getMenu());
+                    foundToolbar.setOnMenuItemClickListener(this::onToolbarMenuItemClick);
                 }
 
                 // 显示状态栏高度

@@ -117,7 +117,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                     }
                 }
         );
-        if (!AppSession.getInstance().isPrivacyAccepted()) {
+        if (!AppSession.getInstance().isPrivacyPending()) {
             PrivacyUpdateCallBackManager.getInstance().notifyPrivacyUpdated();
         }
     }
@@ -490,7 +490,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     @Override
     protected void attachBaseContext(Context base) {
         try {
-            if (isHookPrivider()) {
+            if (isHookProvider()) {
                 ScaffProviderUtil.attachContext();
             }
         } catch (Exception e) {
@@ -537,7 +537,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             return;
         }
         if (phoneModel.contains("OPPO R9") || phoneModel.contains("OPPO A57") || phoneModel.contains("OPPO A37")) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 QLog.warn(TAG, "stopWatchDog, do not support after Android P, just return");
                 return;
             }
@@ -591,7 +591,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
     //---------------------------------Application级别的ViewModelStoreOwner-----------------------------------
 
-    public boolean isHookPrivider() {
+    public boolean isHookProvider() {
         return true;
     }
 
@@ -643,7 +643,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             @Override
             public void onActivityResumed(Activity activity) {
                 ActivityStack.getInstance().updateState(activity, ActivityState.RESUMED);
-                if (!AppSession.getInstance().isPrivacyAccepted()) {
+                if (!AppSession.getInstance().isPrivacyPending()) {
                     if (!(activity instanceof BaseActivity)) {
                         DataReporter.reportPageStart(activity, activity.getClass().getSimpleName());
                     }
@@ -654,7 +654,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             @Override
             public void onActivityPaused(Activity activity) {
                 ActivityStack.getInstance().updateState(activity, ActivityState.PAUSED);
-                if (!AppSession.getInstance().isPrivacyAccepted()) {
+                if (!AppSession.getInstance().isPrivacyPending()) {
                     if (!(activity instanceof BaseActivity)) {
                         DataReporter.reportPageEnd(activity, activity.getClass().getSimpleName());
                     }

@@ -101,15 +101,15 @@ public class BrowserActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String address, Bitmap bitmap) {
             QLog.i("Info", "BaseWebActivity onPageStarted");
-            pageUrl = s;
+            pageUrl = address;
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
-            if (isOwnOrigin(s)) {
+        public void onPageFinished(WebView webView, String address) {
+            super.onPageFinished(webView, address);
+            if (isOwnOrigin(address)) {
                 injectLocalStorage();
             }
         }
@@ -161,17 +161,17 @@ public class BrowserActivity extends BaseActivity {
     private final WebChromeClient webChromeClient = new WebChromeClient() {
         @Override public void onReceivedTitle(WebView webView, String title) {
             super.onReceivedTitle(webView, title);
-            setToolbarTitle((CharSequence) title);
+            setToolbarTitle(title);
         }
     };
 
-    public String onPermissionsAgreed() {
+    public String getUrl() {
         String url = AppConfig.buildUrl(BrowserActivity.this,this.url);
         QLog.d(TAG, "getUrl:" + url);
         return url;
     }
 
-    private String getLanguage2() {
+    private String getLanguage() {
         return  (! LocaleManager.isSystemLocale()) ?
                 LocaleManager.getAppLocale().getLanguage() :
                 LocaleManager.getSystemLocale().getLanguage();
@@ -189,7 +189,7 @@ public class BrowserActivity extends BaseActivity {
         initToolbar();
         setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null));
         try{
-            onSdkInitComplete();
+            parseIntentExtras();
             /* 解析url */
             parseIntentData(getIntent());
 
@@ -256,7 +256,7 @@ public class BrowserActivity extends BaseActivity {
         }
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1)) //传入AgentWeb的父控件。
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)) //传入AgentWeb的父控件。
                 .closeIndicator() //关闭进度条
                 .setWebChromeClient(webChromeClient)    //设置WebChromeClient。
                 .setWebViewClient(webViewClient)   //设置WebViewClient。
@@ -268,7 +268,7 @@ public class BrowserActivity extends BaseActivity {
                 .interceptUnkownUrl() //拦截找不到相关页面的Scheme
                 .createAgentWeb() //创建AgentWeb。
                 .ready()// 设置 WebSettings。
-                .go(onPermissionsAgreed()); // WebView载入该url地址的页面并显示。
+                .go(getUrl()); // WebView载入该url地址的页面并显示。
 
         WebView webView = webLayout.getWebView();
 
@@ -291,7 +291,7 @@ public class BrowserActivity extends BaseActivity {
         }
     }
 
-    private void onSdkInitComplete() throws IllegalArgumentException {
+    private void parseIntentExtras() throws IllegalArgumentException {
         LogUtil.d("parseIntent");
         Intent intent = getIntent();
         if (intent != null) {
@@ -348,7 +348,7 @@ public class BrowserActivity extends BaseActivity {
         }
     }
 
-    private boolean onToolbarNavigationClick() {
+    private boolean joinQQGroup() {
         Intent intent = new Intent();
         intent.setData(Uri.parse(getResources().getString(R.string.join_qq_link)));
         try {
@@ -397,13 +397,13 @@ public class BrowserActivity extends BaseActivity {
             } catch (Exception e) {
                 CrashReporter.report(e);
             }
-            kv.put("qnetSdkCode" , String.valueOf("0"));
+            kv.put("qnetSdkCode" , "0");
 
             JSONObject jsonObject = new JSONObject(kv);
 
             QLog.d(TAG , "UserInfo.jsonObject : " + jsonObject.toString());
 
-            if( TextUtils.isEmpty((String) kv.get( KEY_UUID))){
+            if( TextUtils.isEmpty(kv.get( KEY_UUID))){
                 CrashReporter.report(new Exception("客户端 uuidValue is null"));
             }
 
@@ -436,7 +436,7 @@ public class BrowserActivity extends BaseActivity {
             if (!isOwnOrigin(pageUrl)) {
                 return;
             }
-            onToolbarNavigationClick();
+            joinQQGroup();
         }
     }
 
