@@ -22,9 +22,9 @@ import android.view.InputDevice;
 import com.pridelor.libbase.BaseApplication;
 import com.pridelor.libbase.data.DataReporter;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.O000o000;
-import com.pridelor.libbase.utilcode.util.O00OOo0;
-import com.pridelor.libbase.utilcode.util.O00Oo0o0;
+import com.pridelor.libbase.utilcode.util.DeviceUtils;
+import com.pridelor.libbase.utilcode.util.ImeiUtils;
+import com.pridelor.libbase.utilcode.util.ScreenUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.util.HashMap;
@@ -82,8 +82,8 @@ public class PrivacyDeviceInfoCache {
                 kv.encode(firstInitKey, false);
                 // Empty or null results are not stored, which leaves getMacAddress and getImei at
                 // their empty-string default.
-                saveMac(O000o000.O00000oo());
-                saveImei(O00Oo0o0.O00000o());
+                saveMac(DeviceUtils.getMacAddress());
+                saveImei(ImeiUtils.getImei());
                 doNothing();
             }
             // These steps run in order inside one try; the first Throwable silently stops the
@@ -142,7 +142,7 @@ public class PrivacyDeviceInfoCache {
     }
 
     private void updateTablet() {
-        tablet = O00OOo0.O0000OOo();
+        tablet = ScreenUtils.isTablet();
     }
 
 
@@ -186,7 +186,7 @@ public class PrivacyDeviceInfoCache {
     }
 
     private void updateScreenInfo() {
-        screenInfo = O00OOo0.O0000o0o().toString();
+        screenInfo = ScreenUtils.getScreenInfo().toString();
     }
 
     public boolean isCharging() {

@@ -7,9 +7,9 @@ package com.pridelor.libbase.utilcode.util;
 import java.net.NetworkInterface;
 import java.util.Collections;
 
-public class O000o000 {
+public class DeviceUtils {
 
-    public static String O00000oo() {
+    public static String getMacAddress() {
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!"wlan0".equalsIgnoreCase(networkInterface.getName())) {

@@ -12,9 +12,9 @@ import android.view.WindowManager;
 
 import com.pridelor.libbase.BaseApplication;
 
-public class O00OOo0 {
+public class ScreenUtils {
 
-    public static boolean O0000OOo() {
+    public static boolean isTablet() {
         int layout = BaseApplication.getApp().getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK;
         return layout >= Configuration.SCREENLAYOUT_SIZE_LARGE;
@@ -23,7 +23,7 @@ public class O00OOo0 {
     /**
      * For example "1080x2400,440,60.0".
      */
-    public static String O0000o0o() {
+    public static String getScreenInfo() {
         WindowManager windowManager = (WindowManager) BaseApplication.getApp().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();

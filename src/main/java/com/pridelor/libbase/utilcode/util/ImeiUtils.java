@@ -9,9 +9,9 @@ import android.telephony.TelephonyManager;
 
 import com.pridelor.libbase.BaseApplication;
 
-public class O00Oo0o0 {
+public class ImeiUtils {
 
-    public static String O00000o() {
+    public static String getImei() {
         try {
             TelephonyManager manager = (TelephonyManager) BaseApplication.getApp().getSystemService(Context.TELEPHONY_SERVICE);
             String imei = manager == null ? null : manager.getImei();
