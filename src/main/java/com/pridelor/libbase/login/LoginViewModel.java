@@ -62,8 +62,8 @@ public class LoginViewModel extends ViewModel {
         // The pending flag is cleared before the request goes out, and only onSuccess sets it back
         // to true. A failed bind therefore leaves it false.
         UserInfoManager.getInstance().setRefreshPending(false);
-        ((qcom.zhouyou.http.O0000Oo0.O0000Oo0) O000000o_2.O00000o(LoginManager.getInstance().getBindUuidPath())
-                .O00000o("openId", openId))
+        O000000o_2.O00000o(LoginManager.getInstance().getBindUuidPath())
+                .O00000o("openId", openId)
                 .O000000o(new O00000Oo_2<QApiResult<LoginEntity>, LoginEntity>(new O0000Oo0<LoginEntity>(){
                     @Override
                     public void onSuccess(LoginEntity loginEntity) {
@@ -142,8 +142,8 @@ public class LoginViewModel extends ViewModel {
         // Unlike bindUnionId, this uses the fixed path "/user/bindUuid" rather than
         // getBindUuidPath(), and sends type "2" with the phone and SMS code.
         QLog.info(TAG,"登录成功bindUuidAndUnionId");
-        ((qcom.zhouyou.http.O0000Oo0.O0000Oo0) O000000o_2.O00000o("/user/bindUuid").O00000o("type", "2")
-                .O00000o("phone", phone).O00000o("code", smsCode))
+        O000000o_2.O00000o("/user/bindUuid").O00000o("type", "2")
+                .O00000o("phone", phone).O00000o("code", smsCode)
                 .O000000o(new O00000Oo_2<QApiResult<LoginEntity>, LoginEntity>(new O0000Oo0<LoginEntity>() {
                     @Override
                     public void onSuccess(LoginEntity loginEntity) {
@@ -174,11 +174,11 @@ public class LoginViewModel extends ViewModel {
         if(!activity.isDestroyed() && activity instanceof BaseActivity){
             ((BaseActivity)activity).showLoading();
         }
-        ((qcom.zhouyou.http.O0000Oo0.O0000Oo0) O000000o_2.O00000o("/user/login/device")
+        O000000o_2.O00000o("/user/login/device")
                 .O00000o0(1500L)
                 .O000000o(1500L)
                 .O00000Oo(1500L)
-                .O000000o(0))
+                .O000000o(0)
                 .O000000o(new O00000Oo_2<QApiResult<DeviceLoginBean>, DeviceLoginBean>(new O0000Oo0<DeviceLoginBean>() {
             @Override
             public void onSuccess(DeviceLoginBean bean) {

@@ -59,7 +59,7 @@ public class HuaweiTestStatisticsHelper {
         // This is the only place the two values leave the class.
         O000000o_2.O000000o().O000000o(headers);
         // Each of the three chained calls receives 5000L.
-        O0000OOo request = (O0000OOo) O000000o_2.O00000o0("/ad/app/store/device/submit")
+        O0000OOo request = O000000o_2.O00000o0("/ad/app/store/device/submit")
                 .O00000o0(5000L).O000000o(5000L).O00000Oo(5000L);
         request.O000000o(new O00000Oo_2<QApiResult<DefaultEntity>, DefaultEntity>(new O0000Oo0<DefaultEntity>() {
             @Override

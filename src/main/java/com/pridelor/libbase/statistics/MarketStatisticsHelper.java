@@ -191,7 +191,7 @@ public class MarketStatisticsHelper {
     private static void postEvent(HttpParams params) {
         // Needs reportUrl to be set already. Each of the three chained calls takes 5000L, and then
         // the params are attached.
-        O0000OOo request = (O0000OOo) O000000o_2.O00000o0(reportUrl)
+        O0000OOo request = O000000o_2.O00000o0(reportUrl)
                 .O00000o0(5000L).O000000o(5000L).O00000Oo(5000L).O000000o(params);
 
         // The callback only logs; errors also go to CrashReporter, and nothing retries.

@@ -57,8 +57,8 @@ public class BindPhoneFragment extends Fragment {
     }
 
     private void bindPhone(String phone, String smsCode) {
-        ((qcom.zhouyou.http.O0000Oo0.O0000Oo0) O000000o_2.O00000o("/user/bindUuid").O00000o("type", "2")
-                .O00000o("phone", phone).O00000o("code", smsCode))
+        O000000o_2.O00000o("/user/bindUuid").O00000o("type", "2")
+                .O00000o("phone", phone).O00000o("code", smsCode)
                 .O000000o(new O00000Oo_2<QApiResult<LoginEntity>, LoginEntity>(new O0000Oo0<LoginEntity>() {
                     @Override
                     public void onSuccess(LoginEntity loginEntity) {
