@@ -112,8 +112,8 @@ public class LoginManager {
     public String getBindUuidPath(){
         return bindUuidPath;
     }
-    public void setBindUuidPath(String bindUuidPath_){
-        bindUuidPath = bindUuidPath_;
+    public void setBindUuidPath(String path){
+        bindUuidPath = path;
     }
 
     /**

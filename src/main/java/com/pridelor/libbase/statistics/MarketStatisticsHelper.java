@@ -120,24 +120,24 @@ public class MarketStatisticsHelper {
 
             // Encoding with UTF-8 turns each "/" into %2F, so the whole path travels as one
             // parameter value.
-            String url = URLEncoder.encode(builder1.toString(), "UTF-8");
+            String ocs = URLEncoder.encode(builder1.toString(), "UTF-8");
             String scheme = OppoPackageInfo.getScheme(context);
             // Builds scheme + "//" + storeHost + "/". With an empty scheme it starts with "//".
             // The result is sent under the key imei.
-            StringBuilder stringBuilder1 = new StringBuilder();
+            StringBuilder storeUrlBuilder = new StringBuilder();
             if (!TextUtils.isEmpty(scheme)) {
-                stringBuilder1.append(scheme);
-                stringBuilder1.append("//");
+                storeUrlBuilder.append(scheme);
+                storeUrlBuilder.append("//");
             } else {
-                stringBuilder1.append("//");
+                storeUrlBuilder.append("//");
             }
-            stringBuilder1.append(storeHost);
-            stringBuilder1.append("/");
+            storeUrlBuilder.append(storeHost);
+            storeUrlBuilder.append("/");
 
-            String imei = stringBuilder1.toString();
+            String imei = storeUrlBuilder.toString();
             String userAgent = URLEncoder.encode(builder2.toString(), "UTF-8");
             // Adds a "#001#CN" suffix, so an app id of 123 becomes "123#001#CN".
-            String appId1 = OppoInfoHelper.getAppId(context) + "#001#CN";
+            String regionAppId = OppoInfoHelper.getAppId(context) + "#001#CN";
             String cpuArch = OppoCpuHelper.getCpuArch();
             // Read from a static field rather than computed here.
             int romVersion = OppoRomInfo.RomVersion.romVersion;
@@ -146,11 +146,11 @@ public class MarketStatisticsHelper {
             params.put("appVersionName", versionName);
             params.put("appVersionCode", String.valueOf(versionCode));
             params.put("userAgent", userAgent);
-            params.put("appId", appId1);
+            params.put("appId", regionAppId);
             params.put("cpuArch", cpuArch);
             params.put("appPkgName", context.getPackageName());
             params.put("romver", String.valueOf(romVersion));
-            params.put("ocs", url);
+            params.put("ocs", ocs);
             params.put("imei", imei);
             params.put("shopPkgName", OppoInfoHelper.getStorePackage());
             params.put("oaid", OaidUtil.getCacheOaid());

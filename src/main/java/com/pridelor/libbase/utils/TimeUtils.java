@@ -1,7 +1,7 @@
 /*
  * Formats millisecond timestamps and second counts into display strings. formatTime is the
  * SimpleDateFormat path for getFullDate, and convertDate falls back to
- * getFullDate when a date is neither today nor yesterday. isSameData and isSameDay compare
+ * getFullDate when a date is neither today nor yesterday. isSameDate and isSameDay compare
  * calendar days, while formatTimeS and changeSeconds build an elapsed-time clock string.
  */
 package com.pridelor.libbase.utils;
@@ -70,13 +70,13 @@ public class TimeUtils {
         Calendar current = Calendar.getInstance();
 
         // 将毫秒值转化为日历对象
-        Calendar today = Calendar.getInstance();
-        // today holds the given timestamp and current holds the present moment.
-        today.setTimeInMillis(milliSecond);
+        Calendar date = Calendar.getInstance();
+        // date holds the given timestamp and current holds the present moment.
+        date.setTimeInMillis(milliSecond);
 
         // 将时分秒毫秒归0
         for (Calendar calendar :
-                new Calendar[]{current, today}) {
+                new Calendar[]{current, date}) {
 
             // Both calendars are moved to local midnight, so the difference below counts whole
             // days rather than hours.
@@ -87,10 +87,10 @@ public class TimeUtils {
         }
 
         // 求当前日期与获取到的日期之间差几天
-        long diffHours = (today.getTimeInMillis() - current.getTimeInMillis());
+        long diffMillis = date.getTimeInMillis() - current.getTimeInMillis();
         // Example: for a time yesterday afternoon, the midnight difference is -86,400,000 ms, so
         // days is -1. Future dates give positive days and fall through to the date format.
-        int days = (int) (diffHours / (1000 * 60 * 60 * 24));
+        int days = (int) (diffMillis / (1000 * 60 * 60 * 24));
 
         // 获取当前系统的语言环境
         String language = Locale.getDefault().getLanguage();
@@ -117,7 +117,7 @@ public class TimeUtils {
      * @param endTimeMillis 结束的时间
      * @return 如果是同一天，则返回true，否则返回false
      */
-    public static boolean isSameData(long startTimeMillis, long endTimeMillis) {
+    public static boolean isSameDate(long startTimeMillis, long endTimeMillis) {
         // Each timestamp is formatted to second precision and parsed back, and then the two are
         // compared by calendar day; any exception leaves the result false.
         boolean same = false;
