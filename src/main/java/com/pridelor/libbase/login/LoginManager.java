@@ -194,7 +194,7 @@ public class LoginManager {
         }
     }
 
-    public static void stubSetCredentials(Context appId, String wxId, String wxSecret) {
+    public static void stubSetCredentials(Context context, String appKey, String channel) {
         if (disabled) {
             return;
         }

@@ -37,13 +37,13 @@ public class UserInfoView extends ConstraintLayout {
     private ImageView ivAvatar;
     private TextView tvUsername;
     private Observer<AppConfigEntity> configObserver;
-    private AuthStateManager.OnLoginExit userLoginListener;
+    private AuthStateManager.OnLoginExit loginExitListener;
     /**
      * Set only from the app config; true suppresses both the tap action and the user-specific
      * display.
      */
     private boolean hideLogin;
-    private LogoutManager.OnLogoutListener userInfoListener;
+    private LogoutManager.OnLogoutListener logoutListener;
     private LoginAdapter loginAdapterListener;
 
     public UserInfoView(Context context, AttributeSet attrs) {
@@ -104,11 +104,11 @@ public class UserInfoView extends ConstraintLayout {
 
         LoginManager.getInstance().addAdapterListener(loginAdapterListener);
 
-        userLoginListener = () -> refreshView();
-        AuthStateManager.getInstance().addLoginExitListener(userLoginListener);
+        loginExitListener = () -> refreshView();
+        AuthStateManager.getInstance().addLoginExitListener(loginExitListener);
 
-        userInfoListener = () -> refreshView();
-        LogoutManager.getInstance().addLogoutListener(userInfoListener);
+        logoutListener = () -> refreshView();
+        LogoutManager.getInstance().addLogoutListener(logoutListener);
     }
 
     private void refreshView() {
@@ -167,11 +167,11 @@ public class UserInfoView extends ConstraintLayout {
         if (loginAdapterListener != null) {
             LoginManager.getInstance().removeAdapterListener(loginAdapterListener);
         }
-        if (userLoginListener != null) {
-            AuthStateManager.getInstance().removeLoginExitListener(userLoginListener);
+        if (loginExitListener != null) {
+            AuthStateManager.getInstance().removeLoginExitListener(loginExitListener);
         }
-        if (userInfoListener != null) {
-            LogoutManager.getInstance().removeListener(userInfoListener);
+        if (logoutListener != null) {
+            LogoutManager.getInstance().removeListener(logoutListener);
         }
     }
 
