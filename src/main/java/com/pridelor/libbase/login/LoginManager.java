@@ -112,8 +112,8 @@ public class LoginManager {
     public String getBindUuidPath(){
         return bindUuidPath;
     }
-    public void setBindUuidPath(String bindUuidPath_){
-        bindUuidPath = bindUuidPath_;
+    public void setBindUuidPath(String path){
+        bindUuidPath = path;
     }
 
     /**
@@ -194,7 +194,7 @@ public class LoginManager {
         }
     }
 
-    public static void stubSetCredentials(Context appId, String wxId, String wxSecret) {
+    public static void stubSetCredentials(Context context, String appKey, String channel) {
         if (disabled) {
             return;
         }
