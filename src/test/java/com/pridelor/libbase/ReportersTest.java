@@ -91,12 +91,14 @@ public class ReportersTest {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         DataReporter.onPageResume(activity, "Home");
         DataReporter.onPagePause(activity, "Home");
-        HttpUrl url = LibTestHost.take(server, "/data/event/report").getRequestUrl();
+        HttpUrl url;
+        do { // events that other tests queued before init are sent first
+            url = LibTestHost.take(server, "/data/event/report").getRequestUrl();
+        } while (!String.valueOf(url.queryParameter("extra")).contains("\"page\":\"Home\""));
         assertEquals("page_view", url.queryParameter("eventId"));
         assertEquals("user-1", url.queryParameter("userId"));
         assertEquals("oaid-1", url.queryParameter("oaid"));
         assertEquals("vivo", url.queryParameter("channel"));
-        assertTrue(url.queryParameter("extra"), url.queryParameter("extra").contains("\"page\":\"Home\""));
     }
 
     @Test
