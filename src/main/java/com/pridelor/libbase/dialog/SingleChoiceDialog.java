@@ -22,7 +22,7 @@ import com.pridelor.libbase.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import kotlin.O0o000;
+import kotlin.Unit;
 
 public class SingleChoiceDialog extends BaseDialogFragment {
 
@@ -66,7 +66,7 @@ public class SingleChoiceDialog extends BaseDialogFragment {
         return titledDialog;
     }
 
-    private O0o000 onItemSelected(MaterialDialog dialog,
+    private Unit onItemSelected(MaterialDialog dialog,
                                   Integer index,
                                   CharSequence text) {
         // Only the item text reaches the callback; the index argument is not used. The dialog
@@ -78,7 +78,7 @@ public class SingleChoiceDialog extends BaseDialogFragment {
         if (!keepOpen) {
             dismiss();
         }
-        // The listener's declared return type is O0o000, and null is returned as its result.
+        // The listener's declared return type is Unit, and null is returned as its result.
         return null;
     }
 

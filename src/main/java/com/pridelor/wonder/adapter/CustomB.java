@@ -13,31 +13,31 @@ import com.pridelor.revenges.BaseApplication;
 
 import java.util.List;
 
-import qotlin.NoWhenBranchMatchedException;
-import qotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomB implements CustomThemeTabToolbar.TabProvider {
 
   @Override
   public String getTitle(int position) {
-    // Each branch passes the string it looked up to Intrinsics.b before returning it. The default
+    // Each branch null-checks the string it looked up before returning it. The default
     // throws NoWhenBranchMatchedException and is reached only if a constant has no case.
     switch (MainTabAdapter.MainTab.values()[position]) {
       case CPU:
         String string = BaseApplication.getInstance().getString(R.string.home_tab_cpu);
-        Intrinsics.b(string, "BaseApplication.getInsta\u2026ng(R.string.home_tab_cpu)");
+        Intrinsics.checkNotNullExpressionValue(string, "BaseApplication.getInsta\u2026ng(R.string.home_tab_cpu)");
         return string;
       case RAM:
         String string2 = BaseApplication.getInstance().getString(R.string.home_setting);
-        Intrinsics.b(string2, "BaseApplication.getInsta\u2026ng(R.string.home_setting)");
+        Intrinsics.checkNotNullExpressionValue(string2, "BaseApplication.getInsta\u2026ng(R.string.home_setting)");
         return string2;
       case BAT:
         String string3 = BaseApplication.getInstance().getString(R.string.home_tab_bat);
-        Intrinsics.b(string3, "BaseApplication.getInsta\u2026ng(R.string.home_tab_bat)");
+        Intrinsics.checkNotNullExpressionValue(string3, "BaseApplication.getInsta\u2026ng(R.string.home_tab_bat)");
         return string3;
       case DEVICE:
         String string4 = BaseApplication.getInstance().getString(R.string.home_tab_sys);
-        Intrinsics.b(string4, "BaseApplication.getInsta\u2026ng(R.string.home_tab_sys)");
+        Intrinsics.checkNotNullExpressionValue(string4, "BaseApplication.getInsta\u2026ng(R.string.home_tab_sys)");
         return string4;
       default:
         throw new NoWhenBranchMatchedException();

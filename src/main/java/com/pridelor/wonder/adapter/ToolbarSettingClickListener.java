@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.pridelor.revenges.activity.SettingActivity;
 
-import qotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ToolbarSettingClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ final class ToolbarSettingClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    Intrinsics.b(view, "it");
+    Intrinsics.checkNotNullExpressionValue(view, "it");
     view.getContext().startActivity(new Intent(view.getContext(), SettingActivity.class));
   }
 }

@@ -23,14 +23,14 @@ import java.util.HashMap;
 
 import qndroidx.fragment.app.i;
 
-import qotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CpuTabFragment extends TabPagerFragment {
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
       Bundle bundle) {
-    Intrinsics.c(layoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     return DisplayUtil.inflate(viewGroup, R.layout.fragment_cpu_home);
   }
 
@@ -62,7 +62,7 @@ public final class CpuTabFragment extends TabPagerFragment {
 
   @Override
   public void onViewCreated(View view, Bundle bundle) {
-    Intrinsics.c(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
     // Both presenters are added before dispatchData(null) is called. The host is kept only in this
     // local, not in a field.

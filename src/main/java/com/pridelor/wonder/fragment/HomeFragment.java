@@ -27,14 +27,14 @@ import java.util.HashMap;
 
 import qndroidx.viewpager.widget.ViewPager;
 
-import qotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeFragment extends CardFragment {
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
       Bundle bundle) {
-    Intrinsics.c(layoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     return DisplayUtil.inflate(viewGroup, R.layout.home_fragment);
   }
 
@@ -78,16 +78,16 @@ public final class HomeFragment extends CardFragment {
   public void onViewCreated(
       View view,
       Bundle bundle) {
-    Intrinsics.c(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
     MainTabAdapter homeAdapter = new MainTabAdapter(m());
     // The first lookup fills the cache. The three later pager lookups hit it and return the same
     // ViewPager.
     ViewPager view_pager = (ViewPager) findViewCached(ViewPagerIds.viewPagerId);
-    Intrinsics.b(view_pager, "view_pager");
+    Intrinsics.checkNotNullExpressionValue(view_pager, "view_pager");
     view_pager.setAdapter(homeAdapter);
     ViewPager view_pager2 = (ViewPager) findViewCached(ViewPagerIds.viewPagerId);
-    Intrinsics.b(view_pager2, "view_pager");
+    Intrinsics.checkNotNullExpressionValue(view_pager2, "view_pager");
     // The offscreen limit equals the full tab count, so the pager keeps every home page alive
     // instead of rebuilding pages as they leave the screen.
     view_pager2.setOffscreenPageLimit(MainTabAdapter.MainTab.values().length);

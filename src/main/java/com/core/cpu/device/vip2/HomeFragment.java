@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 import qndroidx.viewpager.widget.ViewPager;
 
-import qotlin.jvm.internal.q;
+import kotlin.jvm.internal.Intrinsics;
 
 public class HomeFragment extends CardFragment {
     /**
@@ -43,7 +43,7 @@ public class HomeFragment extends CardFragment {
 
     @Override
     public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        q.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = DisplayUtil.inflate(container, R.layout.home_fragment);
         return inflate;
     }
@@ -67,7 +67,7 @@ public class HomeFragment extends CardFragment {
 
     @Override
     public void v0(View view, Bundle savedInstanceState) {
-        q.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.v0(view, savedInstanceState);
         O0000o0 immersionBar = O0000o0.O000000o(g());
         immersionBar.O00000oO(false)
@@ -77,7 +77,7 @@ public class HomeFragment extends CardFragment {
         MainTabAdapter adapter = new MainTabAdapter(m());
 
         ViewPager pager = (ViewPager) findCachedView(R.id.view_pager);
-        q.b(pager, "view_pager");
+        Intrinsics.checkNotNullExpressionValue(pager, "view_pager");
         pager.setAdapter(adapter);
         // The limit equals the number of tabs, so every page the pager creates is retained rather
         // than dropped when it goes off screen.
