@@ -3,7 +3,7 @@
  */
 package com.pridelor.move.mulittype;
 
-import qndroidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 public class MixedLayoutManager extends GridLayoutManager {
 

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.pridelor.move.view.WalkrRecyclerView;
 
-import qndroidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 public class MixedLayoutManager extends GridLayoutManager {
 

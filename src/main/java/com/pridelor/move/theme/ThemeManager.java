@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.widget.theme.ThemeColors;
-import qndroidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public class ThemeManager {
     /**

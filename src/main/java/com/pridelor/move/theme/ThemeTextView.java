@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import core.widget.theme.StyleableRes;
 import core.widget.theme.util.ThemeColorUtils;
 
-import qndroidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * 可选择主题色的TextView

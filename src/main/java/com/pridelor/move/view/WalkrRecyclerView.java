@@ -15,7 +15,7 @@ import com.pridelor.move.presenter.PresenterHost;
 import java.util.ArrayList;
 import java.util.List;
 
-import qndroidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class WalkrRecyclerView extends RecyclerView {
 

@@ -53,7 +53,7 @@ import com.pridelor.revenges.view.MovingDotView;
 import java.util.ArrayList;
 import java.util.List;
 
-import qndroidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class CpuCoolActivity extends BaseThemeActivity {
     /**

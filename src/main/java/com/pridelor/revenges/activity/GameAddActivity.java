@@ -24,7 +24,7 @@ import com.pridelor.revenges.utils.AppUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import qndroidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * 用来设置游戏列表的Activity

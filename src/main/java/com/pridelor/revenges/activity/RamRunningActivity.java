@@ -24,7 +24,7 @@ import com.pridelor.revenges.utils.AppUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import qndroidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class RamRunningActivity extends BaseThemeActivity{
     protected ModelAdapter adapter;

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
-import qndroidx.recyclerview.widget.LinearLayoutManager;
-import qndroidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class RomCleanActivity extends BaseThemeActivity {
     protected ModelAdapter adapter;

@@ -19,8 +19,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import qndroidx.recyclerview.widget.LinearLayoutManager;
-import qndroidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class RomCleanAppInfoActivity extends BaseThemeActivity {
     protected ModelAdapter adapter;

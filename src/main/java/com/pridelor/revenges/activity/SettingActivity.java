@@ -24,8 +24,8 @@ import com.pridelor.revenges.model.MarvelModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import qndroidx.recyclerview.widget.LinearLayoutManager;
-import qndroidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class SettingActivity extends BaseThemeActivity {
 

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import qndroidx.recyclerview.widget.LinearLayoutManager;
-import qndroidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class WhistListActivity extends BaseThemeActivity {
     protected ModelAdapter adapter;

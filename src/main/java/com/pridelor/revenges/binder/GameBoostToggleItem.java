@@ -21,7 +21,7 @@ import com.pridelor.revenges.model.MarvelModel;
 
 import de.greenrobot.event.EventBus;
 
-import qndroidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public class GameBoostToggleItem extends MarvelItemPresenter {
 	/**

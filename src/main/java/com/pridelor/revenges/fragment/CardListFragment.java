@@ -30,8 +30,8 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import qndroidx.recyclerview.widget.LinearLayoutManager;
-import qndroidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class CardListFragment extends SyncAwareFragment {
     protected ModelAdapter adapter;
@@ -146,7 +146,7 @@ public abstract class CardListFragment extends SyncAwareFragment {
         this.recyclerView = walkrRecyclerView;
         walkrRecyclerView.setLayoutManager(new LinearLayoutManager(g()));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.j(this.scrollListener);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
         super.onViewCreated(view, bundle);
     }
 

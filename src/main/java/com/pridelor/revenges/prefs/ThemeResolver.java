@@ -29,22 +29,22 @@ public class ThemeResolver extends ThemeManager.DefaultThemeProvider {
         // non-null.
         switch (themeName) {
             case "MARVEL_THEME_STARK":
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.stark_primary);
             case "MARVEL_THEME_NATALIA":
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.natalia_primary);
             case "MARVEL_THEME_CAPTAIN":
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.captain_primary);
             case "MARVEL_THEME_THOR":
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.thor_primary);
             case "MARVEL_THEME_HULK":
             // The named case and the default share one branch, so an unknown or misspelled key
             // gets the same colors as the default theme key.
             default:
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.hulk_primary);
         }
     }
@@ -54,20 +54,20 @@ public class ThemeResolver extends ThemeManager.DefaultThemeProvider {
         // Same key mapping as getFontWeightRes, but returns each theme's secondary color.
         switch (themeName) {
             case "MARVEL_THEME_STARK":
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.stark_secondary);
             case "MARVEL_THEME_NATALIA":
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.natalia_secondary);
             case "MARVEL_THEME_CAPTAIN":
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.captain_secondary);
             case "MARVEL_THEME_THOR":
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.thor_secondary);
             case "MARVEL_THEME_HULK":
             default:
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.hulk_secondary);
         }
     }
@@ -78,20 +78,20 @@ public class ThemeResolver extends ThemeManager.DefaultThemeProvider {
         // get a full, consistent set of colors.
         switch (themeName) {
             case "MARVEL_THEME_STARK":
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.stark_tertiary);
             case "MARVEL_THEME_NATALIA":
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.natalia_tertiary);
             case "MARVEL_THEME_CAPTAIN":
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.captain_tertiary);
             case "MARVEL_THEME_THOR":
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.thor_tertiary);
             case "MARVEL_THEME_HULK":
             default:
-                return qndroidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
+                return androidx.core.content.ContextCompat.getColor(BaseApplication.getInstance(),
                         Colors.hulk_tertiary);
         }
     }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import qndroidx.fragment.app.FragmentActivity;
-import qndroidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameAddActivityTest {

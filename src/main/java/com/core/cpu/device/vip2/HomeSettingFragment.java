@@ -26,7 +26,7 @@ import com.pridelor.revenges.model.MarvelModel;
 import java.util.ArrayList;
 
 import qndroidx.fragment.app.Fragment;
-import qndroidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class HomeSettingFragment extends Fragment {
 
