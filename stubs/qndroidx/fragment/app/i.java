@@ -1,8 +1,7 @@
 /*
  * Stand-in for qndroidx.fragment.app.i, the obfuscated name of FragmentPagerAdapter in the
- * obfuscated androidx copy. It is a pager adapter of the obfuscated copy (so ViewPager.getAdapter
- * hands it back as one) and does its paging with a real androidx FragmentPagerAdapter on the real
- * manager the wrapper stands for. The page fragment comes from getItem, which by default asks the
+ * obfuscated androidx copy. It is a pager adapter that does its paging with a real androidx
+ * FragmentPagerAdapter on the real manager the wrapper stands for. The page fragment comes from getItem, which by default asks the
  * obfuscated v.
  */
 package qndroidx.fragment.app;
@@ -12,8 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentPagerAdapter;
-
-import qndroidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 public abstract class i extends PagerAdapter {
     private final FragmentPagerAdapter pages;

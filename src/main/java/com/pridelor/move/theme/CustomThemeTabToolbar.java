@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import qndroidx.viewpager.widget.PagerAdapter;
-import qndroidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 public class CustomThemeTabToolbar extends RelativeLayout implements
         ThemeManager.ThemeChangeListener {
@@ -240,7 +240,7 @@ public class CustomThemeTabToolbar extends RelativeLayout implements
      */
     public void bindTabs(ViewPager viewPager, TabProvider tabProvider) {
         if (viewPager != null) {
-            viewPager.c(new TabPageListener());
+            viewPager.addOnPageChangeListener(new TabPageListener());
             PagerAdapter adapter = viewPager.getAdapter();
             endContainer.removeAllViews();
             startContainer.removeAllViews();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import qndroidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 public class ThemeTabLayout extends LinearLayout {
 
@@ -49,7 +49,7 @@ public class ThemeTabLayout extends LinearLayout {
             addView(tabView, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         tabViewHandler.selectTab(viewPager.getCurrentItem(), this);
-        viewPager.c(new TabPageListener());
+        viewPager.addOnPageChangeListener(new TabPageListener());
     }
 
     private class TabPageListener implements ViewPager.OnPageChangeListener {

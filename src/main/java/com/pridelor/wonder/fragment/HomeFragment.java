@@ -25,7 +25,7 @@ import com.pridelor.wonder.adapter.HomeTabToolbarConfig;
 
 import java.util.HashMap;
 
-import qndroidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -17,7 +17,7 @@ import com.pridelor.move.theme.ThemeTabLayout;
 import com.pridelor.revenges.fragment.CardFragment;
 
 import qndroidx.fragment.app.i;
-import qndroidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 public abstract class TabPagerFragment extends CardFragment {
 

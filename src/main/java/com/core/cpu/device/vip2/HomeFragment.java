@@ -31,7 +31,7 @@ import com.pridelor.wonder.adapter.CustomB;
 
 import java.util.HashMap;
 
-import qndroidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -90,28 +90,28 @@ public class HomeFragment extends CardFragment {
         toolbar.bindTabs((ViewPager) findCachedView(R.id.view_pager), new CustomB());
 
         LinearLayout bottomLayout = view.findViewById(R.id.ll_bottom_layout);
-        // Only d does anything: it receives the new position and re-marks the bottom tabs. The
-        // other two callbacks are left empty.
-        pager.setOnPageChangeListener(new ViewPager.j() {
+        // Only onPageSelected does anything: it receives the new position and re-marks the bottom
+        // tabs. The other two callbacks are left empty.
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 updateTabSelection(bottomLayout, position);
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
 
         int count = bottomLayout.getChildCount();
         // Only child 0 starts selected. With four children, tapping child 2 calls
-        // setCurrentItem(2), which then triggers d(2) and moves the selection.
+        // setCurrentItem(2), which then triggers onPageSelected(2) and moves the selection.
         for (int idx = 0; idx < count; ++idx) {
             View tabView = bottomLayout.getChildAt(idx);
             if (idx == 0) tabView.setSelected(true);
