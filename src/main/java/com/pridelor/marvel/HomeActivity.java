@@ -16,7 +16,7 @@ import com.pridelor.revenges.BaseApplication;
 import com.pridelor.revenges.activity.BaseHomeActivity;
 import com.pridelor.revenges.helper.WidgetUpdater;
 
-import qndroidx.fragment.app.j;
+import androidx.fragment.app.FragmentTransaction;
 
 public class HomeActivity extends BaseHomeActivity implements ShowAdTagInterface {
 
@@ -43,9 +43,9 @@ public class HomeActivity extends BaseHomeActivity implements ShowAdTagInterface
 
     @Override
     protected void initContent() {
-        j transaction = l().a();
-        transaction.k(android.R.id.content, new HomeFragment(), "homePage");
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(android.R.id.content, new HomeFragment(), "homePage");
+        transaction.commit();
     }
 
     @Override

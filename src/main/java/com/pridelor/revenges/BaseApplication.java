@@ -28,7 +28,7 @@ import com.pridelor.revenges.prefs.AppPreferences;
 import com.pridelor.revenges.prefs.ThemeResolver;
 import com.pridelor.revenges.service.MarvelService;
 
-import qndroidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import qndroidx.multidex.MultiDex;
 
 public class BaseApplication extends BaseScaffApplication

@@ -1,8 +1,8 @@
 /*
  * Supplies the two battery tabs, INFO and SAVE, to a tab helper. Position i is looked up as a
  * BatteryTab constant, and SwitchMap turns it into a case number. That case picks both the
- * card-list fragment v returns and the title getTitle returns. getCount follows the enum, so a new
- * constant also needs a SwitchMap entry, or v returns null for it.
+ * card-list fragment getItem returns and the title getTitle returns. getCount follows the enum, so a
+ * new constant also needs a SwitchMap entry, or getItem returns null for it.
  */
 package com.pridelor.marvel.tabs;
 
@@ -14,18 +14,18 @@ import com.pridelor.revenges.fragment.CardListFragment;
 import com.pridelor.revenges.fragment.SaverCardListFragment;
 import com.pridelor.revenges.utils.AppUtils2;
 
-import qndroidx.fragment.app.Fragment;
-import qndroidx.fragment.app.f;
-import qndroidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class BatteryTabAdapter extends i implements TabAnimationHelper.TabAdapter {
+public class BatteryTabAdapter extends FragmentPagerAdapter implements TabAnimationHelper.TabAdapter {
 
-    public BatteryTabAdapter(f fm) {
+    public BatteryTabAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment v(int i) {
+    public Fragment getItem(int i) {
         CardListFragment fragment;
         // An i of getCount() or more makes values()[i] throw ArrayIndexOutOfBoundsException.
         int tabCase = SwitchMap.TAB_CASES[BatteryTab.values()[i].ordinal()];

@@ -1,7 +1,7 @@
 /*
  * Supplies the two device tabs, DEVICE and APP, to a tab helper. Position i becomes a DeviceTab
  * constant, and SwitchMap turns it into case 1 or 2. That case picks DeviceCardListFragment or
- * AppListFragment in v and the matching string resource in getTitle. A constant without a
+ * AppListFragment in getItem and the matching string resource in getTitle. A constant without a
  * SwitchMap entry gets a null fragment and its stored name as title.
  */
 package com.pridelor.marvel.tabs;
@@ -14,18 +14,18 @@ import com.pridelor.revenges.fragment.CardListFragment;
 import com.pridelor.revenges.fragment.DeviceCardListFragment;
 import com.pridelor.revenges.utils.AppUtils2;
 
-import qndroidx.fragment.app.Fragment;
-import qndroidx.fragment.app.f;
-import qndroidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class DeviceTabAdapter extends i implements TabAnimationHelper.TabAdapter {
+public class DeviceTabAdapter extends FragmentPagerAdapter implements TabAnimationHelper.TabAdapter {
 
-    public DeviceTabAdapter(f fm) {
+    public DeviceTabAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment v(int i) {
+    public Fragment getItem(int i) {
         CardListFragment fragment;
         // An i outside 0..getCount()-1 throws ArrayIndexOutOfBoundsException from values()[i].
         int tabCase = SwitchMap.TAB_CASES[DeviceTab.values()[i].ordinal()];

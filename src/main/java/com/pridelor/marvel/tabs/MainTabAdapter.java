@@ -1,6 +1,6 @@
 /*
  * Supplies the four main tabs to an icon tab helper. Position i becomes a MainTab constant,
- * SwitchMap turns it into case 1 to 4, and that case chooses both the fragment from v and the
+ * SwitchMap turns it into case 1 to 4, and that case chooses both the fragment from getItem and the
  * drawable from getIconRes. CPU, BAT and DEVICE map to CpuTabFragment, BatteryCardListFragment and
  * DeviceCardListFragment. RAM maps to HomeSettingFragment with the tab_1_ram icon.
  */
@@ -13,18 +13,18 @@ import com.pridelor.revenges.fragment.BatteryCardListFragment;
 import com.pridelor.revenges.fragment.DeviceCardListFragment;
 import com.pridelor.wonder.fragment.CpuTabFragment;
 
-import qndroidx.fragment.app.Fragment;
-import qndroidx.fragment.app.f;
-import qndroidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class MainTabAdapter extends i implements themeA.IconTabAdapter{
+public class MainTabAdapter extends FragmentPagerAdapter implements themeA.IconTabAdapter{
 
-    public MainTabAdapter(f fm) {
+    public MainTabAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment v(int i) {
+    public Fragment getItem(int i) {
         int tabCase = SwitchMap.TAB_CASES[MainTab.values()[i].ordinal()];
         if (tabCase == 1) {
             return new CpuTabFragment();
@@ -65,7 +65,7 @@ public class MainTabAdapter extends i implements themeA.IconTabAdapter{
         }
 
         // Unmapped cases fall back to the CPU icon, so the tab still shows a drawable, even though
-        // v returns null for the same case.
+        // getItem returns null for the same case.
         return R.drawable.tab_1_cpu;
     }
 

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import core.ui.base.util.ActivityThemeHelper;
 import core.ui.base.util.WindowThemeHelper;
 
-import qndroidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public abstract class ThemeActivity extends FragmentActivity implements
         ThemeManager.ThemeChangeListener {

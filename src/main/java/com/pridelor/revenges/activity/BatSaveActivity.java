@@ -13,7 +13,7 @@ import core.lib.res.Strings;
 import com.pridelor.move.theme.CustomThemeTabToolbar;
 import com.pridelor.revenges.fragment.SaverCardListFragment;
 
-import qndroidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 public class BatSaveActivity extends BaseThemeActivity {
     @Override
@@ -29,7 +29,7 @@ public class BatSaveActivity extends BaseThemeActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A new fragment instance is created on every onCreate, including when the activity is
         // recreated.
-        transaction.j(Ids.fragment_container, new SaverCardListFragment());
-        transaction.e();
+        transaction.replace(Ids.fragment_container, new SaverCardListFragment());
+        transaction.commit();
     }
 }

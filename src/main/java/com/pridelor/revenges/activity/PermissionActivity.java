@@ -17,7 +17,7 @@ import com.pridelor.revenges.utils.SettingsUtils;
 
 import de.greenrobot.event.EventBus;
 
-import qndroidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public class PermissionActivity extends FragmentActivity {
     private String permissionName;

@@ -25,7 +25,7 @@ import com.pridelor.revenges.utils.AppUtils2;
 
 import de.greenrobot.event.EventBus;
 
-import qndroidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public class GameBoostEntryItem extends MarvelItemPresenter {
 	/**

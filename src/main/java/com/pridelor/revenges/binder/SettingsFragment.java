@@ -26,7 +26,7 @@ import com.pridelor.revenges.manager.PowerSaverManager;
 import com.pridelor.revenges.model.MarvelModel;
 import com.pridelor.revenges.prefs.AppPreferences;
 
-import qndroidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public class SettingsFragment extends MarvelItemPresenter {
 

@@ -25,7 +25,7 @@ import com.pridelor.revenges.manager.PowerSaverManager;
 import com.pridelor.revenges.model.MarvelModel;
 import com.pridelor.revenges.prefs.AppPreferences;
 
-import qndroidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Sleep time settings
@@ -52,13 +52,13 @@ public class SleepTimeBinder extends MarvelItemPresenter {
             // keys.
             bundle.putInt("time_hour", hour);
             bundle.putInt("time_minute", sleepBegin - (hour * 60));
-            timePickerFragment.Y0(bundle);
+            timePickerFragment.setArguments(bundle);
             // The picked time is saved as the begin time, and the preferences instance from this
             // click is reused.
             timePickerFragment.setListener((hourOfDay, minute) -> saveStartTime(pref, hourOfDay, minute));
             // The cast needs the view's context to be a FragmentActivity so that its support
             // fragment manager can host the picker.
-            timePickerFragment.l1(((FragmentActivity) v.getContext()).getSupportFragmentManager(), "StartTimePicker");
+            timePickerFragment.show(((FragmentActivity) v.getContext()).getSupportFragmentManager(), "StartTimePicker");
         } else if (v.getId() == ViewIds.sleepEndRow) {
             int sleepEnd = PowerSaverHelper.getSleepEnd();
             int hour = sleepEnd / 60;
@@ -66,10 +66,10 @@ public class SleepTimeBinder extends MarvelItemPresenter {
             Bundle bundle = new Bundle();
             bundle.putInt("time_hour", hour);
             bundle.putInt("time_minute", sleepEnd - (hour * 60));
-            timePickerFragment.Y0(bundle);
+            timePickerFragment.setArguments(bundle);
             // The picked time is saved as the end time, under its own preference key.
             timePickerFragment.setListener((hourOfDay, minute) -> saveEndTime(pref, hourOfDay, minute));
-            timePickerFragment.l1(((FragmentActivity) v.getContext()).getSupportFragmentManager(), "EndTimePicker");
+            timePickerFragment.show(((FragmentActivity) v.getContext()).getSupportFragmentManager(), "EndTimePicker");
         }
     }
 

@@ -34,12 +34,12 @@ public class AppListFragment extends CardListFragment {
     private AppUsageLoader appLoader = new AppUsageLoader();
     /**
      * Packages absent from the usage map keep the zero set in buildModels; nothing is changed when
-     * g() is null.
+     * getActivity() is null.
      */
     private AppUsageLoader.UsageCallback loadCallback = new AppUsageLoader.UsageCallback() {
         @Override
         public void onUsageLoaded(Map<String, Long> usages) {
-            if (g() == null)
+            if (getActivity() == null)
                 return;
 
             for (MarvelModel m : apps) {
@@ -116,10 +116,10 @@ public class AppListFragment extends CardListFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDetach() {
+        super.onDetach();
         appLoader.release();
-        n().unregisterReceiver(packageRemovedReceiver);
+        getContext().unregisterReceiver(packageRemovedReceiver);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class AppListFragment extends CardListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new MixedLayoutManager(n(), 3,
+        recyclerView.setLayoutManager(new MixedLayoutManager(getContext(), 3,
                 adapter));
         int sideMarginH = view.getContext().getResources().getDimensionPixelOffset(Dimens.listSidePadding);
         // Left and right padding only; top and bottom stay zero.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import base.core.res.ViewIds;
 
-import qndroidx.fragment.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 public abstract class CardFragment extends Fragment {
     protected final void initViews(View view) {

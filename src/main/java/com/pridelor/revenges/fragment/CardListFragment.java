@@ -2,7 +2,7 @@
  * Base for the card list screens: it sets up a RecyclerView with a ModelAdapter, optional divider
  * header and footer, and a scroll listener that signals hiding or showing a float button. When
  * onDataReady fires, it runs the subclass's buildModels on an AsyncTask and passes the result to
- * onModelsLoaded, which by default replaces the adapter's models. The pending task is kept so f0
+ * onModelsLoaded, which by default replaces the adapter's models. The pending task is kept so onDetach
  * can cancel it. Subclasses must set divider heights before the view is created.
  */
 package com.pridelor.revenges.fragment;
@@ -84,8 +84,8 @@ public abstract class CardListFragment extends SyncAwareFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDetach() {
+        super.onDetach();
         AsyncTask<Void, Void, List<MarvelModel>> asyncTask = this.loadTask;
         if (asyncTask != null) {
             // cancel(true) may interrupt doInBackground, and a cancelled task does not run
@@ -103,11 +103,11 @@ public abstract class CardListFragment extends SyncAwareFragment {
             @Override
             protected List<MarvelModel> doInBackground(Void... voidArr) {
                 ArrayList<MarvelModel> arrayList = new ArrayList<>();
-                Context n = CardListFragment.this.n();
-                // buildModels runs only when n() returns a context and I() is true; otherwise an
+                Context context = CardListFragment.this.getContext();
+                // buildModels runs only while getContext() is non-null and isAdded(); otherwise an
                 // empty list is delivered to onModelsLoaded.
-                if (n != null && CardListFragment.this.I()) {
-                    CardListFragment.this.buildModels(arrayList, n);
+                if (context != null && CardListFragment.this.isAdded()) {
+                    CardListFragment.this.buildModels(arrayList, context);
                 }
                 return arrayList;
             }
@@ -119,7 +119,7 @@ public abstract class CardListFragment extends SyncAwareFragment {
                 CardListFragment.this.onModelsLoaded(list);
             }
         };
-        // Keeping the reference lets f0 cancel this load later.
+        // Keeping the reference lets onDetach cancel this load later.
         this.loadTask = task;
         AppUtils2.executeAsyncTask(task, new Void[0]);
     }
@@ -144,7 +144,7 @@ public abstract class CardListFragment extends SyncAwareFragment {
         }
         WalkrRecyclerView walkrRecyclerView = (WalkrRecyclerView) view.findViewById(ViewIds.recycler_view);
         this.recyclerView = walkrRecyclerView;
-        walkrRecyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        walkrRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addOnScrollListener(this.scrollListener);
         super.onViewCreated(view, bundle);

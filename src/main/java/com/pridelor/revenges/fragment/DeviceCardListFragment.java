@@ -27,19 +27,19 @@ public class DeviceCardListFragment extends CardListFragment {
      */
     private MarvelModel buildCpuInfoModel() {
         MarvelModel marvelModel = new MarvelModel(MarvelModel.ModelType.CPU_DEVICE);
-        marvelModel.data = D(StringIds.device_cpu_section);
+        marvelModel.data = getString(StringIds.device_cpu_section);
         marvelModel.taskItems = new ArrayList<>();
         MarvelModel.TaskItem taskItem = new MarvelModel.TaskItem();
         taskItem.icon = DrawableIds.ic_cpu_name;
-        taskItem.title = D(StringIds.device_cpu_name);
+        taskItem.title = getString(StringIds.device_cpu_name);
         taskItem.value = CpuManager.getCpuName();
         MarvelModel.TaskItem taskItem2 = new MarvelModel.TaskItem();
         taskItem2.icon = DrawableIds.ic_cpu_frequency;
-        taskItem2.title = D(StringIds.device_cpu_frequency);
+        taskItem2.title = getString(StringIds.device_cpu_frequency);
         taskItem2.value = FormatHelper.formatClockSpeed(CpuManager.getFrequency());
         MarvelModel.TaskItem taskItem3 = new MarvelModel.TaskItem();
         taskItem3.icon = DrawableIds.ic_cpu_cores;
-        taskItem3.title = D(StringIds.device_cpu_cores);
+        taskItem3.title = getString(StringIds.device_cpu_cores);
         taskItem3.value = String.valueOf(CpuManager.coreCount);
         // The name row is dropped when CpuManager reports an empty name, leaving only cores and
         // frequency.
@@ -58,19 +58,19 @@ public class DeviceCardListFragment extends CardListFragment {
      */
     private MarvelModel buildBuildInfoModel() {
         MarvelModel marvelModel = new MarvelModel(MarvelModel.ModelType.CPU_DEVICE);
-        marvelModel.data = D(StringIds.device_build_section);
+        marvelModel.data = getString(StringIds.device_build_section);
         marvelModel.taskItems = new ArrayList<>();
         MarvelModel.TaskItem taskItem = new MarvelModel.TaskItem();
         taskItem.icon = DrawableIds.ic_model;
-        taskItem.title = D(StringIds.device_model);
+        taskItem.title = getString(StringIds.device_model);
         taskItem.value = Build.MODEL;
         MarvelModel.TaskItem taskItem2 = new MarvelModel.TaskItem();
         taskItem2.icon = DrawableIds.ic_brand;
-        taskItem2.title = D(StringIds.device_brand);
+        taskItem2.title = getString(StringIds.device_brand);
         taskItem2.value = Build.BRAND;
         MarvelModel.TaskItem taskItem3 = new MarvelModel.TaskItem();
         taskItem3.icon = DrawableIds.ic_manufacturer;
-        taskItem3.title = D(StringIds.device_manufacturer);
+        taskItem3.title = getString(StringIds.device_manufacturer);
         taskItem3.value = Build.MANUFACTURER;
         marvelModel.taskItems.add(taskItem);
         marvelModel.taskItems.add(taskItem2);
@@ -85,19 +85,19 @@ public class DeviceCardListFragment extends CardListFragment {
     private MarvelModel buildChipsetModel() {
         ScreenManager instance = ScreenManager.getInstance();
         MarvelModel marvelModel = new MarvelModel(MarvelModel.ModelType.CPU_DEVICE);
-        marvelModel.data = D(StringIds.device_screen_section);
+        marvelModel.data = getString(StringIds.device_screen_section);
         marvelModel.taskItems = new ArrayList<>();
         MarvelModel.TaskItem taskItem = new MarvelModel.TaskItem();
         taskItem.icon = DrawableIds.ic_screen_size;
-        taskItem.title = D(StringIds.device_screen_size);
+        taskItem.title = getString(StringIds.device_screen_size);
         taskItem.value = FormatHelper.formatScreenSize(instance.getDiagonalInches());
         MarvelModel.TaskItem taskItem2 = new MarvelModel.TaskItem();
         taskItem2.icon = DrawableIds.ic_screen_resolution;
-        taskItem2.title = D(StringIds.device_screen_resolution);
+        taskItem2.title = getString(StringIds.device_screen_resolution);
         taskItem2.value = FormatHelper.formatResolution(instance.getWidth(), instance.getHeight());
         MarvelModel.TaskItem taskItem3 = new MarvelModel.TaskItem();
         taskItem3.icon = DrawableIds.ic_screen_density;
-        taskItem3.title = D(StringIds.device_screen_density);
+        taskItem3.title = getString(StringIds.device_screen_density);
         taskItem3.value = FormatHelper.formatPosition(instance.getXDpi(), instance.getYDpi());
         marvelModel.taskItems.add(taskItem);
         marvelModel.taskItems.add(taskItem2);
@@ -111,11 +111,11 @@ public class DeviceCardListFragment extends CardListFragment {
      */
     private MarvelModel buildOsModel() {
         MarvelModel marvelModel = new MarvelModel(MarvelModel.ModelType.CPU_DEVICE);
-        marvelModel.data = D(StringIds.device_os_section);
+        marvelModel.data = getString(StringIds.device_os_section);
         marvelModel.taskItems = new ArrayList<>();
         MarvelModel.TaskItem taskItem = new MarvelModel.TaskItem();
         taskItem.icon = DrawableIds.ic_os_name;
-        taskItem.title = D(StringIds.device_os_name);
+        taskItem.title = getString(StringIds.device_os_name);
         // SDK_INT is read once, so the formatted name and the plain API level row show the same
         // number.
         int i = Build.VERSION.SDK_INT;
@@ -123,19 +123,19 @@ public class DeviceCardListFragment extends CardListFragment {
         marvelModel.taskItems.add(taskItem);
         MarvelModel.TaskItem taskItem2 = new MarvelModel.TaskItem();
         taskItem2.icon = DrawableIds.ic_os_release;
-        taskItem2.title = D(StringIds.device_os_release);
+        taskItem2.title = getString(StringIds.device_os_release);
         taskItem2.value = Build.VERSION.RELEASE;
         marvelModel.taskItems.add(taskItem2);
         MarvelModel.TaskItem taskItem3 = new MarvelModel.TaskItem();
         taskItem3.icon = DrawableIds.ic_os_api_level;
-        taskItem3.title = D(StringIds.device_os_api_level);
+        taskItem3.title = getString(StringIds.device_os_api_level);
         taskItem3.value = String.valueOf(i);
         marvelModel.taskItems.add(taskItem3);
         // Build.VERSION.SECURITY_PATCH exists only from API 23, so older devices get three rows.
         if (Build.VERSION.SDK_INT >= 23) {
             MarvelModel.TaskItem taskItem4 = new MarvelModel.TaskItem();
             taskItem4.icon = DrawableIds.ic_os_security_patch;
-            taskItem4.title = D(StringIds.device_os_security_patch);
+            taskItem4.title = getString(StringIds.device_os_security_patch);
             taskItem4.value = Build.VERSION.SECURITY_PATCH;
             marvelModel.taskItems.add(taskItem4);
         }

@@ -60,7 +60,7 @@ public class RamFragment extends CardListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new MixedLayoutManager(n(), 2, adapter) {
+        recyclerView.setLayoutManager(new MixedLayoutManager(getContext(), 2, adapter) {
             @Override
             protected boolean isSpecialPosition(int position) {
                 MarvelModel model = adapter.getItem(position);

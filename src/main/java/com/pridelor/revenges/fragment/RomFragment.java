@@ -97,7 +97,7 @@ public class RomFragment extends CardListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView.setLayoutManager(new MixedLayoutManager(n(), 2, adapter) {
+        recyclerView.setLayoutManager(new MixedLayoutManager(getContext(), 2, adapter) {
             @Override
             protected boolean isSpecialPosition(int position) {
                 MarvelModel model = adapter.getItem(position);

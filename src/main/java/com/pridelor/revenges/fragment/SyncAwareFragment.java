@@ -34,9 +34,9 @@ public abstract class SyncAwareFragment extends CardFragment {
     }
 
     @Override
-    public void f0() {
+    public void onDetach() {
         EventBus.getDefault().p(this);
-        super.f0();
+        super.onDetach();
     }
 
     protected abstract void onDataReady();

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.TimePicker;
 
-import qndroidx.fragment.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
     private OnTimeChosenListener listener;
@@ -18,11 +18,11 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     private int hour;
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // args is dereferenced unchecked, and getInt returns 0 for a missing key, so absent values
         // preset the dialog to 00:00.
-        Bundle args = l();
+        Bundle args = getArguments();
         hour = args.getInt("time_hour");
         minute = args.getInt("time_minute");
     }
@@ -31,9 +31,9 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The Material light alert theme is only passed from Lollipop on, where it exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            return new TimePickerDialog(g(), android.R.style.Theme_Material_Light_Dialog_Alert, this, hour, minute, true);
+            return new TimePickerDialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, this, hour, minute, true);
         } else {
-            return new TimePickerDialog(g(), this, hour, minute, true);
+            return new TimePickerDialog(getActivity(), this, hour, minute, true);
         }
     }
 

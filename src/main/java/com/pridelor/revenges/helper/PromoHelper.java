@@ -24,7 +24,7 @@ import com.pridelor.revenges.prefs.AppPreferences;
 
 import java.util.concurrent.TimeUnit;
 
-import qndroidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public class PromoHelper {
 

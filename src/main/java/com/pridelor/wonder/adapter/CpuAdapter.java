@@ -14,11 +14,11 @@ import com.pridelor.revenges.fragment.CpuCardListFragment;
 import com.pridelor.revenges.fragment.CpuFreqCardListFragment;
 import com.pridelor.revenges.util.BarMetrics;
 
-import qndroidx.fragment.app.Fragment;
-import qndroidx.fragment.app.FragmentManager;
-import qndroidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class CpuAdapter extends i implements TabAnimationHelper.TabAdapter {
+public class CpuAdapter extends FragmentPagerAdapter implements TabAnimationHelper.TabAdapter {
 
     public enum Tabs {
         CURRENT(BaseApplication.getInstance().getString(R.string.tab_cpu_cur)),

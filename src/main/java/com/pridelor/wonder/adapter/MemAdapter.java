@@ -14,11 +14,11 @@ import com.pridelor.revenges.fragment.RamFragment;
 import com.pridelor.revenges.fragment.RomFragment;
 import com.pridelor.revenges.util.BarMetrics;
 
-import qndroidx.fragment.app.Fragment;
-import qndroidx.fragment.app.FragmentManager;
-import qndroidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class MemAdapter extends i implements TabAnimationHelper.TabAdapter {
+public class MemAdapter extends FragmentPagerAdapter implements TabAnimationHelper.TabAdapter {
 
     public enum Tabs {
         CLEANER(BaseApplication.getInstance().getString(R.string.tab_mem_cleaner)),

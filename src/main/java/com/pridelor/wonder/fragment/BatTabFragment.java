@@ -1,7 +1,7 @@
 /*
- * Plugs BatteryTabAdapter into TabPagerFragment. createAdapter builds the adapter over m(), and
- * getTabCount reports the size of BatteryTabAdapter.BatteryTab. e0 runs the superclass step first and then
- * clears viewCache.
+ * Plugs BatteryTabAdapter into TabPagerFragment. createAdapter builds the adapter over
+ * getChildFragmentManager(), and getTabCount reports the size of BatteryTabAdapter.BatteryTab.
+ * onDestroyView runs the superclass step first and then clears viewCache.
  */
 package com.pridelor.wonder.fragment;
 
@@ -9,13 +9,13 @@ import com.pridelor.marvel.tabs.BatteryTabAdapter;
 
 import java.util.HashMap;
 
-import qndroidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public final class BatTabFragment extends TabPagerFragment {
 
   @Override
-  public void e0() {
-    super.e0();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearViewCache();
   }
 
@@ -30,8 +30,8 @@ public final class BatTabFragment extends TabPagerFragment {
   }
 
   @Override
-  public i createAdapter() {
-    return new BatteryTabAdapter(m());
+  public FragmentPagerAdapter createAdapter() {
+    return new BatteryTabAdapter(getChildFragmentManager());
   }
 
   @Override

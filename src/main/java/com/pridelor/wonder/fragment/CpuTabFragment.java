@@ -1,8 +1,8 @@
 /*
  * A TabPagerFragment for the CPU tabs. It inflates fragment_cpu_home, builds a CpuAdapter in
  * createAdapter and takes the tab count from CpuAdapter.Tabs. Once the view exists, onViewCreated
- * attaches a PresenterHost to the cool_button view and dispatches null data to it once. e0 runs
- * the superclass step first and then clears viewCache.
+ * attaches a PresenterHost to the cool_button view and dispatches null data to it once.
+ * onDestroyView runs the superclass step first and then clears viewCache.
  */
 package com.pridelor.wonder.fragment;
 
@@ -21,7 +21,7 @@ import com.pridelor.wonder.adapter.CpuAdapter;
 
 import java.util.HashMap;
 
-import qndroidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,8 +35,8 @@ public final class CpuTabFragment extends TabPagerFragment {
   }
 
   @Override
-  public void e0() {
-    super.e0();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearViewCache();
   }
 
@@ -51,8 +51,8 @@ public final class CpuTabFragment extends TabPagerFragment {
   }
 
   @Override
-  public i createAdapter() {
-    return new CpuAdapter(m());
+  public FragmentPagerAdapter createAdapter() {
+    return new CpuAdapter(getChildFragmentManager());
   }
 
   @Override

@@ -1,8 +1,8 @@
 /*
  * Builds the home screen. It inflates home_fragment, sets a MainTabAdapter on the view pager, and
  * binds both the bottom tab layout and the toolbar to that same pager. findViewCached memoizes
- * view lookups by id in viewCache. e0 clears that cache after the superclass step, so later
- * lookups search again from whatever E() then returns.
+ * view lookups by id in viewCache. onDestroyView clears that cache after the superclass step, so
+ * later lookups search again from whatever getView() then returns.
  */
 package com.pridelor.wonder.fragment;
 
@@ -39,8 +39,8 @@ public final class HomeFragment extends CardFragment {
   }
 
   @Override
-  public void e0() {
-    super.e0();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearViewCache();
   }
 
@@ -52,7 +52,7 @@ public final class HomeFragment extends CardFragment {
   }
 
   /**
-   * Checks viewCache for the id first, then on a miss searches E()'s tree and stores the result. A
+   * Checks viewCache for the id first, then on a miss searches under getView() and stores the result. A
    * null result is stored too, but get returns null for it as well, so that search repeats on
    * every call.
    */
@@ -62,13 +62,13 @@ public final class HomeFragment extends CardFragment {
     }
     View view = (View) this.viewCache.get(Integer.valueOf(i));
     if (view == null) {
-      View E = E();
-      // When E() is null it returns null and caches nothing, so a later call can still find the
+      View root = getView();
+      // If getView() is null it returns null and caches nothing, so a later call can still find the
       // view.
-      if (E == null) {
+      if (root == null) {
         return null;
       }
-      view = E.findViewById(i);
+      view = root.findViewById(i);
       this.viewCache.put(Integer.valueOf(i), view);
     }
     return view;
@@ -80,7 +80,7 @@ public final class HomeFragment extends CardFragment {
       Bundle bundle) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
-    MainTabAdapter homeAdapter = new MainTabAdapter(m());
+    MainTabAdapter homeAdapter = new MainTabAdapter(getChildFragmentManager());
     // The first lookup fills the cache. The three later pager lookups hit it and return the same
     // ViewPager.
     ViewPager view_pager = (ViewPager) findViewCached(ViewPagerIds.viewPagerId);

@@ -1,7 +1,7 @@
 /*
- * Plugs DeviceTabAdapter into TabPagerFragment. createAdapter builds the adapter over m(), and
- * getTabCount reports the size of DeviceTabAdapter.DeviceTab. e0 runs the superclass step first and then
- * clears viewCache.
+ * Plugs DeviceTabAdapter into TabPagerFragment. createAdapter builds the adapter over
+ * getChildFragmentManager(), and getTabCount reports the size of DeviceTabAdapter.DeviceTab.
+ * onDestroyView runs the superclass step first and then clears viewCache.
  */
 package com.pridelor.wonder.fragment;
 
@@ -9,13 +9,13 @@ import com.pridelor.marvel.tabs.DeviceTabAdapter;
 
 import java.util.HashMap;
 
-import qndroidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public final class SysTabFragment extends TabPagerFragment {
 
   @Override
-  public void e0() {
-    super.e0();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearViewCache();
   }
 
@@ -30,8 +30,8 @@ public final class SysTabFragment extends TabPagerFragment {
   }
 
   @Override
-  public i createAdapter() {
-    return new DeviceTabAdapter(m());
+  public FragmentPagerAdapter createAdapter() {
+    return new DeviceTabAdapter(getChildFragmentManager());
   }
 
   @Override

@@ -16,12 +16,12 @@ import com.pridelor.move.theme.TabAnimationHelper;
 import com.pridelor.move.theme.ThemeTabLayout;
 import com.pridelor.revenges.fragment.CardFragment;
 
-import qndroidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 public abstract class TabPagerFragment extends CardFragment {
 
-    public abstract i createAdapter();
+    public abstract FragmentPagerAdapter createAdapter();
 
     public abstract int getTabCount();
 
@@ -35,7 +35,7 @@ public abstract class TabPagerFragment extends CardFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        i adapter = createAdapter();
+        FragmentPagerAdapter adapter = createAdapter();
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.view_pager);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(getTabCount());

@@ -1,9 +1,9 @@
 /*
  * Hosts a ViewPager filled by MainTabAdapter and keeps two tab controls in step with it: a toolbar
- * tab strip and a bottom row of tab views. v0 does all the wiring, including the pager, the
+ * tab strip and a bottom row of tab views. onViewCreated does all the wiring: the pager, the
  * toolbar binding, two-way bottom-tab selection, fixed toolbar titles and a VIP tag that starts
- * payment. r0 shows or hides that tag according to PayEntryHelper.isPayOpen. e0 empties the
- * id-to-view cache behind findCachedView, so later lookups search the root returned by E() again.
+ * payment. onResume shows or hides that tag according to PayEntryHelper.isPayOpen. onDestroyView
+ * empties the id-to-view cache behind findCachedView, so later lookups search getView() again.
  */
 package com.core.cpu.device.vip2;
 
@@ -37,28 +37,28 @@ import kotlin.jvm.internal.Intrinsics;
 
 public class HomeFragment extends CardFragment {
     /**
-     * Stays null until v0 assigns it, which is why r0 checks it before use.
+     * Stays null until onViewCreated assigns it, which is why onResume checks it before use.
      */
     private ImageView vipTagView;
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = DisplayUtil.inflate(container, R.layout.home_fragment);
         return inflate;
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onResume() {
+        super.onResume();
         if (vipTagView != null) {
-            // Visibility is re-read on every r0 call, so a change in whether pay is open shows up
+            // Visibility is re-read on every onResume, so a change in whether pay is open shows up
             // without rebuilding the view.
             PayEntryHelper payEntryHelper = new PayEntryHelper();
             vipTagView.setVisibility(payEntryHelper.isPayOpen() ? View.VISIBLE : View.GONE);
@@ -66,15 +66,15 @@ public class HomeFragment extends CardFragment {
     }
 
     @Override
-    public void v0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.v0(view, savedInstanceState);
-        O0000o0 immersionBar = O0000o0.O000000o(g());
+        super.onViewCreated(view, savedInstanceState);
+        O0000o0 immersionBar = O0000o0.O000000o(getActivity());
         immersionBar.O00000oO(false)
                 .O0000o0o(R.id.view_status_bar)
                 .O000000o();
 
-        MainTabAdapter adapter = new MainTabAdapter(m());
+        MainTabAdapter adapter = new MainTabAdapter(getChildFragmentManager());
 
         ViewPager pager = (ViewPager) findCachedView(R.id.view_pager);
         Intrinsics.checkNotNullExpressionValue(pager, "view_pager");
@@ -161,14 +161,14 @@ public class HomeFragment extends CardFragment {
         ThemeTextView tab2 = (ThemeTextView) tabLayout.getChildAt(2);
         ThemeTextView tab3 = (ThemeTextView) tabLayout.getChildAt(3);
 
-        tab0.setText(g().getString(R.string.home_tab_cpu));
-        tab0.setColor(ContextCompat.getColor(g(), R.color.color_toolbar_title));
-        tab1.setText(g().getString(R.string.home_tab_bat));
-        tab1.setColor(ContextCompat.getColor(g(), R.color.color_toolbar_title));
-        tab2.setText(g().getString(R.string.home_tab_sys));
-        tab2.setColor(ContextCompat.getColor(g(), R.color.color_toolbar_title));
-        tab3.setText(g().getString(R.string.home_setting));
-        tab3.setColor(ContextCompat.getColor(g(), R.color.color_toolbar_title));
+        tab0.setText(getActivity().getString(R.string.home_tab_cpu));
+        tab0.setColor(ContextCompat.getColor(getActivity(), R.color.color_toolbar_title));
+        tab1.setText(getActivity().getString(R.string.home_tab_bat));
+        tab1.setColor(ContextCompat.getColor(getActivity(), R.color.color_toolbar_title));
+        tab2.setText(getActivity().getString(R.string.home_tab_sys));
+        tab2.setColor(ContextCompat.getColor(getActivity(), R.color.color_toolbar_title));
+        tab3.setText(getActivity().getString(R.string.home_setting));
+        tab3.setColor(ContextCompat.getColor(getActivity(), R.color.color_toolbar_title));
 
     }
 
@@ -185,7 +185,7 @@ public class HomeFragment extends CardFragment {
     }
 
     /**
-     * Resolves views through the cache, falling back to findViewById on the root from E(). If E()
+     * Resolves views through the cache, falling back to findViewById on getView(). If getView()
      * returns null, it returns null and caches nothing. A null result from findViewById is stored,
      * but it reads back as a miss, so that id is searched again on the next call.
      */
@@ -195,7 +195,7 @@ public class HomeFragment extends CardFragment {
         }
         View view = (View) this.viewCache.get(i);
         if (view == null) {
-            View root = E();
+            View root = getView();
             if (root == null) {
                 return null;
             }

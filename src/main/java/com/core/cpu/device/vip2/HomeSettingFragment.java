@@ -1,8 +1,8 @@
 /*
  * Settings screen. It fills a RecyclerView with three fixed setting rows through ModelAdapter and
  * wires the feedback, rating and about entries to open other screens. It also keeps the user-info
- * and VIP label views found in v0. r0 refreshes them and e0 unregisters their listeners and
- * observer, each behind a null check because v0 may not have run.
+ * and VIP label views found in onViewCreated. onResume refreshes them and onDestroyView unregisters
+ * their listeners and observer, each behind a null check because onViewCreated may not have run.
  */
 package com.core.cpu.device.vip2;
 
@@ -25,24 +25,24 @@ import com.pridelor.revenges.model.MarvelModel;
 
 import java.util.ArrayList;
 
-import qndroidx.fragment.app.Fragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class HomeSettingFragment extends Fragment {
 
     /**
-     * Assigned at the end of v0, and read only by r0 and e0.
+     * Assigned at the end of onViewCreated, and read only by onResume and onDestroyView.
      */
     private UserInfoView userInfoView;
     private VipLabelView vipLabelView;
 
     /**
-     * Tag for the QLog lines in r0 and e0.
+     * Tag for the QLog lines in onResume and onDestroyView.
      */
     private static final String TAG = "HomeSetFragmentTAG";
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState) {
         // attachToRoot is false, so container only supplies layout params and the caller attaches
         // the returned view.
@@ -50,8 +50,8 @@ public class HomeSettingFragment extends Fragment {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onResume() {
+        super.onResume();
         QLog.log(TAG,"onResume");
         if (userInfoView != null) {
             userInfoView.refresh();
@@ -62,8 +62,8 @@ public class HomeSettingFragment extends Fragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         QLog.log(TAG,"onDestroyView");
         if (userInfoView != null) {
             userInfoView.unregisterListeners();
@@ -74,18 +74,18 @@ public class HomeSettingFragment extends Fragment {
     }
 
     @Override
-    public void v0(View view, Bundle savedInstanceState) {
-        super.v0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         ModelAdapter adapter = new ModelAdapter();
 
         WalkrRecyclerView rv = (WalkrRecyclerView) view.findViewById(R.id.recycler_view);
         // LinearLayoutManager defaults to a vertical list, so the rows below stack top to bottom.
-        rv.setLayoutManager(new LinearLayoutManager(g()));
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setAdapter(adapter);
 
         ArrayList<MarvelModel> modelList = new ArrayList<MarvelModel>();
-        PromoHelper.isProPackage(g());
+        PromoHelper.isProPackage(getActivity());
         // The order of the adds is the display order: custom, then switch, then temperature.
         modelList.add(new MarvelModel(MarvelModel.ModelType.SETTING_CUSTOM));
         modelList.add(new MarvelModel(MarvelModel.ModelType.SETTING_SWITCH));
@@ -94,22 +94,22 @@ public class HomeSettingFragment extends Fragment {
         view.findViewById(R.id.tv_opinion).setOnClickListener(new View.OnClickListener() {
             @Override
                 public void onClick(View view) {
-                // Uses the outer fragment's g() explicitly, because inside the listener the
+                // Qualifies getActivity() with the outer fragment, because inside the listener the
                 // parameter named view shadows the fragment's view.
-                BrowserActivity.start(HomeSettingFragment.this.g(), BrowserActivity.FEEDBACK_URL);
+                BrowserActivity.start(HomeSettingFragment.this.getActivity(), BrowserActivity.FEEDBACK_URL);
             }
         });
         view.findViewById(R.id.tv_score).setOnClickListener(new View.OnClickListener() {
             @Override
                 public void onClick(View view) {
-                MarketTools.getTools().jumpToComment(HomeSettingFragment.this.g());
+                MarketTools.getTools().jumpToComment(HomeSettingFragment.this.getActivity());
             }
         });
 
         view.findViewById(R.id.tv_about).setOnClickListener(new View.OnClickListener() {
             @Override
                 public void onClick(View view) {
-                AppCommonEntryProxy.toAboutActivity(HomeSettingFragment.this.g());
+                AppCommonEntryProxy.toAboutActivity(HomeSettingFragment.this.getActivity());
             }
         });
 
