@@ -9,7 +9,6 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -132,7 +131,7 @@ public class RequestBuilder extends BaseRequestOptions<RequestBuilder> {
         if (id != 0) {
             view.setImageResource(id);
         } else {
-            view.setImageDrawable((Drawable) null);
+            view.setImageDrawable(null);
         }
     }
 }
