@@ -1,8 +1,8 @@
 /*
  * A TabPagerFragment for the CPU tabs. It inflates fragment_cpu_home, builds a CpuAdapter in
  * createAdapter and takes the tab count from CpuAdapter.Tabs. Once the view exists, onViewCreated
- * attaches a PresenterHost to the cool_button view and dispatches null data to it once. e0 runs
- * the superclass step first and then clears viewCache.
+ * attaches a PresenterHost to the cool_button view and dispatches null data to it once.
+ * onDestroyView runs the superclass step first and then clears viewCache.
  */
 package com.pridelor.wonder.fragment;
 
@@ -21,22 +21,22 @@ import com.pridelor.wonder.adapter.CpuAdapter;
 
 import java.util.HashMap;
 
-import qndroidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import qotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CpuTabFragment extends TabPagerFragment {
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
       Bundle bundle) {
-    Intrinsics.c(layoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     return DisplayUtil.inflate(viewGroup, R.layout.fragment_cpu_home);
   }
 
   @Override
-  public void e0() {
-    super.e0();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearViewCache();
   }
 
@@ -48,8 +48,8 @@ public final class CpuTabFragment extends TabPagerFragment {
   }
 
   @Override
-  public i createAdapter() {
-    return new CpuAdapter(m());
+  public FragmentPagerAdapter createAdapter() {
+    return new CpuAdapter(getChildFragmentManager());
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class CpuTabFragment extends TabPagerFragment {
 
   @Override
   public void onViewCreated(View view, Bundle bundle) {
-    Intrinsics.c(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
     // Both presenters are added before dispatchData(null) is called. The host is kept only in this
     // local, not in a field.

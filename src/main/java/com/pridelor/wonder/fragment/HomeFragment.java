@@ -1,8 +1,8 @@
 /*
  * Builds the home screen. It inflates home_fragment, sets a MainTabAdapter on the view pager, and
  * binds both the bottom tab layout and the toolbar to that same pager. findViewCached memoizes
- * view lookups by id in viewCache. e0 clears that cache after the superclass step, so later
- * lookups search again from whatever E() then returns.
+ * view lookups by id in viewCache. onDestroyView clears that cache after the superclass step, so
+ * later lookups search again from whatever getView() then returns.
  */
 package com.pridelor.wonder.fragment;
 
@@ -25,22 +25,22 @@ import com.pridelor.wonder.adapter.HomeTabToolbarConfig;
 
 import java.util.HashMap;
 
-import qndroidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
-import qotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeFragment extends CardFragment {
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
       Bundle bundle) {
-    Intrinsics.c(layoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     return DisplayUtil.inflate(viewGroup, R.layout.home_fragment);
   }
 
   @Override
-  public void e0() {
-    super.e0();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearViewCache();
   }
 
@@ -51,7 +51,7 @@ public final class HomeFragment extends CardFragment {
   }
 
   /**
-   * Checks viewCache for the id first, then on a miss searches E()'s tree and stores the result. A
+   * Checks viewCache for the id first, then on a miss searches under getView() and stores the result. A
    * null result is stored too, but get returns null for it as well, so that search repeats on
    * every call.
    */
@@ -61,13 +61,13 @@ public final class HomeFragment extends CardFragment {
     }
     View view = (View) this.viewCache.get(id);
     if (view == null) {
-      View E = E();
-      // When E() is null it returns null and caches nothing, so a later call can still find the
+      View root = getView();
+      // If getView() is null it returns null and caches nothing, so a later call can still find the
       // view.
-      if (E == null) {
+      if (root == null) {
         return null;
       }
-      view = E.findViewById(id);
+      view = root.findViewById(id);
       this.viewCache.put(id, view);
     }
     return view;
@@ -77,16 +77,16 @@ public final class HomeFragment extends CardFragment {
   public void onViewCreated(
       View view,
       Bundle bundle) {
-    Intrinsics.c(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
-    MainTabAdapter homeAdapter = new MainTabAdapter(m());
+    MainTabAdapter homeAdapter = new MainTabAdapter(getChildFragmentManager());
     // The first lookup fills the cache. The three later pager lookups hit it and return the same
     // ViewPager.
     ViewPager view_pager = (ViewPager) findViewCached(ViewPagerIds.viewPagerId);
-    Intrinsics.b(view_pager, "view_pager");
+    Intrinsics.checkNotNullExpressionValue(view_pager, "view_pager");
     view_pager.setAdapter(homeAdapter);
     ViewPager view_pager2 = (ViewPager) findViewCached(ViewPagerIds.viewPagerId);
-    Intrinsics.b(view_pager2, "view_pager");
+    Intrinsics.checkNotNullExpressionValue(view_pager2, "view_pager");
     // The offscreen limit equals the full tab count, so the pager keeps every home page alive
     // instead of rebuilding pages as they leave the screen.
     view_pager2.setOffscreenPageLimit(MainTabAdapter.MainTab.values().length);
