@@ -27,18 +27,18 @@ public class CpuCoolHolder extends MarvelItemPresenter {
 
     private CpuManager.ScanListener listener = new CpuManager.ScanListener() {
         @Override
-        public void onTemperatureChanged(int target, boolean isRasing) {
-            // Only rising readings are displayed; a falling value leaves the last shown
+        public void onTemperatureChanged(int temperature, boolean valid) {
+            // Only valid readings are displayed; an invalid one leaves the last shown
             // temperature in place.
-            if (isRasing) {
+            if (valid) {
                 viewFinder
                     .find(ViewIds.temperature)
-                    .text(FormatHelper.formatTemperatureValue(target));
+                    .text(FormatHelper.formatTemperatureValue(temperature));
             }
         }
 
         @Override
-        public void onCoresUpdated(List<Integer> coreTemperatures) {
+        public void onCoresUpdated(List<Integer> freqs) {
         }
     };
 
@@ -57,7 +57,7 @@ public class CpuCoolHolder extends MarvelItemPresenter {
         //温度变化
         cpuManager = BaseApplication.getInstance().getTaskManager();
         cpuManager.addScanListener(listener);
-        // Starts from the static current temperature, which stays until the first rising callback
+        // Starts from the static current temperature, which stays until the first valid callback
         // arrives.
         viewFinder.find(ViewIds.temperature)
             .text(FormatHelper.formatTemperatureValue(CpuManager.getTemperature()));

@@ -130,7 +130,7 @@ public class CpuCurveListBinder extends MarvelItemPresenter{
 
         // Temperature updates are ignored by this binder.
         @Override
-        public void onTemperatureChanged(int temp, boolean isCelsius){
+        public void onTemperatureChanged(int temp, boolean valid){
         }
     };
 

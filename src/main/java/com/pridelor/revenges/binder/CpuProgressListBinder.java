@@ -121,7 +121,7 @@ public class CpuProgressListBinder extends MarvelItemPresenter{
         }
 
         @Override
-        public void onTemperatureChanged(int temp, boolean isCelsius){
+        public void onTemperatureChanged(int temp, boolean valid){
         }
     };
 

@@ -67,7 +67,7 @@ public class SingleCurveBinder extends MarvelItemPresenter{
         }
 
         @Override
-        public void onTemperatureChanged(int temp, boolean isCelsius){
+        public void onTemperatureChanged(int temp, boolean valid){
         }
     };
 

@@ -1,7 +1,7 @@
 /*
  * Shows a live CPU temperature curve with its current value and unit icon. bindModel seeds the
  * curve from model.cpuInfo.temperature, registers dataListener with the task manager and registers
- * for unit changes. After that, each active core-state callback appends a point and updates the
+ * for unit changes. After that, each valid temperature callback appends a point and updates the
  * text. detach removes dataListener and the unit listener.
  */
 package com.pridelor.revenges.binder;
@@ -32,11 +32,11 @@ public class SingleCurveFragment extends MarvelItemPresenter implements Temperat
 	private CpuManager.ScanListener dataListener = new CpuManager.ScanListener() {
 		
 		@Override
-		public void onCoreStateChanged(int temparatureD, boolean isActive) {
-			// Inactive updates are dropped, so the curve only grows while isActive is true.
-			if(isActive){
-				SingleCurveFragment.this.curveView.addPrimaryPoint(new BigDecimal(temparatureD));
-				SingleCurveFragment.this.valueText.setText(FormatHelper.formatTemperatureValue(temparatureD));
+		public void onCoreStateChanged(int temperature, boolean valid) {
+			// Invalid readings are dropped, so the curve only grows while valid is true.
+			if(valid){
+				SingleCurveFragment.this.curveView.addPrimaryPoint(new BigDecimal(temperature));
+				SingleCurveFragment.this.valueText.setText(FormatHelper.formatTemperatureValue(temperature));
 			}
 		}
 		
@@ -45,9 +45,9 @@ public class SingleCurveFragment extends MarvelItemPresenter implements Temperat
 	};
 	
 	@Override
-	public void onCelsiusChanged(boolean isC) {
+	public void onCelsiusChanged(boolean isCelsius) {
 		icon.setImageResId(FormatHelper.getTemperatureIcon());
-		// The displayed value is re-read from CpuManager.getCpuTemperature instead of being kept
+		// The displayed value is re-read from CpuManager.getTemperature instead of being kept
 		// from the last callback.
 		valueText.setText(FormatHelper.formatTemperatureValue(CpuManager.getTemperature()));
 	};

@@ -2,7 +2,7 @@
  * Shows a CPU summary. It gives the average load as a percentage and a progress bar, the
  * temperature with a unit icon, an optional platform row, the core count and a frequency text
  * taken from the payload. Frequency updates from the task manager recompute the average, and
- * temperature updates rewrite the value only when reported in Celsius. Unit changes from
+ * temperature updates rewrite the value only when the reading is valid. Unit changes from
  * TemperatureUnitManager refresh the icon and re-read the current temperature.
  */
 package com.pridelor.revenges.binder;
@@ -81,9 +81,9 @@ public class SummaryBinder extends MarvelItemPresenter implements TemperatureUni
         }
 
         @Override
-        public void onTemperatureChanged(int temp, boolean isCelsius){
-            // Values not reported in Celsius are ignored.
-            if(isCelsius){
+        public void onTemperatureChanged(int temp, boolean valid){
+            // Invalid readings are ignored.
+            if(valid){
                 viewFinder.id(ViewIds.temperatureView).text(FormatHelper.formatTemperatureValue(temp));
             }
         }
