@@ -31,7 +31,7 @@ public class BoostPage extends MarvelItemPresenter{
 
     @Override
     protected void detach(){
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BoostPage extends MarvelItemPresenter{
                 viewFinder.select(ViewIds.boost_status);
                 viewFinder.setTextRes(StringIds.boost_status_scanned);
                 // The final size reaches other listeners through this message.
-                EventBus.getDefault().i(
+                EventBus.getDefault().post(
                         new EventMessage(EventBusHelper.Type.BOOST_SCAN,result));
             }
 
@@ -96,7 +96,7 @@ public class BoostPage extends MarvelItemPresenter{
             }
         };
         AppUtils2.executeAsyncTask(task, new Void[0]);
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -90,7 +90,7 @@ public class CleanGroupHolder extends MarvelItemPresenter {
         icon.setImageResId(selected? DrawableIds.ic_selected :
                 DrawableIds.ic_unselected);
 
-        EventBus.getDefault().i(new EventMessage(EventBusHelper.Type.CLEAN_ITEM_CHECK));
+        EventBus.getDefault().post(new EventMessage(EventBusHelper.Type.CLEAN_ITEM_CHECK));
     }
 
     //加载应用列表

@@ -43,12 +43,12 @@ public class CleanItemBinder extends MarvelItemPresenter {
         // type and package name.
         manager.setItemSelected(!item.selected, item.type, item.packageName);
         icon.setImageResId(item.selected ? DrawableIds.toggleOff : DrawableIds.toggleOn);
-        EventBus.getDefault().i(new EventMessage(EventBusHelper.Type.CLEAN_ITEM_CHECK));
+        EventBus.getDefault().post(new EventMessage(EventBusHelper.Type.CLEAN_ITEM_CHECK));
     }
 
     @Override
     protected void detach() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class CleanItemBinder extends MarvelItemPresenter {
         itemBinder.select(ViewIds.actionIcon);
         itemBinder.clicked(itemView -> toggleCheck(imageView, itemView));
 
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -1,9 +1,9 @@
 /*
  * Binds the cleanup summary header: the total junk size, a fixed label, and a status line based on
  * CleanManager's state. bindModel paints the current snapshot and registers a listener that keeps
- * the status and size current during scanning and cleaning. detach removes that listener and calls
- * p on the default EventBus, matching the m call at the end of bindModel. A PERMISSION_REQUEST
- * event starts a scan once usage access no longer needs to be requested.
+ * the status and size current during scanning and cleaning. detach removes that listener and
+ * unregisters from the default EventBus, matching the register call at the end of bindModel. A
+ * PERMISSION_REQUEST event starts a scan once usage access no longer needs to be requested.
  */
 package com.pridelor.revenges.binder;
 
@@ -25,7 +25,7 @@ public class CleanSummaryHolder extends MarvelItemPresenter {
     @Override
     protected void detach() {
         BaseApplication.getInstance().getCleanManager().removeListener(cleanListener);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CleanSummaryHolder extends MarvelItemPresenter {
                 break;
         }
 
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onEventMainThread(EventMessage event) {

@@ -3,7 +3,7 @@
  * visible holds the last requested state and shown holds the state whose animation was last
  * started. A request that arrives while an animation is running only updates visible, and
  * onAnimationEnd starts the opposite animation if the two states differ. bindModel builds the
- * animators and passes this to EventBus.m, and detach passes it to EventBus.p.
+ * animators and passes this to EventBus.register, and detach passes it to EventBus.unregister.
  */
 package com.pridelor.revenges.binder;
 
@@ -61,7 +61,7 @@ public class FloatButtonFragment extends MarvelItemPresenter{
 	
 	@Override
 	protected void detach() {
-		EventBus.getDefault().p(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@Override
@@ -80,7 +80,7 @@ public class FloatButtonFragment extends MarvelItemPresenter{
 		if(model != null){
 			target = model.data;
 		}
-		EventBus.getDefault().m(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	public void onEventMainThread(EventMessage event){

@@ -45,7 +45,7 @@ public class PermissionItemHolder extends MarvelItemPresenter {
 
     @Override
     protected void detach() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PermissionItemHolder extends MarvelItemPresenter {
             .text((CharSequence) model.data);
         view.setOnClickListener(clickListener);
 
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onEventMainThread(EventMessage event) {
