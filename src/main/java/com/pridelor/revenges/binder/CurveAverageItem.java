@@ -22,7 +22,7 @@ import java.util.List;
 import lib.core.res.ViewIds;
 
 public class CurveAverageItem extends MarvelItemPresenter implements TemperatureUnitManager.TemperatureListener {
-	private ThemeTextView timeText;
+	private ThemeTextView averageText;
 	private ThemeIcon icon;
 	/**
 	 * Truncated mean of the last bound samples; stays at its previous value (0 before any bind)
@@ -33,7 +33,7 @@ public class CurveAverageItem extends MarvelItemPresenter implements Temperature
 	@Override
 	public void onCelsiusChanged(boolean isCelsius) {
 		icon.setImageResId(FormatHelper.getTemperatureIcon());
-		timeText.setText(FormatHelper.formatTemperature(average));
+		averageText.setText(FormatHelper.formatTemperature(average));
 	}
 
 	@Override
@@ -69,8 +69,8 @@ public class CurveAverageItem extends MarvelItemPresenter implements Temperature
 		curveView.setShowAxis(false);
 		curveView.setShowSecondary(false);
 
-		timeText = (ThemeTextView) view.findViewById(ViewIds.averageText);
-		timeText.setText(FormatHelper.formatTemperature(average));
+		averageText = (ThemeTextView) view.findViewById(ViewIds.averageText);
+		averageText.setText(FormatHelper.formatTemperature(average));
 
 		icon = (ThemeIcon) view.findViewById(ViewIds.unitIcon);
 		icon.setImageResId(FormatHelper.getTemperatureIcon());

@@ -31,7 +31,7 @@ public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureU
     private BatteryMonitor.BatteryListener batteryListener = new BatteryMonitor.BatteryListener() {
         @Override
         public void onBatteryChanged(MarvelModel.BatteryInfo info) {
-            updateMemory(info);
+            updateBattery(info);
         }
 
         @Override
@@ -41,7 +41,7 @@ public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureU
     };
 
 
-    private PowerSaverManager.PowerSaverListener memoryListener = new PowerSaverManager.PowerSaverListener() {
+    private PowerSaverManager.PowerSaverListener powerSaverListener = new PowerSaverManager.PowerSaverListener() {
         @Override
         public void onEnabledChanged(boolean enabled) {
             scheduleRefresh();
@@ -64,7 +64,7 @@ public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureU
 
         private void refresh() {
             MarvelModel.BatteryInfo batteryInfo = BatteryMonitor.currentBattery();
-            updateMemory(batteryInfo);
+            updateBattery(batteryInfo);
         }
 
         // Each callback posts its own delayed refresh on the item view, so several callbacks in a
@@ -74,10 +74,10 @@ public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureU
         }
     };
 
-    private void updateMemory(MarvelModel.BatteryInfo batteryInfo) {
-        // level is used as a 0 to 1 fraction: 0.25 gives r = 25 and bar weights 0.25 and 0.75, so
-        // the filled part takes a quarter of the row.
-        int r = (int) (batteryInfo.percent * 100);
+    private void updateBattery(MarvelModel.BatteryInfo batteryInfo) {
+        // level is used as a 0 to 1 fraction: 0.25 gives percent = 25 and bar weights 0.25 and
+        // 0.75, so the filled part takes a quarter of the row.
+        int percent = (int) (batteryInfo.percent * 100);
         View left = view.findViewById(Ids.level_bar);
         LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) left.getLayoutParams();
         p.weight = batteryInfo.percent;
@@ -105,7 +105,7 @@ public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureU
         }
 
         viewFinder.select(Ids.level_text);
-        viewFinder.setText(String.valueOf(r));
+        viewFinder.setText(String.valueOf(percent));
 
         viewFinder.select(Ids.temperature_text);
         viewFinder.setText(FormatHelper.formatTemperatureValue(batteryInfo.temperature));
@@ -115,7 +115,7 @@ public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureU
 
     /**
      * Only the unit icon is redrawn here; the temperature number keeps its earlier formatting
-     * until updateMemory runs again.
+     * until updateBattery runs again.
      */
     @Override
     public void onCelsiusChanged(boolean isCelsius) {
@@ -126,7 +126,7 @@ public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureU
     @Override
     protected void detach() {
         BaseApplication.getInstance().getSystemManager().removeListener(batteryListener);
-        PowerSaverManager.getInstance().removeListener(memoryListener);
+        PowerSaverManager.getInstance().removeListener(powerSaverListener);
         TemperatureUnitManager.getInstance().removeListener(this);
     }
 
@@ -136,9 +136,9 @@ public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureU
         viewFinder.select(Ids.battery_detail);
         // Opens power usage with the application context rather than the view's.
         viewFinder.setOnClickListener(v -> SettingsUtils.openPowerUsage(BaseApplication.getInstance().getApplicationContext()));
-        updateMemory(model.batteryInfo);
+        updateBattery(model.batteryInfo);
         BaseApplication.getInstance().getSystemManager().addListener(batteryListener);
-        PowerSaverManager.getInstance().addListener(memoryListener);
+        PowerSaverManager.getInstance().addListener(powerSaverListener);
     }
 
 }

@@ -26,9 +26,9 @@ public class MemoryUsageHolder extends MarvelItemPresenter {
             long available = MemoryManager.getDataAvailable();
             long used = total - available;
 
-            float usedPercET = ((float)used / total);
+            float usedShare = ((float)used / total);
             // The percent is truncated, not rounded: 5 used of 8 gives 0.625, shown as 62.
-            int percent = (int) (usedPercET * 100);
+            int percent = (int) (usedShare * 100);
 
             ((ThemeProgressbar) view.findViewById(ViewIds.usage_progress))
                 .setProgress(percent);
@@ -55,8 +55,8 @@ public class MemoryUsageHolder extends MarvelItemPresenter {
         long used = total - available;
         // Same truncating calculation as onCleaned. For example, a total of 8 with 2 available
         // gives 6 used, 0.75, and 75.
-        float usedPercET = ((float)used / total);
-        int percent = (int)(usedPercET *100);
+        float usedShare = ((float)used / total);
+        int percent = (int)(usedShare *100);
         ((ThemeProgressbar)view.findViewById(ViewIds.usage_progress))
             .setProgress(percent);
 
