@@ -38,7 +38,7 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
      * Mode name from the bound model; refreshState and the click listener compare it with the
      * manager's current mode to decide whether this row is the selected one.
      */
-    private String themeName;
+    private String modeName;
     /**
      * Assigned in refreshState, so the header toggle depends on bindModel having run first.
      */
@@ -64,7 +64,7 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
         }
     };
 
-    private View.OnClickListener themeClickListener = new View.OnClickListener() {
+    private View.OnClickListener modeClickListener = new View.OnClickListener() {
         // Kept in a field so that the dialog's own button callbacks can dismiss it; each click
         // that needs a dialog replaces it with a new one.
         private ThemeDialog dialog;
@@ -73,13 +73,13 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
         public void onClick(View v) {
             // Clicking the row of the mode that is already current does nothing, whether the saver
             // is on or off.
-            if (PowerSaverManager.getInstance().getMode().equals(themeName)) {
+            if (PowerSaverManager.getInstance().getMode().equals(modeName)) {
                 return;
             }
 
             // While the saver is on, switching to this mode takes effect at once with no dialog.
             if (PowerSaverManager.getInstance().isEnabled()) {
-                PowerSaverManager.getInstance().setMode(themeName);
+                PowerSaverManager.getInstance().setMode(modeName);
             } else {
                 // Without write-settings permission, the dialog's positive button opens
                 // PermissionActivity with the system manage-write-settings action as the
@@ -119,7 +119,7 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
                         // current value. Turning the saver on backs up the current settings before
                         // setEnabled(true); turning it off restores the old settings before
                         // setEnabled(false).
-                        PowerSaverManager.getInstance().setMode(themeName);
+                        PowerSaverManager.getInstance().setMode(modeName);
                         boolean enabled = !PowerSaverManager.getInstance().isEnabled();
 
                         if (enabled) {
@@ -150,7 +150,7 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
 
     @Override
     protected void bindModel(MarvelModel model) {
-        themeName = model.batteryInfo.mode;
+        modeName = model.batteryInfo.mode;
 
         ItemBinder itemBinder = viewFinder.find(ViewIds.title);
         // Here model.data and model.payload hold string resource ids and model.extra holds a
@@ -163,13 +163,13 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
         ThemeIcon imageView = (ThemeIcon) view.findViewById(ViewIds.modeIcon);
         imageView.setImageResId((Integer) model.extra);
 
-        // This has to run after themeName is assigned, because refreshState compares it with the
+        // This has to run after modeName is assigned, because refreshState compares it with the
         // manager's mode.
         refreshState();
 
         viewFinder.find(ViewIds.header).clicked(panelToggleListener);
-        viewFinder.find(ViewIds.actionArea).clicked(themeClickListener);
-        viewFinder.find(ViewIds.actionIcon).clicked(themeClickListener);
+        viewFinder.find(ViewIds.actionArea).clicked(modeClickListener);
+        viewFinder.find(ViewIds.actionIcon).clicked(modeClickListener);
 
         PowerSaverManager.getInstance().addListener(this);
     }
@@ -187,7 +187,7 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
         // For the current mode the panel opens, the arrow hides and the radio shows on. For
         // example, if the mode matches but the saver is off, the icon and title both get 5. Any
         // other row collapses, shows the arrow and the radio off, and gets 5.
-        if (PowerSaverManager.getInstance().getMode().equals(themeName)) {
+        if (PowerSaverManager.getInstance().getMode().equals(modeName)) {
             boolean isEnabled = PowerSaverManager.getInstance().isEnabled();
 
             panel.setVisibility(View.VISIBLE);
