@@ -37,7 +37,7 @@ public class GameBoostEntryItem extends MarvelItemPresenter {
 		public void onClick(View v) {
 			// Starts the background memory release and goes straight on to start the activity
 			// without waiting for it.
-			launchBoostActivity();
+			killBackgroundApps();
 
 			// Assumes the view's context is a FragmentActivity; any other context throws
 			// ClassCastException here.
@@ -63,10 +63,10 @@ public class GameBoostEntryItem extends MarvelItemPresenter {
 	};
 
 	/**
-	 * Despite its name, only runs AppUtils2.releaseMemory on an AsyncTask through executeTask; the
-	 * activity is started by the caller.
+	 * Runs AppUtils2.killBackgroundApps on an AsyncTask through executeAsyncTask; the activity is
+	 * started by the caller.
 	 */
-	private void launchBoostActivity() {
+	private void killBackgroundApps() {
 		AppUtils2.executeAsyncTask(new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
