@@ -31,7 +31,7 @@ public class CpuCurveListBinder extends MarvelItemPresenter{
     /**
      * Set in bindModel; detach calls removeScanListener on it, so it must have been bound first.
      */
-    private CpuManager service;
+    private CpuManager cpuManager;
     /**
      * Parallel lists filled in bindModel: index i in each list always belongs to core i.
      */
@@ -41,13 +41,13 @@ public class CpuCurveListBinder extends MarvelItemPresenter{
 
     @Override
     protected void detach(){
-        service.removeScanListener(listener);
+        cpuManager.removeScanListener(listener);
     }
 
     @Override
     protected void bindModel(MarvelModel model){
-        service = BaseApplication.getInstance().getTaskManager();
-        service.addScanListener(listener);
+        cpuManager = BaseApplication.getInstance().getTaskManager();
+        cpuManager.addScanListener(listener);
 
         LinearLayout llContainer = (LinearLayout) viewFinder.find(ViewIds.curveContainer).getView();
         // Clears the rows left from an earlier bind before new ones are inflated.

@@ -26,7 +26,7 @@ import java.util.List;
 
 public class CpuProgressListBinder extends MarvelItemPresenter{
 
-    private CpuManager service;
+    private CpuManager cpuManager;
     /**
      * Parallel lists filled only by createItemView. Index i refers to the i-th row created, which
      * the loops below keep equal to core i.
@@ -64,14 +64,14 @@ public class CpuProgressListBinder extends MarvelItemPresenter{
 
     @Override
     protected void bindModel(MarvelModel model){
-        // A single core hides the whole section and returns before the service is fetched or the
+        // A single core hides the whole section and returns before the manager is fetched or the
         // listener is added.
         if(model.cpuInfo.frequencies.size() == 1){
             viewFinder.find(ViewIds.coreSection).hide();
             return;
         }
-        service = BaseApplication.getInstance().getTaskManager();
-        service.addScanListener(listener);
+        cpuManager = BaseApplication.getInstance().getTaskManager();
+        cpuManager.addScanListener(listener);
         // Cleared on each bind so the list indexes start again at core 0.
         progressBars.clear();
         percentViews.clear();

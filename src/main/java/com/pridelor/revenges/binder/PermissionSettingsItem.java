@@ -39,7 +39,7 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
    * Only info changes are handled; battery events are ignored. The texts written here match the
    * ones bindModel fills from the model.
    */
-  private BatteryMonitor.BatteryListener settingsListener = new BatteryMonitor.BatteryListener() {
+  private BatteryMonitor.BatteryListener batteryListener = new BatteryMonitor.BatteryListener() {
     @Override
     public void onBatteryUpdated(MarvelModel.BatteryInfo info) {
 
@@ -225,7 +225,7 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
 
   @Override
   protected void detach() {
-    BaseApplication.getInstance().getSystemManager().removeListener(settingsListener);
+    BaseApplication.getInstance().getSystemManager().removeListener(batteryListener);
     TemperatureUnitManager.getInstance().removeListener(this);
   }
 
@@ -261,6 +261,6 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
 
     // Subscribed last, so the texts are first filled from the model and later battery updates
     // overwrite them.
-    BaseApplication.getInstance().getSystemManager().addListener(settingsListener);
+    BaseApplication.getInstance().getSystemManager().addListener(batteryListener);
   }
 }

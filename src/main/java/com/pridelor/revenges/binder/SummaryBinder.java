@@ -25,19 +25,19 @@ import java.util.List;
 public class SummaryBinder extends MarvelItemPresenter implements TemperatureUnitManager.TemperatureListener{
 
     private ThemeProgressbar progressBar;
-    private CpuManager service;
+    private CpuManager cpuManager;
 
     @Override
     protected void detach(){
-        service.removeScanListener(listener);
+        cpuManager.removeScanListener(listener);
         TemperatureUnitManager.getInstance().removeListener(this);
     }
 
     @Override
     protected void bindModel(MarvelModel model){
         TemperatureUnitManager.getInstance().addListener(this);
-        service = BaseApplication.getInstance().getTaskManager();
-        service.addScanListener(listener);
+        cpuManager = BaseApplication.getInstance().getTaskManager();
+        cpuManager.addScanListener(listener);
         // Average load over all cores
         int percent = 0;
         // Per-core percentages are summed, divided by the core count with integer truncation, then

@@ -19,27 +19,27 @@ import com.pridelor.revenges.model.MarvelModel;
  */
 
 public class ToggleIconBinder extends MarvelItemPresenter {
-    private MarvelModel.AppItem data;
+    private MarvelModel.AppItem appItem;
 
     @Override
     protected void bindModel(MarvelModel model) {
         // model.data must be an AppItem, or this cast throws ClassCastException.
-        data = (MarvelModel.AppItem) model.data;
+        appItem = (MarvelModel.AppItem) model.data;
         ItemBinder binder = viewFinder;
         // The select call before each setter picks which view on the shared viewFinder that setter
         // acts on.
         binder.select(ViewIds.appIcon);
-        binder.image(data.icon);
+        binder.image(appItem.icon);
         binder = viewFinder;
         binder.select(ViewIds.appName);
-        binder.text(data.label);
+        binder.text(appItem.label);
 
         binder = viewFinder;
         binder.select(ViewIds.actionIcon);
         final ThemeIcon icon = (ThemeIcon) binder.getView();
         // The starting icon comes from the stored flag, so a rebind shows the state left by
         // earlier clicks.
-        icon.setImageResId(data.enabled ? DrawableIds.toggleOn : DrawableIds.toggleOff);
+        icon.setImageResId(appItem.enabled ? DrawableIds.toggleOn : DrawableIds.toggleOff);
 
         binder = viewFinder;
         binder.select(ViewIds.actionIcon);
@@ -48,8 +48,8 @@ public class ToggleIconBinder extends MarvelItemPresenter {
             public void onClick(View v) {
                 // The change is made on the AppItem object itself, not only on the icon, which is
                 // why a later bind of that item shows the new state.
-                data.enabled = !data.enabled;
-                icon.setImageResId(data.enabled ? DrawableIds.toggleOn : DrawableIds.toggleOff);
+                appItem.enabled = !appItem.enabled;
+                icon.setImageResId(appItem.enabled ? DrawableIds.toggleOn : DrawableIds.toggleOff);
             }
         });
     }
