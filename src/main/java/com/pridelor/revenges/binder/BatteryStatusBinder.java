@@ -8,7 +8,6 @@ package com.pridelor.revenges.binder;
 
 import core.app.res.StringIds;
 import core.app.res.ViewIds;
-import core.app.util.view.ItemBinder;
 
 import com.pridelor.revenges.BaseApplication;
 import com.pridelor.revenges.helper.FormatHelper;
@@ -42,14 +41,12 @@ public class BatteryStatusBinder extends MarvelItemPresenter implements PowerSav
         // 85, and the text is the bare number.
         int percent = (int) (BatteryMonitor.currentBattery().percent * 100f);
 
-        ItemBinder binder = viewFinder;
-        binder.select(ViewIds.batteryPercent);
-        binder.text(String.valueOf(percent));
+        viewFinder.select(ViewIds.batteryPercent);
+        viewFinder.text(String.valueOf(percent));
 
-        binder = viewFinder;
-        binder.select(ViewIds.savingTime);
+        viewFinder.select(ViewIds.savingTime);
         // PowerSaverHelper's savings estimate is formatted as hours and minutes.
-        binder.text(FormatHelper.formatHoursMinutes(PowerSaverHelper.getExtraTime()));
+        viewFinder.text(FormatHelper.formatHoursMinutes(PowerSaverHelper.getExtraTime()));
 
         // The status and action texts both follow the saver's enabled flag.
         if (PowerSaverManager.getInstance().isEnabled()) {

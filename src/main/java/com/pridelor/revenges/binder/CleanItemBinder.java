@@ -14,7 +14,6 @@ import android.view.View;
 import core.app.res.DrawableIds;
 import core.app.res.ViewIds;
 import core.lib.base.utils.FileUtils2;
-import core.app.util.view.ItemBinder;
 
 import com.pridelor.move.theme.ThemeIcon;
 import com.pridelor.revenges.BaseApplication;
@@ -61,39 +60,32 @@ public class CleanItemBinder extends MarvelItemPresenter {
 
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(item.packageName, PackageManager.GET_META_DATA);
-            ItemBinder binder = viewFinder;
-            binder.select(ViewIds.itemIcon);
-            binder.image(appInfo.loadIcon(pm));
+            viewFinder.select(ViewIds.itemIcon);
+            viewFinder.image(appInfo.loadIcon(pm));
 
-            binder = viewFinder;
-            binder.select(ViewIds.itemName);
-            binder.text(appInfo.loadLabel(pm));
+            viewFinder.select(ViewIds.itemName);
+            viewFinder.text(appInfo.loadLabel(pm));
         } catch (PackageManager.NameNotFoundException e) {
-            ItemBinder binder = viewFinder;
-            binder.select(ViewIds.itemIcon);
-            binder.imageRes(DrawableIds.defaultAppIcon);
+            viewFinder.select(ViewIds.itemIcon);
+            viewFinder.imageRes(DrawableIds.defaultAppIcon);
 
-            binder = viewFinder;
-            binder.select(ViewIds.itemName);
+            viewFinder.select(ViewIds.itemName);
             // The fallback name is built from item.label through FileUtils2.getFileName.
-            binder.text(FileUtils2.getFileName(item.label));
+            viewFinder.text(FileUtils2.getFileName(item.label));
         }
 
-        ItemBinder itemBinder = viewFinder;
-        itemBinder.select(ViewIds.itemSize);
+        viewFinder.select(ViewIds.itemSize);
         // The size is given in bytes and turned into text by FormatHelper.formatBytes.
-        itemBinder.text(FormatHelper.formatBytes(item.size));
+        viewFinder.text(FormatHelper.formatBytes(item.size));
 
-        itemBinder = viewFinder;
-        itemBinder.select(ViewIds.actionIcon);
-        final ThemeIcon imageView = (ThemeIcon) itemBinder.getView();
+        viewFinder.select(ViewIds.actionIcon);
+        final ThemeIcon imageView = (ThemeIcon) viewFinder.getView();
         // The icon is chosen from item.selected, the same rule that toggleCheck and the event
         // handler use.
         imageView.setImageResId(item.selected ? DrawableIds.toggleOff : DrawableIds.toggleOn);
 
-        itemBinder = viewFinder;
-        itemBinder.select(ViewIds.actionIcon);
-        itemBinder.clicked(itemView -> toggleCheck(imageView, itemView));
+        viewFinder.select(ViewIds.actionIcon);
+        viewFinder.clicked(itemView -> toggleCheck(imageView, itemView));
 
         EventBus.getDefault().register(this);
     }
@@ -103,9 +95,8 @@ public class CleanItemBinder extends MarvelItemPresenter {
      */
     public void onEventMainThread(EventMessage event) {
         if (event.type == EventBusHelper.Type.CLEAN_ITEM_CHECK) {
-            ItemBinder itemBinder = viewFinder;
-            itemBinder.select(ViewIds.actionIcon);
-            ThemeIcon imageView = (ThemeIcon) itemBinder.getView();
+            viewFinder.select(ViewIds.actionIcon);
+            ThemeIcon imageView = (ThemeIcon) viewFinder.getView();
             imageView.setImageResId(item.selected ? DrawableIds.toggleOff : DrawableIds.toggleOn);
         }
     }

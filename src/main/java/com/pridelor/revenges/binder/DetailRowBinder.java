@@ -5,7 +5,6 @@
 package com.pridelor.revenges.binder;
 
 import core.app.res.ViewIds;
-import core.app.util.view.ItemBinder;
 
 import com.pridelor.revenges.helper.FormatHelper;
 import com.pridelor.revenges.model.MarvelModel;
@@ -19,16 +18,13 @@ public class DetailRowBinder extends MarvelItemPresenter {
     protected void bindModel(MarvelModel model) {
         // model.data must be an AppItem, or this cast throws ClassCastException.
         MarvelModel.AppItem appItem = (MarvelModel.AppItem) model.data;
-        ItemBinder binder = viewFinder;
-        binder.select(ViewIds.appIcon);
-        binder.image(appItem.icon);
+        viewFinder.select(ViewIds.appIcon);
+        viewFinder.image(appItem.icon);
 
-        binder = viewFinder;
-        binder.select(ViewIds.appName);
-        binder.text(appItem.label);
+        viewFinder.select(ViewIds.appName);
+        viewFinder.text(appItem.label);
 
-        binder = viewFinder;
-        binder.select(ViewIds.appSize);
-        binder.text(FormatHelper.formatBytes(appItem.size));
+        viewFinder.select(ViewIds.appSize);
+        viewFinder.text(FormatHelper.formatBytes(appItem.size));
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 
 import core.app.res.DrawableIds;
 import core.app.res.ViewIds;
-import core.app.util.view.ItemBinder;
 
 import com.pridelor.move.theme.ThemeDialog;
 import com.pridelor.move.theme.ThemeIcon;
@@ -44,13 +43,11 @@ public class RomCleanBinder extends MarvelItemPresenter {
         // CleanManager passes the total found so far as size, so the row shows the running total.
         @Override
         public void onTypeProgress(int type, long size) {
-            ItemBinder itemBinder = viewFinder;
-            itemBinder.select(ViewIds.sizeValue);
-            itemBinder.text(FormatHelper.formatSizeValue(size));
+            viewFinder.select(ViewIds.sizeValue);
+            viewFinder.text(FormatHelper.formatSizeValue(size));
 
-            itemBinder = viewFinder;
-            itemBinder.select(ViewIds.sizeUnit);
-            itemBinder.text(FormatHelper.getSizeUnit(size));
+            viewFinder.select(ViewIds.sizeUnit);
+            viewFinder.text(FormatHelper.getSizeUnit(size));
         }
 
         @Override
@@ -58,13 +55,11 @@ public class RomCleanBinder extends MarvelItemPresenter {
             // Reads the manager's getTotalSize instead of using the totalSize argument.
             CleanManager manager = BaseApplication.getInstance().getCleanManager();
 
-            ItemBinder itemBinder = viewFinder;
-            itemBinder.select(ViewIds.sizeValue);
-            itemBinder.text(FormatHelper.formatSizeValue(manager.getTotalSize()));
+            viewFinder.select(ViewIds.sizeValue);
+            viewFinder.text(FormatHelper.formatSizeValue(manager.getTotalSize()));
 
-            itemBinder = viewFinder;
-            itemBinder.select(ViewIds.sizeUnit);
-            itemBinder.text(FormatHelper.getSizeUnit(manager.getTotalSize()));
+            viewFinder.select(ViewIds.sizeUnit);
+            viewFinder.text(FormatHelper.getSizeUnit(manager.getTotalSize()));
         }
 
         @Override
@@ -112,13 +107,11 @@ public class RomCleanBinder extends MarvelItemPresenter {
         // starting size.
         manager.addListener(cleanListener);
 
-        ItemBinder itemBinder = viewFinder;
         // Value and unit are both computed from the same total, so they always match.
-        itemBinder.select(ViewIds.sizeValue);
-        itemBinder.text(FormatHelper.formatSizeValue(manager.getTotalSize()));
+        viewFinder.select(ViewIds.sizeValue);
+        viewFinder.text(FormatHelper.formatSizeValue(manager.getTotalSize()));
 
-        itemBinder = viewFinder;
-        itemBinder.select(ViewIds.sizeUnit);
-        itemBinder.text(FormatHelper.getSizeUnit(manager.getTotalSize()));
+        viewFinder.select(ViewIds.sizeUnit);
+        viewFinder.text(FormatHelper.getSizeUnit(manager.getTotalSize()));
     }
 }

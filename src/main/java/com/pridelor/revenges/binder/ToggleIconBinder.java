@@ -9,7 +9,6 @@ import android.view.View;
 
 import core.app.res.DrawableIds;
 import core.app.res.ViewIds;
-import core.app.util.view.ItemBinder;
 
 import com.pridelor.move.theme.ThemeIcon;
 import com.pridelor.revenges.model.MarvelModel;
@@ -25,25 +24,21 @@ public class ToggleIconBinder extends MarvelItemPresenter {
     protected void bindModel(MarvelModel model) {
         // model.data must be an AppItem, or this cast throws ClassCastException.
         appItem = (MarvelModel.AppItem) model.data;
-        ItemBinder binder = viewFinder;
         // The select call before each setter picks which view on the shared viewFinder that setter
         // acts on.
-        binder.select(ViewIds.appIcon);
-        binder.image(appItem.icon);
-        binder = viewFinder;
-        binder.select(ViewIds.appName);
-        binder.text(appItem.label);
+        viewFinder.select(ViewIds.appIcon);
+        viewFinder.image(appItem.icon);
+        viewFinder.select(ViewIds.appName);
+        viewFinder.text(appItem.label);
 
-        binder = viewFinder;
-        binder.select(ViewIds.actionIcon);
-        final ThemeIcon icon = (ThemeIcon) binder.getView();
+        viewFinder.select(ViewIds.actionIcon);
+        final ThemeIcon icon = (ThemeIcon) viewFinder.getView();
         // The starting icon comes from the stored flag, so a rebind shows the state left by
         // earlier clicks.
         icon.setImageResId(appItem.enabled ? DrawableIds.toggleOn : DrawableIds.toggleOff);
 
-        binder = viewFinder;
-        binder.select(ViewIds.actionIcon);
-        binder.clicked(new View.OnClickListener() {
+        viewFinder.select(ViewIds.actionIcon);
+        viewFinder.clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The change is made on the AppItem object itself, not only on the icon, which is
