@@ -13,7 +13,6 @@ import common.app.res.LayoutIds;
 import common.app.res.StringIds;
 import common.app.res.ViewIds;
 import core.app.base.util.DisplayUtil;
-import core.app.util.view.ItemBinder;
 
 import com.pridelor.move.theme.ThemeIcon;
 import com.pridelor.move.theme.ThemeTextView;
@@ -28,8 +27,7 @@ public class MoreAppsEntryFragment extends MarvelItemPresenter{
 	protected void bindModel(MarvelModel model) {
 		final ViewGroup itemGroup = (ViewGroup) view.findViewById(ViewIds.itemContainer);
 		itemGroup.removeAllViews();
-		ItemBinder temp = viewFinder.id(ViewIds.sectionTitle);
-		temp.textRes(StringIds.moreSectionTitle);
+		viewFinder.id(ViewIds.sectionTitle).textRes(StringIds.moreSectionTitle);
 		
 		// The upgrade item is added before the more-apps item, so when present it appears above
 		// it.

@@ -11,7 +11,6 @@ import core.app.res.LayoutIds;
 import core.app.res.StringIds;
 import core.app.res.ViewIds;
 import core.app.base.util.DisplayUtil;
-import core.app.util.view.ItemBinder;
 
 import com.pridelor.revenges.model.MarvelModel;
 
@@ -30,22 +29,16 @@ public class PowerSaveBinder extends MarvelItemPresenter {
 
         // These ids belong to the options layout, so the lookups have to come after it is added to
         // the panel.
-        ItemBinder itemBinder = viewFinder.find(ViewIds.wifiStatus);
-        itemBinder.textRes(StringIds.stateOff);
+        viewFinder.find(ViewIds.wifiStatus).textRes(StringIds.stateOff);
 
-        itemBinder = viewFinder.find(ViewIds.bluetoothStatus);
-        itemBinder.textRes(StringIds.stateOff);
+        viewFinder.find(ViewIds.bluetoothStatus).textRes(StringIds.stateOff);
 
-        itemBinder = viewFinder.find(ViewIds.dataStatus);
-        itemBinder.textRes(StringIds.stateOff);
+        viewFinder.find(ViewIds.dataStatus).textRes(StringIds.stateOff);
 
-        itemBinder = viewFinder.find(ViewIds.brightnessValue);
-        itemBinder.text("20%");
+        viewFinder.find(ViewIds.brightnessValue).text("20%");
 
-        itemBinder = viewFinder.find(ViewIds.screenTimeoutValue);
-        itemBinder.text("15s");
+        viewFinder.find(ViewIds.screenTimeoutValue).text("15s");
 
-        itemBinder = viewFinder.find(ViewIds.syncStatus);
-        itemBinder.textRes(StringIds.stateOff);
+        viewFinder.find(ViewIds.syncStatus).textRes(StringIds.stateOff);
     }
 }

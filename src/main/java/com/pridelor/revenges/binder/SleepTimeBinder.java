@@ -16,7 +16,6 @@ import core.app.res.LayoutIds;
 import core.app.res.StringIds;
 import core.app.res.ViewIds;
 import core.app.base.util.DisplayUtil;
-import core.app.util.view.ItemBinder;
 
 import com.pridelor.revenges.fragment.TimePickerFragment;
 import com.pridelor.revenges.helper.FormatHelper;
@@ -77,18 +76,16 @@ public class SleepTimeBinder extends MarvelItemPresenter {
         // Stored as minutes since midnight. For example, 23:30 becomes 23 × 60 + 30 = 1410, the
         // same form that onTimeClick splits apart.
         pref.putInt("MODE_SLEEP_BEGIN", (hourOfDay * 60) + minute);
-        ItemBinder itemBinder = viewFinder.find(ViewIds.sleepBeginText);
         // The text is read back through PowerSaverHelper rather than formatted from the picked
         // hour and minute.
-        itemBinder.text(FormatHelper.formatClock(PowerSaverHelper.getSleepBegin()));
+        viewFinder.find(ViewIds.sleepBeginText).text(FormatHelper.formatClock(PowerSaverHelper.getSleepBegin()));
         PowerSaverManager.getInstance().requestDisplayUpdate();
     }
 
     private void saveEndTime(AppPreferences pref, int hourOfDay, int minute) {
         // Stored like the begin time, as hour × 60 + minute, under MODE_SLEEP_END.
         pref.putInt("MODE_SLEEP_END", (hourOfDay * 60) + minute);
-        ItemBinder itemBinder = viewFinder.find(ViewIds.sleepEndText);
-        itemBinder.text(FormatHelper.formatClock(PowerSaverHelper.getSleepEnd()));
+        viewFinder.find(ViewIds.sleepEndText).text(FormatHelper.formatClock(PowerSaverHelper.getSleepEnd()));
         PowerSaverManager.getInstance().requestDisplayUpdate();
     }
 
@@ -102,31 +99,23 @@ public class SleepTimeBinder extends MarvelItemPresenter {
         panel.addView(DisplayUtil.inflateInto(panel, LayoutIds.powerSaveOptions));
 
         // These ids come from the power-save layout added just above.
-        ItemBinder itemBinder = viewFinder.find(ViewIds.wifiStatus);
-        itemBinder.textRes(StringIds.stateOff);
+        viewFinder.find(ViewIds.wifiStatus).textRes(StringIds.stateOff);
 
-        itemBinder = viewFinder.find(ViewIds.bluetoothStatus);
-        itemBinder.textRes(StringIds.stateOff);
+        viewFinder.find(ViewIds.bluetoothStatus).textRes(StringIds.stateOff);
 
-        itemBinder = viewFinder.find(ViewIds.dataStatus);
-        itemBinder.textRes(StringIds.stateOff);
+        viewFinder.find(ViewIds.dataStatus).textRes(StringIds.stateOff);
 
-        itemBinder = viewFinder.find(ViewIds.brightnessValue);
-        itemBinder.text("20%");
+        viewFinder.find(ViewIds.brightnessValue).text("20%");
 
-        itemBinder = viewFinder.find(ViewIds.screenTimeoutValue);
-        itemBinder.text("15s");
+        viewFinder.find(ViewIds.screenTimeoutValue).text("15s");
 
-        itemBinder = viewFinder.find(ViewIds.syncStatus);
-        itemBinder.textRes(StringIds.stateOff);
+        viewFinder.find(ViewIds.syncStatus).textRes(StringIds.stateOff);
 
 
         // Sleep begin and end time
-        itemBinder = viewFinder.find(ViewIds.sleepBeginText);
-        itemBinder.text(FormatHelper.formatClock(PowerSaverHelper.getSleepBegin()));
+        viewFinder.find(ViewIds.sleepBeginText).text(FormatHelper.formatClock(PowerSaverHelper.getSleepBegin()));
 
-        itemBinder = viewFinder.find(ViewIds.sleepEndText);
-        itemBinder.text(FormatHelper.formatClock(PowerSaverHelper.getSleepEnd()));
+        viewFinder.find(ViewIds.sleepEndText).text(FormatHelper.formatClock(PowerSaverHelper.getSleepEnd()));
 
         // Both rows share the same listener, which picks the begin or end time by view id.
         viewFinder.find(ViewIds.sleepBeginRow).clicked(clickListener);

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import core.app.res.DrawableIds;
 import core.app.res.StringIds;
 import core.app.res.ViewIds;
-import core.app.util.view.ItemBinder;
 
 import com.pridelor.move.theme.ThemeDialog;
 import com.pridelor.move.theme.ThemeIcon;
@@ -51,15 +50,12 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
     private View.OnClickListener panelToggleListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ItemBinder itemBinder;
             if (panel.getVisibility() == View.VISIBLE) {
                 panel.setVisibility(View.GONE);
-                itemBinder = viewFinder.find(ViewIds.expandArrow);
-                itemBinder.visibility(View.VISIBLE);
+                viewFinder.find(ViewIds.expandArrow).visibility(View.VISIBLE);
             } else {
                 panel.setVisibility(View.VISIBLE);
-                itemBinder = viewFinder.find(ViewIds.expandArrow);
-                itemBinder.visibility(View.INVISIBLE);
+                viewFinder.find(ViewIds.expandArrow).visibility(View.INVISIBLE);
             }
         }
     };
@@ -152,13 +148,11 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
     protected void bindModel(MarvelModel model) {
         modeName = model.batteryInfo.mode;
 
-        ItemBinder itemBinder = viewFinder.find(ViewIds.title);
         // Here model.data and model.payload hold string resource ids and model.extra holds a
         // drawable id. Each is cast to Integer, so any other type throws ClassCastException.
-        itemBinder.textRes((Integer) model.data);
+        viewFinder.find(ViewIds.title).textRes((Integer) model.data);
 
-        itemBinder = viewFinder.find(ViewIds.modeDescription);
-        itemBinder.textRes((Integer) model.payload);
+        viewFinder.find(ViewIds.modeDescription).textRes((Integer) model.payload);
 
         ThemeIcon imageView = (ThemeIcon) view.findViewById(ViewIds.modeIcon);
         imageView.setImageResId((Integer) model.extra);
@@ -192,11 +186,9 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
 
             panel.setVisibility(View.VISIBLE);
 
-            ItemBinder itemBinder = viewFinder.find(ViewIds.expandArrow);
-            itemBinder.visibility(View.INVISIBLE);
+            viewFinder.find(ViewIds.expandArrow).visibility(View.INVISIBLE);
 
-            itemBinder = viewFinder.find(ViewIds.actionIcon);
-            ThemeIcon icon = (ThemeIcon) itemBinder.getView();
+            ThemeIcon icon = (ThemeIcon) viewFinder.find(ViewIds.actionIcon).getView();
             icon.setImageResId(DrawableIds.radioOn);
 
             imageView.setColorMode(isEnabled ? 2 : 5);
@@ -204,11 +196,9 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
         } else {
             panel.setVisibility(View.GONE);
 
-            ItemBinder itemBinder = viewFinder.find(ViewIds.expandArrow);
-            itemBinder.visibility(View.VISIBLE);
+            viewFinder.find(ViewIds.expandArrow).visibility(View.VISIBLE);
 
-            itemBinder = viewFinder.find(ViewIds.actionIcon);
-            ThemeIcon icon = (ThemeIcon) itemBinder.getView();
+            ThemeIcon icon = (ThemeIcon) viewFinder.find(ViewIds.actionIcon).getView();
             icon.setImageResId(DrawableIds.radioOff);
 
             imageView.setColorMode(5);
