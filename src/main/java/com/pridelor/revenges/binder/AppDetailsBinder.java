@@ -26,7 +26,7 @@ public class AppDetailsBinder extends MarvelItemPresenter{
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             viewFinder.id(ViewIds.iconView).image(applicationInfo.loadIcon(packageManager));
             viewFinder.id(ViewIds.nameView).text(applicationInfo.loadLabel(packageManager));
-        }catch(PackageManager.NameNotFoundException e1){
+        }catch(PackageManager.NameNotFoundException e){
             viewFinder.id(ViewIds.iconView).imageResource(DrawableIds.defaultAppIcon);
             viewFinder.id(ViewIds.nameView).text(packageName);
         }

@@ -28,7 +28,7 @@ public class AppInfoBinder extends MarvelItemPresenter{
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(item.packageName, PackageManager.GET_META_DATA);
             viewFinder.id(ViewIds.iconView).image(applicationInfo.loadIcon(packageManager));
             viewFinder.id(ViewIds.nameView).text(applicationInfo.loadLabel(packageManager));
-        }catch(PackageManager.NameNotFoundException e1){
+        }catch(PackageManager.NameNotFoundException e){
             // Package not installed: fall back to the default icon and the stored label
             viewFinder.id(ViewIds.iconView).imageResource(DrawableIds.defaultAppIcon);
             // Only the file-name part of the stored label is shown.

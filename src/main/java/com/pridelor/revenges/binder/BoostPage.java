@@ -51,7 +51,7 @@ public class BoostPage extends MarvelItemPresenter{
         AsyncTask<Void,Long,Long> task = new AsyncTask<Void,Long,Long>(){
 
             @Override
-            protected Long doInBackground(Void... paramArrayOfParams) {
+            protected Long doInBackground(Void... params) {
                 Context context = BaseApplication.getInstance().getApplicationContext();
                 List<RunningAppProcessInfo> processes = AppUtils2.getCleanableProcesses(context);
                 long memorySize = 0;

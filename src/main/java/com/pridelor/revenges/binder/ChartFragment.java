@@ -24,17 +24,17 @@ public class ChartFragment extends MarvelItemPresenter {
 	protected void bindModel(MarvelModel model) {
 		List<BigDecimal> values = new ArrayList<BigDecimal>();
 		BigDecimal averageValue = BigDecimal.ZERO;
-		BigDecimal sumBigDecimal = BigDecimal.ZERO;
+		BigDecimal sum = BigDecimal.ZERO;
 		// The loop runs from the last entry to the first, and every entry must hold at least one
 		// frequency, because get(0) would fail otherwise.
 		for(int i=model.batteryInfos.size()-1; i>=0; i--){
 			BigDecimal value = new BigDecimal(model.batteryInfos.get(i).coreFrequencies.get(0).intValue());
 			values.add(value);
-			sumBigDecimal = sumBigDecimal.add(value);
+			sum = sum.add(value);
 		}
 		if(model.batteryInfos.size() > 0){
 			// When batteryInfos is empty, averageValue stays 0 and the title shows "0%".
-			averageValue = sumBigDecimal.divide(BigDecimal.valueOf(model.batteryInfos.size()), 2, RoundingMode.DOWN);
+			averageValue = sum.divide(BigDecimal.valueOf(model.batteryInfos.size()), 2, RoundingMode.DOWN);
 		}
 		
 		MathCurveView curveView = (MathCurveView) view.findViewById(ViewIds.curveChart);

@@ -41,19 +41,19 @@ public class UsageCurvesFragment extends MarvelItemPresenter{
 	 */
 	private List<BigDecimal> collectValues(MarvelModel model, int coreIndex){
 		List<BigDecimal> values = new ArrayList<BigDecimal>();
-		BigDecimal sumBigDecimal = BigDecimal.ZERO;
+		BigDecimal sum = BigDecimal.ZERO;
 		for(int i=model.batteryInfos.size()-1; i>=0; i--){
-			int intValue = 0;
+			int frequency = 0;
 			if(coreIndex < model.batteryInfos.get(i).coreFrequencies.size()){
-				intValue = model.batteryInfos.get(i).coreFrequencies.get(coreIndex);
+				frequency = model.batteryInfos.get(i).coreFrequencies.get(coreIndex);
 			}
-			BigDecimal value = new BigDecimal(intValue);
+			BigDecimal value = new BigDecimal(frequency);
 			values.add(value);
-			sumBigDecimal = sumBigDecimal.add(value);
+			sum = sum.add(value);
 		}
 		if(model.batteryInfos.size() > 0){
 			// The result has two decimals rounded down, so 1000/3 gives 333.33.
-			averageValue = sumBigDecimal.divide(BigDecimal.valueOf(model.batteryInfos.size()), 2, RoundingMode.DOWN);
+			averageValue = sum.divide(BigDecimal.valueOf(model.batteryInfos.size()), 2, RoundingMode.DOWN);
 		}
 		return values;
 	}
