@@ -316,31 +316,31 @@ public class SettingsFragment extends MarvelItemPresenter {
          * leaves every item at mode 1.
          */
         final void highlightBrightness(int brightness) {
-            ThemeRectColorView toItem0 = dialog.findViewById(R.id.boItem0);
-            ThemeRectColorView toItem1 = dialog.findViewById(R.id.boItem1);
-            ThemeRectColorView toItem2 = dialog.findViewById(R.id.boItem2);
-            ThemeRectColorView toItem3 = dialog.findViewById(R.id.boItem3);
-            ThemeRectColorView toItem4 = dialog.findViewById(R.id.boItem4);
-            ThemeRectColorView toItem5 = dialog.findViewById(R.id.boItem5);
-            ThemeRectColorView toItem6 = dialog.findViewById(R.id.boItem6);
-            ThemeRectColorView toItem7 = dialog.findViewById(R.id.boItem7);
-            toItem0.setColorMode(1);
-            toItem1.setColorMode(1);
-            toItem2.setColorMode(1);
-            toItem3.setColorMode(1);
-            toItem4.setColorMode(1);
-            toItem5.setColorMode(1);
-            toItem6.setColorMode(1);
-            toItem7.setColorMode(1);
+            ThemeRectColorView boItem0 = dialog.findViewById(R.id.boItem0);
+            ThemeRectColorView boItem1 = dialog.findViewById(R.id.boItem1);
+            ThemeRectColorView boItem2 = dialog.findViewById(R.id.boItem2);
+            ThemeRectColorView boItem3 = dialog.findViewById(R.id.boItem3);
+            ThemeRectColorView boItem4 = dialog.findViewById(R.id.boItem4);
+            ThemeRectColorView boItem5 = dialog.findViewById(R.id.boItem5);
+            ThemeRectColorView boItem6 = dialog.findViewById(R.id.boItem6);
+            ThemeRectColorView boItem7 = dialog.findViewById(R.id.boItem7);
+            boItem0.setColorMode(1);
+            boItem1.setColorMode(1);
+            boItem2.setColorMode(1);
+            boItem3.setColorMode(1);
+            boItem4.setColorMode(1);
+            boItem5.setColorMode(1);
+            boItem6.setColorMode(1);
+            boItem7.setColorMode(1);
             switch (brightness) {
-                case 10: toItem0.setColorMode(2); break;
-                case 20: toItem1.setColorMode(2); break;
-                case 30: toItem2.setColorMode(2); break;
-                case 40: toItem3.setColorMode(2); break;
-                case 50: toItem4.setColorMode(2); break;
-                case 60: toItem5.setColorMode(2); break;
-                case 70: toItem6.setColorMode(2); break;
-                case 80: toItem7.setColorMode(2); break;
+                case 10: boItem0.setColorMode(2); break;
+                case 20: boItem1.setColorMode(2); break;
+                case 30: boItem2.setColorMode(2); break;
+                case 40: boItem3.setColorMode(2); break;
+                case 50: boItem4.setColorMode(2); break;
+                case 60: boItem5.setColorMode(2); break;
+                case 70: boItem6.setColorMode(2); break;
+                case 80: boItem7.setColorMode(2); break;
             }
         }
 
