@@ -24,14 +24,14 @@ public class AdEntryFragment extends MarvelItemPresenter{
 		itemGroup.removeAllViews();
 		((TextView)view.findViewById(ViewIds.sectionTitle)).setText(StringIds.adSectionTitle);
 		
-		ViewGroup upgradeItemGroup = (ViewGroup) DisplayUtil.inflate(view.getContext(), LayoutIds.settingsItem);
+		ViewGroup entryItemGroup = (ViewGroup) DisplayUtil.inflate(view.getContext(), LayoutIds.settingsItem);
 		// The host is attached to the new item only, so the WhistListEntryBinder binds inside that
 		// item and not inside rootView.
-		PresenterHost host = new PresenterHost(upgradeItemGroup);
+		PresenterHost host = new PresenterHost(entryItemGroup);
 		host.addDefaultPresenter(new WhistListEntryBinder());
 		host.dispatchData(null);
 		// The item is added to the container only after its data has been dispatched.
-		itemGroup.addView(upgradeItemGroup);
+		itemGroup.addView(entryItemGroup);
 	}
 
 }

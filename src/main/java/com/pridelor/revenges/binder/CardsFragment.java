@@ -21,18 +21,18 @@ public class CardsFragment extends MarvelItemPresenter {
         ViewGroup cardsView = (ViewGroup) view.findViewById(R.id.cards);
         cardsView.removeAllViews();
         ((TextView) view.findViewById(R.id.tvCardTitle)).setText(R.string.app_home_after_charging_rationale);
-        ViewGroup commands = (ViewGroup) DisplayUtil.inflate(view.getContext(), R.layout.snippet_card);
-        PresenterHost rescuePresenters = new PresenterHost(commands);
-        rescuePresenters.addDefaultPresenter(new NotificationPage());
+        ViewGroup notificationCard = (ViewGroup) DisplayUtil.inflate(view.getContext(), R.layout.snippet_card);
+        PresenterHost notificationPresenters = new PresenterHost(notificationCard);
+        notificationPresenters.addDefaultPresenter(new NotificationPage());
         // Dispatching null is what starts the presenter for this card.
-        rescuePresenters.dispatchData(null);
-        cardsView.addView(commands);
+        notificationPresenters.dispatchData(null);
+        cardsView.addView(notificationCard);
         // A separate inflation and host are needed because each PresenterHost is bound to its own
         // card view.
-        ViewGroup desktop = (ViewGroup) DisplayUtil.inflate(view.getContext(), R.layout.snippet_card);
-        PresenterHost desktopPresenters = new PresenterHost(desktop);
+        ViewGroup desktopCard = (ViewGroup) DisplayUtil.inflate(view.getContext(), R.layout.snippet_card);
+        PresenterHost desktopPresenters = new PresenterHost(desktopCard);
         desktopPresenters.addDefaultPresenter(new FloatingDesktopCard());
         desktopPresenters.dispatchData(null);
-        cardsView.addView(desktop);
+        cardsView.addView(desktopCard);
     }
 }

@@ -195,11 +195,11 @@ public class WarningSettingsFragment extends MarvelItemPresenter implements Temp
 	}
 
 	/**
-	 * Ignores isC and reformats from FormatHelper and WarningNotifier, so it relies on the views
+	 * Ignores isCelsius and reformats from FormatHelper and WarningNotifier, so it relies on the views
 	 * that bindModel has already populated.
 	 */
 	@Override
-	public void onCelsiusChanged(boolean isC) {
+	public void onCelsiusChanged(boolean isCelsius) {
 		((ThemeIcon)view.findViewById(ViewIds.cpuUnitIcon)).setImageResId(FormatHelper.getTemperatureIcon());
 		((ThemeIcon)view.findViewById(ViewIds.batteryUnitIcon)).setImageResId(FormatHelper.getTemperatureIcon());
 		viewFinder.id(ViewIds.cpuThresholdText).text(FormatHelper.formatTemperatureValue(WarningNotifier.getCpuThreshold()));
