@@ -2,7 +2,7 @@
  * Shows a CPU summary. It gives the average load as a percentage and a progress bar, the
  * temperature with a unit icon, an optional platform row, the core count and a frequency text
  * taken from the payload. Frequency updates from the task manager recompute the average, and
- * temperature updates rewrite the value only when reported in Celsius. Unit changes from
+ * temperature updates rewrite the value only when the reading is valid. Unit changes from
  * TemperatureUnitManager refresh the icon and re-read the current temperature.
  */
 package com.pridelor.revenges.binder;
@@ -25,19 +25,19 @@ import java.util.List;
 public class SummaryBinder extends MarvelItemPresenter implements TemperatureUnitManager.TemperatureListener{
 
     private ThemeProgressbar progressBar;
-    private CpuManager service;
+    private CpuManager cpuManager;
 
     @Override
     protected void detach(){
-        service.removeScanListener(listener);
+        cpuManager.removeScanListener(listener);
         TemperatureUnitManager.getInstance().removeListener(this);
     }
 
     @Override
     protected void bindModel(MarvelModel model){
         TemperatureUnitManager.getInstance().addListener(this);
-        service = BaseApplication.getInstance().getTaskManager();
-        service.addScanListener(listener);
+        cpuManager = BaseApplication.getInstance().getTaskManager();
+        cpuManager.addScanListener(listener);
         // Average load over all cores
         int percent = 0;
         // Per-core percentages are summed, divided by the core count with integer truncation, then
@@ -81,9 +81,9 @@ public class SummaryBinder extends MarvelItemPresenter implements TemperatureUni
         }
 
         @Override
-        public void onTemperatureChanged(int temp, boolean isCelsius){
-            // Values not reported in Celsius are ignored.
-            if(isCelsius){
+        public void onTemperatureChanged(int temp, boolean valid){
+            // Invalid readings are ignored.
+            if(valid){
                 viewFinder.id(ViewIds.temperatureView).text(FormatHelper.formatTemperatureValue(temp));
             }
         }

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import core.app.res.DrawableIds;
 import core.app.res.StringIds;
 import core.app.res.ViewIds;
-import core.app.util.view.ItemBinder;
 
 import com.pridelor.move.theme.ThemeDialog;
 import com.pridelor.move.theme.ThemeIcon;
@@ -38,7 +37,7 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
      * Mode name from the bound model; refreshState and the click listener compare it with the
      * manager's current mode to decide whether this row is the selected one.
      */
-    private String themeName;
+    private String modeName;
     /**
      * Assigned in refreshState, so the header toggle depends on bindModel having run first.
      */
@@ -51,20 +50,17 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
     private View.OnClickListener panelToggleListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ItemBinder itemBinder;
             if (panel.getVisibility() == View.VISIBLE) {
                 panel.setVisibility(View.GONE);
-                itemBinder = viewFinder.find(ViewIds.expandArrow);
-                itemBinder.visibility(View.VISIBLE);
+                viewFinder.find(ViewIds.expandArrow).visibility(View.VISIBLE);
             } else {
                 panel.setVisibility(View.VISIBLE);
-                itemBinder = viewFinder.find(ViewIds.expandArrow);
-                itemBinder.visibility(View.INVISIBLE);
+                viewFinder.find(ViewIds.expandArrow).visibility(View.INVISIBLE);
             }
         }
     };
 
-    private View.OnClickListener themeClickListener = new View.OnClickListener() {
+    private View.OnClickListener modeClickListener = new View.OnClickListener() {
         // Kept in a field so that the dialog's own button callbacks can dismiss it; each click
         // that needs a dialog replaces it with a new one.
         private ThemeDialog dialog;
@@ -73,13 +69,13 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
         public void onClick(View v) {
             // Clicking the row of the mode that is already current does nothing, whether the saver
             // is on or off.
-            if (PowerSaverManager.getInstance().getMode().equals(themeName)) {
+            if (PowerSaverManager.getInstance().getMode().equals(modeName)) {
                 return;
             }
 
             // While the saver is on, switching to this mode takes effect at once with no dialog.
             if (PowerSaverManager.getInstance().isEnabled()) {
-                PowerSaverManager.getInstance().setMode(themeName);
+                PowerSaverManager.getInstance().setMode(modeName);
             } else {
                 // Without write-settings permission, the dialog's positive button opens
                 // PermissionActivity with the system manage-write-settings action as the
@@ -119,7 +115,7 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
                         // current value. Turning the saver on backs up the current settings before
                         // setEnabled(true); turning it off restores the old settings before
                         // setEnabled(false).
-                        PowerSaverManager.getInstance().setMode(themeName);
+                        PowerSaverManager.getInstance().setMode(modeName);
                         boolean enabled = !PowerSaverManager.getInstance().isEnabled();
 
                         if (enabled) {
@@ -150,26 +146,24 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
 
     @Override
     protected void bindModel(MarvelModel model) {
-        themeName = model.batteryInfo.mode;
+        modeName = model.batteryInfo.mode;
 
-        ItemBinder itemBinder = viewFinder.find(ViewIds.title);
         // Here model.data and model.payload hold string resource ids and model.extra holds a
         // drawable id. Each is cast to Integer, so any other type throws ClassCastException.
-        itemBinder.textRes((Integer) model.data);
+        viewFinder.find(ViewIds.title).textRes((Integer) model.data);
 
-        itemBinder = viewFinder.find(ViewIds.modeDescription);
-        itemBinder.textRes((Integer) model.payload);
+        viewFinder.find(ViewIds.modeDescription).textRes((Integer) model.payload);
 
         ThemeIcon imageView = (ThemeIcon) view.findViewById(ViewIds.modeIcon);
         imageView.setImageResId((Integer) model.extra);
 
-        // This has to run after themeName is assigned, because refreshState compares it with the
+        // This has to run after modeName is assigned, because refreshState compares it with the
         // manager's mode.
         refreshState();
 
         viewFinder.find(ViewIds.header).clicked(panelToggleListener);
-        viewFinder.find(ViewIds.actionArea).clicked(themeClickListener);
-        viewFinder.find(ViewIds.actionIcon).clicked(themeClickListener);
+        viewFinder.find(ViewIds.actionArea).clicked(modeClickListener);
+        viewFinder.find(ViewIds.actionIcon).clicked(modeClickListener);
 
         PowerSaverManager.getInstance().addListener(this);
     }
@@ -187,16 +181,14 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
         // For the current mode the panel opens, the arrow hides and the radio shows on. For
         // example, if the mode matches but the saver is off, the icon and title both get 5. Any
         // other row collapses, shows the arrow and the radio off, and gets 5.
-        if (PowerSaverManager.getInstance().getMode().equals(themeName)) {
+        if (PowerSaverManager.getInstance().getMode().equals(modeName)) {
             boolean isEnabled = PowerSaverManager.getInstance().isEnabled();
 
             panel.setVisibility(View.VISIBLE);
 
-            ItemBinder itemBinder = viewFinder.find(ViewIds.expandArrow);
-            itemBinder.visibility(View.INVISIBLE);
+            viewFinder.find(ViewIds.expandArrow).visibility(View.INVISIBLE);
 
-            itemBinder = viewFinder.find(ViewIds.actionIcon);
-            ThemeIcon icon = (ThemeIcon) itemBinder.getView();
+            ThemeIcon icon = (ThemeIcon) viewFinder.find(ViewIds.actionIcon).getView();
             icon.setImageResId(DrawableIds.radioOn);
 
             imageView.setColorMode(isEnabled ? 2 : 5);
@@ -204,11 +196,9 @@ public class ThemeSwitchBinder extends MarvelItemPresenter implements PowerSaver
         } else {
             panel.setVisibility(View.GONE);
 
-            ItemBinder itemBinder = viewFinder.find(ViewIds.expandArrow);
-            itemBinder.visibility(View.VISIBLE);
+            viewFinder.find(ViewIds.expandArrow).visibility(View.VISIBLE);
 
-            itemBinder = viewFinder.find(ViewIds.actionIcon);
-            ThemeIcon icon = (ThemeIcon) itemBinder.getView();
+            ThemeIcon icon = (ThemeIcon) viewFinder.find(ViewIds.actionIcon).getView();
             icon.setImageResId(DrawableIds.radioOff);
 
             imageView.setColorMode(5);

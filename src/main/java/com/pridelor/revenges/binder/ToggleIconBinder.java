@@ -9,7 +9,6 @@ import android.view.View;
 
 import core.app.res.DrawableIds;
 import core.app.res.ViewIds;
-import core.app.util.view.ItemBinder;
 
 import com.pridelor.move.theme.ThemeIcon;
 import com.pridelor.revenges.model.MarvelModel;
@@ -19,37 +18,33 @@ import com.pridelor.revenges.model.MarvelModel;
  */
 
 public class ToggleIconBinder extends MarvelItemPresenter {
-    private MarvelModel.AppItem data;
+    private MarvelModel.AppItem appItem;
 
     @Override
     protected void bindModel(MarvelModel model) {
         // model.data must be an AppItem, or this cast throws ClassCastException.
-        data = (MarvelModel.AppItem) model.data;
-        ItemBinder binder = viewFinder;
+        appItem = (MarvelModel.AppItem) model.data;
         // The select call before each setter picks which view on the shared viewFinder that setter
         // acts on.
-        binder.select(ViewIds.appIcon);
-        binder.image(data.icon);
-        binder = viewFinder;
-        binder.select(ViewIds.appName);
-        binder.text(data.label);
+        viewFinder.select(ViewIds.appIcon);
+        viewFinder.image(appItem.icon);
+        viewFinder.select(ViewIds.appName);
+        viewFinder.text(appItem.label);
 
-        binder = viewFinder;
-        binder.select(ViewIds.actionIcon);
-        final ThemeIcon icon = (ThemeIcon) binder.getView();
+        viewFinder.select(ViewIds.actionIcon);
+        final ThemeIcon icon = (ThemeIcon) viewFinder.getView();
         // The starting icon comes from the stored flag, so a rebind shows the state left by
         // earlier clicks.
-        icon.setImageResId(data.enabled ? DrawableIds.toggleOn : DrawableIds.toggleOff);
+        icon.setImageResId(appItem.enabled ? DrawableIds.toggleOn : DrawableIds.toggleOff);
 
-        binder = viewFinder;
-        binder.select(ViewIds.actionIcon);
-        binder.clicked(new View.OnClickListener() {
+        viewFinder.select(ViewIds.actionIcon);
+        viewFinder.clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The change is made on the AppItem object itself, not only on the icon, which is
                 // why a later bind of that item shows the new state.
-                data.enabled = !data.enabled;
-                icon.setImageResId(data.enabled ? DrawableIds.toggleOn : DrawableIds.toggleOff);
+                appItem.enabled = !appItem.enabled;
+                icon.setImageResId(appItem.enabled ? DrawableIds.toggleOn : DrawableIds.toggleOff);
             }
         });
     }
