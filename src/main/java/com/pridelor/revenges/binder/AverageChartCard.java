@@ -50,16 +50,16 @@ public class AverageChartCard extends MarvelItemPresenter implements Temperature
         BigDecimal avg = BigDecimal.ZERO;
         // Walks the list backward, so points run from the last item to the first, and sums the
         // values for the mean.
-        for (int i = model.appItems.size() - 1; i >= 0; --i) {
-            BigDecimal p = BigDecimal.valueOf(model.appItems.get(i).temp);
+        for (int i = model.batteryHistory.size() - 1; i >= 0; --i) {
+            BigDecimal p = BigDecimal.valueOf(model.batteryHistory.get(i).temp);
             points.add(p);
             avg = avg.add(p);
         }
         // The sum is divided to two places, rounded down, then cut to an int: values 30 and 31
         // give 61 / 2 = 30.50 and so 30. With no items the division is skipped and average keeps
         // its current value.
-        if (model.appItems.size() > 0) {
-            average = avg.divide(BigDecimal.valueOf(model.appItems.size()),
+        if (model.batteryHistory.size() > 0) {
+            average = avg.divide(BigDecimal.valueOf(model.batteryHistory.size()),
                     2,
                     RoundingMode.DOWN).intValue();
         }

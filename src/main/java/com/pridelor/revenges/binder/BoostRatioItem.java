@@ -28,17 +28,17 @@ public class BoostRatioItem extends MarvelItemPresenter {
 
     // Each point is the used memory of one sample
     BigDecimal sum = BigDecimal.ZERO;
-    for (int i = model.memoryInfos.size() - 1; i >= 0; i--) {
+    for (int i = model.memoryHistory.size() - 1; i >= 0; i--) {
       // Used memory is the current total minus that sample's available value, so every sample is
       // measured against the same total.
-      BigDecimal data = BigDecimal.valueOf(model.memoryInfo.total - model.memoryInfos.get(i).avail);
+      BigDecimal data = BigDecimal.valueOf(model.memoryInfo.total - model.memoryHistory.get(i).avail);
       primaryPoints.add(data);
       sum = sum.add(data);
     }
 
     // Average is truncated to two decimals; with no samples the sum stays zero, so the average is
     // zero.
-    BigDecimal average = model.memoryInfos.size() > 0 ? sum.divide(BigDecimal.valueOf(model.memoryInfos.size()), 2, RoundingMode.DOWN) : sum;
+    BigDecimal average = model.memoryHistory.size() > 0 ? sum.divide(BigDecimal.valueOf(model.memoryHistory.size()), 2, RoundingMode.DOWN) : sum;
     curveView.setPrimaryPoints(primaryPoints);
 
     // Example: total 4000 and average 3000.00 give 300000 / 4000 = 75.00, shown as 75. A total of

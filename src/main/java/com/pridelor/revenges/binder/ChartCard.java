@@ -31,8 +31,8 @@ public class ChartCard extends MarvelItemPresenter {
         List<BigDecimal> points = new ArrayList<>();
         // Walks backward, so the last app item becomes the first point; an empty list leaves the
         // chart empty.
-        for(int i = model.appItems.size() - 1; i >= 0 ; --i) {
-            BigDecimal p = BigDecimal.valueOf(model.appItems.get(i).level);
+        for(int i = model.batteryHistory.size() - 1; i >= 0 ; --i) {
+            BigDecimal p = BigDecimal.valueOf(model.batteryHistory.get(i).level);
             points.add(p);
         }
         chart.setPrimaryPoints(points);

@@ -1,5 +1,5 @@
 /*
- * Plots core 0's frequency history from model.batteryInfos on a curve scaled to
+ * Plots core 0's frequency history from model.cpuFreqHistory on a curve scaled to
  * model.cpuInfo.maxFrequency, and titles it with the average as a percentage of that maximum.
  */
 package com.pridelor.revenges.binder;
@@ -27,14 +27,14 @@ public class ChartFragment extends MarvelItemPresenter {
 		BigDecimal sumBigDecimal = BigDecimal.ZERO;
 		// The loop runs from the last entry to the first, and every entry must hold at least one
 		// frequency, because get(0) would fail otherwise.
-		for(int i=model.batteryInfos.size()-1; i>=0; i--){
-			BigDecimal value = new BigDecimal(model.batteryInfos.get(i).coreFrequencies.get(0).intValue());
+		for(int i=model.cpuFreqHistory.size()-1; i>=0; i--){
+			BigDecimal value = new BigDecimal(model.cpuFreqHistory.get(i).coreFrequencies.get(0).intValue());
 			values.add(value);
 			sumBigDecimal = sumBigDecimal.add(value);
 		}
-		if(model.batteryInfos.size() > 0){
-			// When batteryInfos is empty, averageValue stays 0 and the title shows "0%".
-			averageValue = sumBigDecimal.divide(BigDecimal.valueOf(model.batteryInfos.size()), 2, RoundingMode.DOWN);
+		if(model.cpuFreqHistory.size() > 0){
+			// When cpuFreqHistory is empty, averageValue stays 0 and the title shows "0%".
+			averageValue = sumBigDecimal.divide(BigDecimal.valueOf(model.cpuFreqHistory.size()), 2, RoundingMode.DOWN);
 		}
 		
 		MathCurveView curveView = (MathCurveView) view.findViewById(ViewIds.curveChart);

@@ -53,16 +53,16 @@ public class CurveAverageItem extends MarvelItemPresenter implements Temperature
 
 		// Samples are added in reverse order of the model list
 		BigDecimal sum = BigDecimal.ZERO;
-		for (int i = model.cpuInfos.size() - 1; i >= 0; i--) {
-			BigDecimal data = BigDecimal.valueOf(model.cpuInfos.get(i).temp);
+		for (int i = model.cpuTempHistory.size() - 1; i >= 0; i--) {
+			BigDecimal data = BigDecimal.valueOf(model.cpuTempHistory.get(i).temp);
 			primaryPoints.add(data);
 			sum = sum.add(data);
 		}
 
-		if (model.cpuInfos.size() > 0) {
+		if (model.cpuTempHistory.size() > 0) {
 			// Scale 0 with DOWN truncates: samples 41, 42 and 44 sum to 127, and 127 / 3 = 42.33
 			// gives 42. The size check above avoids a divide by zero.
-			average = sum.divide(BigDecimal.valueOf(model.cpuInfos.size()), 0, RoundingMode.DOWN).intValue();
+			average = sum.divide(BigDecimal.valueOf(model.cpuTempHistory.size()), 0, RoundingMode.DOWN).intValue();
 		}
 
 		curveView.setPrimaryPoints(primaryPoints);

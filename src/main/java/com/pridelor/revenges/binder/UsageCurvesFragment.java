@@ -1,6 +1,6 @@
 /*
  * Fills a container with one curve per CPU core, two per row, using the per-core values in each
- * model.batteryInfos entry. For each core, collectValues builds the point list and sets
+ * model.cpuFreqHistory entry. For each core, collectValues builds the point list and sets
  * averageValue, and bindCurve then reads that field to print the average as a percentage of the
  * core's maximum frequency. This shared field means collectValues must run before bindCurve for
  * the same core.
@@ -30,30 +30,30 @@ public class UsageCurvesFragment extends MarvelItemPresenter{
 	
 	/**
 	 * Written by collectValues and read by the next bindCurve call. It is only reassigned when
-	 * batteryInfos is not empty.
+	 * cpuFreqHistory is not empty.
 	 */
 	private BigDecimal averageValue = BigDecimal.ZERO;
 	
 	/**
-	 * Walks batteryInfos from the last entry to the first, so the returned list is in reverse
+	 * Walks cpuFreqHistory from the last entry to the first, so the returned list is in reverse
 	 * order. An entry with too few cores adds 0 for this core. Example: values 800, 1000 and 1200
 	 * give a sum of 3000 and an average of 1000.00.
 	 */
 	private List<BigDecimal> collectValues(MarvelModel model, int coreIndex){
 		List<BigDecimal> values = new ArrayList<BigDecimal>();
 		BigDecimal sumBigDecimal = BigDecimal.ZERO;
-		for(int i=model.batteryInfos.size()-1; i>=0; i--){
+		for(int i=model.cpuFreqHistory.size()-1; i>=0; i--){
 			int intValue = 0;
-			if(coreIndex < model.batteryInfos.get(i).coreFrequencies.size()){
-				intValue = model.batteryInfos.get(i).coreFrequencies.get(coreIndex);
+			if(coreIndex < model.cpuFreqHistory.get(i).coreFrequencies.size()){
+				intValue = model.cpuFreqHistory.get(i).coreFrequencies.get(coreIndex);
 			}
 			BigDecimal value = new BigDecimal(intValue);
 			values.add(value);
 			sumBigDecimal = sumBigDecimal.add(value);
 		}
-		if(model.batteryInfos.size() > 0){
+		if(model.cpuFreqHistory.size() > 0){
 			// The result has two decimals rounded down, so 1000/3 gives 333.33.
-			averageValue = sumBigDecimal.divide(BigDecimal.valueOf(model.batteryInfos.size()), 2, RoundingMode.DOWN);
+			averageValue = sumBigDecimal.divide(BigDecimal.valueOf(model.cpuFreqHistory.size()), 2, RoundingMode.DOWN);
 		}
 		return values;
 	}

@@ -28,7 +28,7 @@ public class BatteryCardListFragment extends CardListFragment {
             marvelModel4.batteryInfo = currentBattery;
             // The levels card and the temperature card get the same history list object, not
             // separate copies.
-            marvelModel4.appItems = marvelModel3.appItems = serviceHelper.getBatteryHistory();
+            marvelModel4.batteryHistory = marvelModel3.batteryHistory = serviceHelper.getBatteryHistory();
         }
         list.add(marvelModel);
         list.add(marvelModel2);

@@ -22,8 +22,8 @@ public class CpuFreqCardListFragment extends CardListFragment {
         } else {
             marvelModel = new MarvelModel(MarvelModel.ModelType.ANALYSIS_CPU_FREQ_MULTI);
         }
-        // The frequency history goes into this model's batteryInfos field.
-        marvelModel.batteryInfos = serviceHelper.getCpuFreqHistory();
+        // The frequency history goes into this model's cpuFreqHistory field.
+        marvelModel.cpuFreqHistory = serviceHelper.getCpuFreqHistory();
         marvelModel.cpuInfo.frequencies = CpuManager.getCurFreqs();
         marvelModel.cpuInfo.maxFrequency = CpuManager.getFrequency();
         marvelModel.cpuInfo.minFreqs = CpuManager.getMinFreqs();
@@ -32,7 +32,7 @@ public class CpuFreqCardListFragment extends CardListFragment {
         marvelModel2.cpuInfo.temperature = CpuManager.getTemperature();
         // -1000 means no temperature could be read
         if (marvelModel2.cpuInfo.temperature != -1000) {
-            marvelModel2.cpuInfos = serviceHelper.getCpuTempHistory();
+            marvelModel2.cpuTempHistory = serviceHelper.getCpuTempHistory();
             // Without a reading, the temperature card and its history are left out entirely.
             list.add(marvelModel2);
         }

@@ -53,7 +53,7 @@ public class RamFragment extends CardListFragment {
         analysisRamUsage.memoryInfo.available = summaryModel.memoryInfo.available;
         // serviceHelper is dereferenced without a check, so buildModels must only run after it has
         // been set.
-        analysisRamUsage.memoryInfos = serviceHelper.getMemoryHistory();
+        analysisRamUsage.memoryHistory = serviceHelper.getMemoryHistory();
         models.add(analysisRamUsage);
     }
 

@@ -94,10 +94,10 @@ public class MarvelModel {
      * The history lists start null and are never allocated in this class, so readers must check
      * for null before iterating.
      */
-    public List<StatsDatabaseHelper.CpuTempEntry> cpuInfos;
-    public List<StatsDatabaseHelper.CpuFreqEntry> batteryInfos;
-    public List<StatsDatabaseHelper.BatteryEntry> appItems;
-    public List<StatsDatabaseHelper.MemoryEntry> memoryInfos;
+    public List<StatsDatabaseHelper.CpuTempEntry> cpuTempHistory;
+    public List<StatsDatabaseHelper.CpuFreqEntry> cpuFreqHistory;
+    public List<StatsDatabaseHelper.BatteryEntry> batteryHistory;
+    public List<StatsDatabaseHelper.MemoryEntry> memoryHistory;
     /**
      * Also null until assigned.
      */

@@ -218,12 +218,12 @@ public class ItemRebindTest {
         for (ModelType type : List.of(ModelType.BAT_SUMMARY, ModelType.BAT_DETAIL, ModelType.BAT_TEMPS)) {
             MarvelModel battery = new MarvelModel(type);
             battery.batteryInfo = BatteryMonitor.currentBattery();
-            battery.appItems = new ArrayList<>();
+            battery.batteryHistory = new ArrayList<>();
             assertUnitChangeStopsAtRecycle(battery);
         }
 
         MarvelModel history = new MarvelModel(ModelType.ANALYSIS_CPU_TEMP);
-        history.cpuInfos = new ArrayList<>();
+        history.cpuTempHistory = new ArrayList<>();
         assertUnitChangeStopsAtRecycle(history);
     }
 
