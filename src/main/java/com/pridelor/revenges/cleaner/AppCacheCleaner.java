@@ -28,38 +28,38 @@ public class AppCacheCleaner extends CleanManager.CleanTask {
             postProgress(100);
             return;
         }
-        int size = 0;
+        int scanned = 0;
         for (PackageInfo packageInfo : installedPackages) {
             AppCacheItem appCacheItem = new AppCacheItem(packageInfo.packageName, storageRoots);
             if (appCacheItem.size > 0) {
                 postItem(appCacheItem);
             }
-            size++;
+            scanned++;
             // Each package counts once toward progress, whether or not its cache held any bytes.
-            postProgress(size * 100 / installedPackages.size());
+            postProgress(scanned * 100 / installedPackages.size());
             Thread.yield();
         }
     }
 
     public static class AppCacheItem extends CleanManager.CleanItem {
-        public AppCacheItem(String str, List<String> list) {
+        public AppCacheItem(String packageName, List<String> storageRoots) {
             this.type = 2;
             this.size = 0;
             // The stored path is relative; FileUtil.resolvePaths combines it with the roots, both
-            // here for sizing and again in onSelected for deletion.
-            String str2 = "/Android/data/" + str + "/cache";
-            this.path = str2;
-            this.packageName = str;
-            for (String str3 : FileUtil.resolvePaths(str2, list)) {
-                this.size += FileUtil.getSize(str3);
+            // here for sizing and again in clean for deletion.
+            String cachePath = "/Android/data/" + packageName + "/cache";
+            this.path = cachePath;
+            this.packageName = packageName;
+            for (String path : FileUtil.resolvePaths(cachePath, storageRoots)) {
+                this.size += FileUtil.getSize(path);
             }
         }
 
         @Override
-        public void onSelected() {
+        public void clean() {
             // The roots are fetched again at deletion time rather than kept from the scan.
-            for (String str : FileUtil.resolvePaths(this.path, FileUtil.getStorageRoots(BaseApplication.getInstance()))) {
-                FileUtil.delete(str);
+            for (String path : FileUtil.resolvePaths(this.path, FileUtil.getStorageRoots(BaseApplication.getInstance()))) {
+                FileUtil.delete(path);
             }
         }
     }

@@ -48,12 +48,12 @@ public class CleanManager {
     private List<CleanTask> scanners;
 
     /**
-     * Keyed by packageName and holding merged copies of type-6 items; residueItems and logItems do
+     * Keyed by packageName and holding merged copies of type-6 items; residueItems and cacheItems do
      * the same for types 1 and 2.
      */
-    private Map<String, CleanItem> cacheItems;
+    private Map<String, CleanItem> apkItems;
     private Map<String, CleanItem> residueItems;
-    private Map<String, CleanItem> logItems;
+    private Map<String, CleanItem> cacheItems;
 
     /**
      * Every found item in arrival order, unmerged, including types that have no map.
@@ -161,9 +161,9 @@ public class CleanManager {
                 iter.remove();
             }
         }
-        clearSelected(cacheItems);
+        clearSelected(apkItems);
         clearSelected(residueItems);
-        clearSelected(logItems);
+        clearSelected(cacheItems);
         if (listeners != null) {
             for (WeakReference<CleanListener> listenerRef : listeners) {
                 CleanListener listener = listenerRef.get();
@@ -205,11 +205,11 @@ public class CleanManager {
         // Only types 6, 1 and 2 are merged into a map; any other type is kept only in the items
         // list.
         if (item.type == 6) {
-            mergeItem(cacheItems, item);
+            mergeItem(apkItems, item);
         } else if (item.type == 1) {
             mergeItem(residueItems, item);
         } else if (item.type == 2) {
-            mergeItem(logItems, item);
+            mergeItem(cacheItems, item);
         }
         if (listeners != null) {
             for (WeakReference<CleanListener> listenerRef : listeners) {
@@ -263,7 +263,7 @@ public class CleanManager {
         int currProgress = 0;
         for (CleanItem item : items) {
             if (item.selected) {
-                item.onSelected();
+                item.clean();
             }
             currProgress++;
             handler.sendMessage(handler.obtainMessage(101,
@@ -320,9 +320,9 @@ public class CleanManager {
         state = State.SCANNING;
         progressByType.clear();
         items.clear();
-        clearMap(cacheItems);
+        clearMap(apkItems);
         clearMap(residueItems);
-        clearMap(logItems);
+        clearMap(cacheItems);
         scanners.clear();
 
         // Above API 29 the storage-stats scanner is used instead of the app-cache scanner; the APK
@@ -351,7 +351,7 @@ public class CleanManager {
                     if (item.type == category) item.selected = selected;
                 }
                 if (category == 6) {
-                    for (CleanItem item : cacheItems.values()) {
+                    for (CleanItem item : apkItems.values()) {
                         item.selected = selected;
                     }
                 } else if (category == 1) {
@@ -359,7 +359,7 @@ public class CleanManager {
                         item.selected = selected;
                     }
                 } else if (category == 2) {
-                    for (CleanItem item : logItems.values()) {
+                    for (CleanItem item : cacheItems.values()) {
                         item.selected = selected;
                     }
                 }
@@ -377,7 +377,7 @@ public class CleanManager {
             }
         }
         if (category == 6) {
-            CleanItem item = cacheItems.get(path);
+            CleanItem item = apkItems.get(path);
             if (item == null) return;
             item.selected = selected;
         } else if (category == 1) {
@@ -385,7 +385,7 @@ public class CleanManager {
             if (item == null) return;
             item.selected = selected;
         } else if (category == 2) {
-            CleanItem item = logItems.get(path);
+            CleanItem item = cacheItems.get(path);
             if (item == null) return;
             item.selected = selected;
         }
@@ -440,11 +440,11 @@ public class CleanManager {
     public Map<String, CleanItem> getItemsByType(int type) {
         Map<String, CleanItem> cache = null;
         if (type == 6) {
-            cache = cacheItems;
+            cache = apkItems;
         } else if (type == 1) {
             cache = residueItems;
         } else if (type == 2) {
-            cache = logItems;
+            cache = cacheItems;
         } else {
             // Types without a merged map return null instead of an empty map.
             return null;
@@ -532,7 +532,7 @@ public class CleanManager {
          */
         public String packageName = "";
         /**
-         * File or folder the item stands for; deleted by the subclasses' onSelected.
+         * File or folder the item stands for; deleted by the subclasses' clean.
          */
         public String path;
         /**
@@ -543,7 +543,7 @@ public class CleanManager {
         /**
          * Called by runClean for each selected item; the base version does nothing.
          */
-        public void onSelected() {}
+        public void clean() {}
     }
 
     /**
@@ -607,9 +607,9 @@ public class CleanManager {
         listeners = new ArrayList<>();
         items = new ArrayList<>();
         scanners = new ArrayList<>();
-        cacheItems = new HashMap<>();
+        apkItems = new HashMap<>();
         residueItems = new HashMap<>();
-        logItems = new HashMap<>();
+        cacheItems = new HashMap<>();
         progressByType = new SparseIntArray();
     }
 

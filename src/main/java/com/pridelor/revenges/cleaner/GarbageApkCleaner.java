@@ -1,6 +1,6 @@
 /*
  * Scans the APK files recorded by the clean manager's database helper and reports each file still
- * on disk as a removable item. scan first calls cleanIfDue so a stale path list gets rebuilt, then
+ * on disk as a removable item. scan first calls refreshApkPathsIfDue so a stale path list gets rebuilt, then
  * reads the list. It parses each archive for its package name and posts items and progress through
  * the CleanTask base. Selecting an item deletes its file.
  */
@@ -27,16 +27,16 @@ public class GarbageApkCleaner extends CleanManager.CleanTask {
     @Override
     protected void scan() {
         // Runs before the query, so a refresh that is due shows up in the list read next.
-        cleanIfDue();
+        refreshApkPathsIfDue();
         PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
-        List<String> queryApkPaths = BaseApplication.getInstance().getCleanManager().getDbHelper().queryApkPaths();
+        List<String> apkPaths = BaseApplication.getInstance().getCleanManager().getDbHelper().queryApkPaths();
         // With no paths, progress jumps straight to 100 once and no items are posted.
-        if (queryApkPaths.isEmpty()) {
+        if (apkPaths.isEmpty()) {
             postProgress(100);
             return;
         }
-        int size = 0;
-        for (String apkPath : queryApkPaths) {
+        int scanned = 0;
+        for (String apkPath : apkPaths) {
             PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(apkPath, 0);
             // getPackageArchiveInfo yields null for a file it cannot parse, and the path is then
             // used as the package name.
@@ -47,38 +47,38 @@ public class GarbageApkCleaner extends CleanManager.CleanTask {
             if (cleanItem.size > 0) {
                 postItem(cleanItem);
             }
-            size++;
+            scanned++;
             // Integer percent of paths processed: with 3 paths this posts 33, 66, then 100.
-            postProgress(size * 100 / queryApkPaths.size());
+            postProgress(scanned * 100 / apkPaths.size());
             Thread.yield();
         }
     }
 
     // Refreshes the stored APK file list at most once every six hours.
-    public void cleanIfDue() {
+    public void refreshApkPathsIfDue() {
         GarbageDbHelper dbHelper = BaseApplication.getInstance().getCleanManager().getDbHelper();
-        AppPreferences instance = AppPreferences.getInstance();
+        AppPreferences prefs = AppPreferences.getInstance();
         // The stamp is written before refreshApkFiles runs, so the next refresh waits six hours
         // even if this one fails. Example: a stamp 7 hours old passes the check, and a missing
         // stamp reads as 0 and always passes.
-        if (System.currentTimeMillis() - instance.getLong("KEY_GARBAGE_APK_FOUND", 0) > TimeUnit.HOURS.toMillis(6)) {
-            instance.putLong("KEY_GARBAGE_APK_FOUND", System.currentTimeMillis());
+        if (System.currentTimeMillis() - prefs.getLong("KEY_GARBAGE_APK_FOUND", 0) > TimeUnit.HOURS.toMillis(6)) {
+            prefs.putLong("KEY_GARBAGE_APK_FOUND", System.currentTimeMillis());
             dbHelper.refreshApkFiles();
         }
     }
 
     public static class GarbageApkItem extends CleanManager.CleanItem {
-        public GarbageApkItem(String str, String str2) {
+        public GarbageApkItem(String apkPath, String packageName) {
             this.type = 6;
             this.size = 0;
-            this.path = str;
-            this.label = str;
-            this.packageName = str2;
-            this.size = 0 + FileUtil.getSize(str);
+            this.path = apkPath;
+            this.label = apkPath;
+            this.packageName = packageName;
+            this.size = FileUtil.getSize(apkPath);
         }
 
         @Override
-        public void onSelected() {
+        public void clean() {
             FileUtil.delete(this.path);
         }
     }

@@ -168,13 +168,13 @@ public class GarbageDbHelper extends SQLiteOpenHelper {
                 null
         );
 
-        ApkFileCollector files = new GarbageDbHelper.ApkFileCollector();
+        ApkFileCollector collector = new GarbageDbHelper.ApkFileCollector();
         for (String path : FileUtils2.findApkPaths(BaseApplication.getInstance())) {
-            files.addPath(path);
+            collector.addPath(path);
         }
         // Writes out whatever is left in the buffer after the walk, which may be fewer than 1000
         // entries.
-        files.flushBatch();
+        collector.flushBatch();
     }
 
     /**

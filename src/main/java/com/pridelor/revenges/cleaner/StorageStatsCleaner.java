@@ -7,6 +7,7 @@
 package com.pridelor.revenges.cleaner;
 
 import android.app.usage.StorageStatsManager;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.storage.StorageManager;
@@ -27,35 +28,34 @@ public class StorageStatsCleaner extends CleanManager.CleanTask {
     @Override
     protected void scan() {
         List<PackageInfo> installedPackages = ProxyUtils.getInstalledPackages();
-        // These strings are the service names for StorageManager and StorageStatsManager; a null
-        // service sends the scan to the final postProgress(100).
-        StorageManager storageManager = (StorageManager) BaseApplication.getInstance().getSystemService("storage");
-        StorageStatsManager storageStatsManager = (StorageStatsManager) BaseApplication.getInstance().getSystemService("storagestats");
+        // A null service sends the scan to the final postProgress(100).
+        StorageManager storageManager = (StorageManager) BaseApplication.getInstance().getSystemService(Context.STORAGE_SERVICE);
+        StorageStatsManager storageStatsManager = (StorageStatsManager) BaseApplication.getInstance().getSystemService(Context.STORAGE_STATS_SERVICE);
         if (AppPreferences.getInstance().isCleanAllowed() && !installedPackages.isEmpty() && storageManager != null && storageStatsManager != null) {
-            String packageName = BaseApplication.getInstance().getPackageName();
-            int size = 0;
+            String ownPackageName = BaseApplication.getInstance().getPackageName();
+            int scanned = 0;
             List<StorageVolume> storageVolumes = storageManager.getStorageVolumes();
             for (PackageInfo packageInfo : installedPackages) {
-                long j = 0;
-                for (StorageVolume next : storageVolumes) {
+                long cacheBytes = 0;
+                for (StorageVolume volume : storageVolumes) {
                     try {
-                        String uuid = next.getUuid();
+                        String uuid = volume.getUuid();
                         // A volume with no UUID is queried as StorageManager.UUID_DEFAULT, and
                         // other UUID strings are parsed. Bytes from every volume add up: 4 MB on
                         // internal storage plus 1 MB on a card gives 5 MB.
-                        j += storageStatsManager.queryStatsForPackage(uuid == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuid), packageInfo.packageName, android.os.Process.myUserHandle()).getCacheBytes();
+                        cacheBytes += storageStatsManager.queryStatsForPackage(uuid == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuid), packageInfo.packageName, android.os.Process.myUserHandle()).getCacheBytes();
                     } catch (Exception e) {
                         // Volumes that cannot be queried are skipped.
                     }
                 }
-                StorageStatsItem storageStatsItem = new StorageStatsItem(packageInfo.packageName, j);
+                StorageStatsItem storageStatsItem = new StorageStatsItem(packageInfo.packageName, cacheBytes);
                 // The own-package check ignores case, and a skipped package still advances
                 // progress.
-                if (storageStatsItem.size > 0 && !packageInfo.packageName.equalsIgnoreCase(packageName)) {
+                if (storageStatsItem.size > 0 && !packageInfo.packageName.equalsIgnoreCase(ownPackageName)) {
                     postItem(storageStatsItem);
                 }
-                size++;
-                postProgress(size * 100 / installedPackages.size());
+                scanned++;
+                postProgress(scanned * 100 / installedPackages.size());
                 Thread.yield();
             }
             // Returning here keeps the trailing postProgress(100) for the skipped-scan case only,
@@ -66,14 +66,14 @@ public class StorageStatsCleaner extends CleanManager.CleanTask {
     }
 
     public static class StorageStatsItem extends CleanManager.CleanItem {
-        StorageStatsItem(String str, long j) {
+        StorageStatsItem(String packageName, long cacheBytes) {
             this.type = 2;
-            this.size = j;
-            this.packageName = str;
+            this.size = cacheBytes;
+            this.packageName = packageName;
         }
 
         @Override
-        public void onSelected() {
+        public void clean() {
         }
     }
 }
