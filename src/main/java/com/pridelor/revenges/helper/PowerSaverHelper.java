@@ -159,7 +159,7 @@ public class PowerSaverHelper {
             }
 
             final boolean isOldWifiOn = AppPreferences.getInstance()
-                    .getBoolean("OLD_WIFI", SettingsUtils.isWifiEnabled2(context));
+                    .getBoolean("OLD_WIFI", SettingsUtils.isWifiEnabled(context));
             if (isOldWifiOn) {
                 totalIdlePower += phoneWifiPowerWatt;
             }
@@ -216,7 +216,7 @@ public class PowerSaverHelper {
                 totalIdlePower += phoneSyncPowerWatt;
             }
 
-            final boolean isOldWifiOn = SettingsUtils.isWifiEnabled2(context);
+            final boolean isOldWifiOn = SettingsUtils.isWifiEnabled(context);
             if (isOldWifiOn) {
                 totalIdlePower += phoneWifiPowerWatt;
             }
@@ -435,7 +435,7 @@ public class PowerSaverHelper {
     public static void restoreSettings() {
         Context context = BaseApplication.getInstance().getApplicationContext();
         final AppPreferences pref = AppPreferences.getInstance();
-        SettingsUtils.setWifiEnabled2(context, pref.getBoolean("OLD_WIFI", false));
+        SettingsUtils.setWifiEnabled(context, pref.getBoolean("OLD_WIFI", false));
         SettingsUtils.setBluetoothEnabled(context, pref.getBoolean("OLD_BLUETOOTH", false));
         SettingsUtils.setHapticFeedbackEnabled(context, pref.getBoolean("OLD_HAPTIC_VIBRATE", false));
         SettingsUtils.setSoundEffectsEnabled(context, pref.getBoolean("OLD_HAPTIC_SOUND", false));
@@ -456,7 +456,7 @@ public class PowerSaverHelper {
     public static void saveSettings() {
         Context context = BaseApplication.getInstance().getApplicationContext();
         final AppPreferences pref = AppPreferences.getInstance();
-        pref.putBoolean("OLD_WIFI", SettingsUtils.isWifiEnabled2(context));
+        pref.putBoolean("OLD_WIFI", SettingsUtils.isWifiEnabled(context));
         pref.putBoolean("OLD_BLUETOOTH", SettingsUtils.isBluetoothEnabled(context));
         pref.putBoolean("OLD_HAPTIC_VIBRATE", SettingsUtils.isHapticFeedbackEnabled(context));
         pref.putBoolean("OLD_HAPTIC_SOUND", SettingsUtils.isSoundEffectsEnabled(context));
@@ -524,7 +524,7 @@ public class PowerSaverHelper {
         setSaverRunning(true);
 
         Context context = BaseApplication.getInstance().getApplicationContext();
-        SettingsUtils.setWifiEnabled2(context, isSaverWifiEnabled());
+        SettingsUtils.setWifiEnabled(context, isSaverWifiEnabled());
         SettingsUtils.setBluetoothEnabled(context, isSaverBluetoothEnabled());
 
         SettingsUtils.setHapticFeedbackEnabled(context, isSaverHapticEnabled());

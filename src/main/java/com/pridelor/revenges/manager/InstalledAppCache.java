@@ -70,7 +70,7 @@ public class InstalledAppCache {
         if (apps == null) {
             List<AppInfo> result = new ArrayList<>();
             Context context = BaseApplication.getInstance();
-            List<PackageInfo> packages = AppUtils2.getInstalledPackages2(context, 1);
+            List<PackageInfo> packages = AppUtils2.getInstalledPackages(context, 1);
             PackageManager pm = context.getPackageManager();
 
             for (PackageInfo info : packages) {

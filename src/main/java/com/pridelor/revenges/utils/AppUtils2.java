@@ -367,26 +367,26 @@ public class AppUtils2 {
      * type picks the filter. 1 keeps non-system apps other than this one, 0 keeps system apps, and
      * any other value returns ProxyUtils' list unfiltered.
      */
-    public static List<PackageInfo> getInstalledPackages2(final Context context, final int type) {
+    public static List<PackageInfo> getInstalledPackages(final Context context, final int type) {
         List<PackageInfo> allPkg = ProxyUtils.getInstalledPackages();
         if (type == 1) {
-            List<PackageInfo> packageInfo2 = new ArrayList<>();
+            List<PackageInfo> filtered = new ArrayList<>();
             for (PackageInfo info : allPkg) {
                 if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !info.packageName.equals(context.getPackageName())) {
-                    packageInfo2.add(info);
+                    filtered.add(info);
                 }
             }
-            return packageInfo2;
+            return filtered;
         } else if (type == 0) {
-            List<PackageInfo> packageInfo2 = new ArrayList<>();
+            List<PackageInfo> filtered = new ArrayList<>();
             for (PackageInfo info : allPkg) {
                 // Comparing with 1 works because FLAG_SYSTEM is the lowest bit, so the masked
                 // value is either 0 or 1.
                 if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
-                    packageInfo2.add(info);
+                    filtered.add(info);
                 }
             }
-            return packageInfo2;
+            return filtered;
         } else {
             return allPkg;
         }

@@ -207,7 +207,7 @@ public class SettingsUtils {
     /**
      * 判断WIFI是否处于打开状态
      */
-    public static boolean isWifiEnabled2(final Context context) {
+    public static boolean isWifiEnabled(final Context context) {
         try {
             // Goes through the application context to get WifiManager. Errors become false.
             return ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
@@ -495,7 +495,7 @@ public class SettingsUtils {
     /**
      * 开启或关闭WIFI
      */
-    public static void setWifiEnabled2(final Context context, final boolean enabled) {
+    public static void setWifiEnabled(final Context context, final boolean enabled) {
         ((WifiManager) context.getApplicationContext().
                 getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(enabled);
     }
