@@ -12,7 +12,7 @@ import com.pridelor.revenges.BaseApplication;
 import com.pridelor.revenges.fragment.CardListFragment;
 import com.pridelor.revenges.fragment.RamFragment;
 import com.pridelor.revenges.fragment.RomFragment;
-import com.pridelor.revenges.util.BarMetrics;
+import com.pridelor.revenges.utils.AppUtils2;
 
 import qndroidx.fragment.app.Fragment;
 import qndroidx.fragment.app.FragmentManager;
@@ -80,9 +80,9 @@ public class MemAdapter extends i implements TabAnimationHelper.TabAdapter {
             default:
                 return null;
         }
-        // Divider heights are set from BarMetrics before the fragment is handed back to the pager.
-        fragment.setTopDividerHeight(BarMetrics.getTopBarHeight());
-        fragment.setBottomDividerHeight(BarMetrics.getBottomBarHeight());
+        // Divider heights are set from AppUtils2 before the fragment is handed back to the pager.
+        fragment.setTopDividerHeight(AppUtils2.getTopBarHeight());
+        fragment.setBottomDividerHeight(AppUtils2.getBottomBarHeight());
         return fragment;
     }
 }
