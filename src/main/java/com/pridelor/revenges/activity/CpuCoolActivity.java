@@ -396,7 +396,7 @@ public class CpuCoolActivity extends BaseThemeActivity {
     }
 
     /**
-     * Only readings flagged aboveAverage update the text, and none do once the state has left
+     * Only valid readings update the text, and none do once the state has left
      * INIT.
      */
     private CpuManager.ScanListener scanListener = new CpuManager.ScanListener() {
@@ -406,8 +406,8 @@ public class CpuCoolActivity extends BaseThemeActivity {
         }
 
         @Override
-        public void onTemperatureChanged(int temperature, boolean aboveAverage) {
-            if (aboveAverage && state != State.DONE) {
+        public void onTemperatureChanged(int temperature, boolean valid) {
+            if (valid && state != State.DONE) {
                 statusText.setText(FormatHelper.formatTemperatureValue(temperature));
             }
         }

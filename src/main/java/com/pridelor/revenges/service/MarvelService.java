@@ -189,10 +189,10 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
         }
 
         @Override
-        public void onTempUpdated(int temp, boolean aBetter) {
-            // Everything here runs only when aBetter is true; readings with aBetter false are
+        public void onTempUpdated(int temp, boolean valid) {
+            // Everything here runs only when valid is true; readings with valid false are
             // neither shown nor saved.
-            if (aBetter) {
+            if (valid) {
                 // 更新悬浮窗口
                 String tempDisplay = FormatHelper.formatTemperature(temp);
                 FloatingWindowManager.getInstance().sendCpu(tempDisplay);
@@ -251,11 +251,11 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
                 totalMemory = MemoryManager.getTotalMemory();
             }
             // 更新小浮动窗口
-            int aRatio = (int) (((float) (totalMemory - avail) / totalMemory) * 100);
+            int usedPercent = (int) (((float) (totalMemory - avail) / totalMemory) * 100);
             // The float cast keeps the fraction: with a total of 4000 and avail of 1000, 3000 /
             // 4000 = 0.75, times 100 gives 75, which is sent as "75%"; the int cast drops any
             // decimals.
-            FloatingWindowManager.getInstance().sendRam(aRatio + "%");
+            FloatingWindowManager.getInstance().sendRam(usedPercent + "%");
             // 每四分钟记录一次内存数据
             if (System.currentTimeMillis() - lastMemoryTime < 4 * 60 * 1000) {
                 return;
@@ -353,7 +353,7 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
         Context ctx = getApplicationContext();
         // The title is the app's title text plus a suffix; the body below joins the CPU
         // temperature, RAM percentage and battery temperature with " | ".
-        String tempStr = ContextUtil.getTitleText(getApplicationContext()) + " " + getString(StringIds.notification_title_suffix);
+        String title = ContextUtil.getTitleText(getApplicationContext()) + " " + getString(StringIds.notification_title_suffix);
 
         // The values are read fresh from CpuManager, MemoryManager and BatteryMonitor, not from
         // the listener arguments.
@@ -362,7 +362,7 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
         String batStr = getString(StringIds.battery_label) + " " + FormatHelper.formatTemperature(BatteryMonitor.currentBattery().temperature);
         String notifyStr = cpuStr + " | " + ramStr + " | " + batStr;
 
-        Notification notification = NotificationUtil.build(ctx, notifyStr, tempStr,
+        Notification notification = NotificationUtil.build(ctx, notifyStr, title,
                 WidgetFactory.createActivityIntent(ctx, "CPU_OPEN_MARVEL"),
                 ContextUtil.loadIcon(ctx, DrawableIds.ic_notification_large),
                 DrawableIds.ic_notification_small, true);
@@ -446,7 +446,7 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
         // getLooper blocks until the started thread has prepared its looper, so the looper exists
         // before handler is built from it.
         thread.start();
-        Looper mServiceLooper = thread.getLooper();
+        Looper looper = thread.getLooper();
 
         // Any failure while registering listeners or creating the helper stops the service and
         // leaves handler null.
@@ -465,7 +465,7 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
         }
 
         // handler is assigned only after the listeners are registered and the helper exists.
-        handler = new ServiceHandler(mServiceLooper);
+        handler = new ServiceHandler(looper);
 
         // Restores the floating window if its setting is on.
         if (AppPreferences.getInstance().isFloatingDesktopOn()) {
