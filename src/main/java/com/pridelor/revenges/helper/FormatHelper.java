@@ -43,9 +43,9 @@ public class FormatHelper {
      * Health codes not listed, such as BATTERY_HEALTH_UNSPECIFIED_FAILURE, fall through to the
      * unknown string.
      */
-    public static String getHealthText(int bootState) {
+    public static String getHealthText(int health) {
         int resourceId;
-        switch (bootState) {
+        switch (health) {
             case BatteryManager.BATTERY_HEALTH_DEAD:
                 resourceId = StringIds.healthDead;
                 break;
@@ -73,9 +73,9 @@ public class FormatHelper {
     /**
      * A value that matches no single plug constant, 0 included, shows as unplugged.
      */
-    public static String getPluggedText(int pluginState) {
+    public static String getPluggedText(int plugged) {
         int resourceId;
-        switch (pluginState) {
+        switch (plugged) {
             case BatteryManager.BATTERY_PLUGGED_AC:
                 resourceId = StringIds.pluggedAc;
                 break;
@@ -125,8 +125,8 @@ public class FormatHelper {
     /**
      * Appends the unit to the number unchanged, with no scaling: 4200 becomes "4200 mv".
      */
-    public static String formatVoltage(long tmp) {
-        return tmp + " mv";
+    public static String formatVoltage(long millivolts) {
+        return millivolts + " mv";
     }
 
     /**
@@ -134,8 +134,8 @@ public class FormatHelper {
      * "29". The nested switch only runs for levels from M upward that the outer cases did not
      * match.
      */
-    public static String getAndroidVersionName(int tmp) {
-        switch (tmp) {
+    public static String getAndroidVersionName(int sdkInt) {
+        switch (sdkInt) {
             case Build.VERSION_CODES.CUPCAKE:
                 return "Cupcake";
             case Build.VERSION_CODES.DONUT:
@@ -167,8 +167,8 @@ public class FormatHelper {
             case Build.VERSION_CODES.LOLLIPOP_MR1:
                 return "Lollipop";
             default:
-                if (tmp >= Build.VERSION_CODES.M) {
-                    switch (tmp) {
+                if (sdkInt >= Build.VERSION_CODES.M) {
+                    switch (sdkInt) {
                         case Build.VERSION_CODES.M:
                             return "Marshmallow";
                         case Build.VERSION_CODES.N:
@@ -183,7 +183,7 @@ public class FormatHelper {
                 }
                 break;
         }
-        return String.valueOf(tmp);
+        return String.valueOf(sdkInt);
     }
 
     /**
@@ -249,8 +249,8 @@ public class FormatHelper {
      * Subtracts the default zone's raw offset, which TimeZone gives in milliseconds. Daylight
      * saving is not applied, because getRawOffset excludes it.
      */
-    public static long removeTimeZoneOffset(long timeInMinus) {
-        return timeInMinus - TimeZone.getDefault().getRawOffset();
+    public static long removeTimeZoneOffset(long time) {
+        return time - TimeZone.getDefault().getRawOffset();
     }
 
     /**
@@ -333,11 +333,11 @@ public class FormatHelper {
      * -1000 marks a missing value. Everything else is formatted with the base unit "B", which
      * completes the K, M or G prefix from formatSize.
      */
-    public static String formatBytes(long tmp) {
-        if (tmp == -1000) {
+    public static String formatBytes(long bytes) {
+        if (bytes == -1000) {
             return "-";
         } else {
-            return formatSize(tmp, "B", null);
+            return formatSize(bytes, "B", null);
         }
     }
 
@@ -415,17 +415,17 @@ public class FormatHelper {
      * Uses the same thresholds as formatSize but has no zero or negative case, so 0 gives "0" and
      * -5 gives "-5". Pair it with getSizeUnit for the unit.
      */
-    public static String formatSizeValue(double tmp) {
+    public static String formatSizeValue(double size) {
         DecimalFormat df = new DecimalFormat("0.00");
         String result;
-        if (tmp > 1024 * 1024 * 1024) {
-            result = df.format(tmp / (1024 * 1024 * 1024));
-        } else if (tmp > 1024 * 1024) {
-            result = df.format(tmp / (1024 * 1024));
-        } else if (tmp > 1024) {
-            result = df.format(tmp / 1024);
+        if (size > 1024 * 1024 * 1024) {
+            result = df.format(size / (1024 * 1024 * 1024));
+        } else if (size > 1024 * 1024) {
+            result = df.format(size / (1024 * 1024));
+        } else if (size > 1024) {
+            result = df.format(size / 1024);
         } else {
-            result = String.valueOf((int) tmp);
+            result = String.valueOf((int) size);
         }
         return result;
     }
@@ -434,15 +434,15 @@ public class FormatHelper {
      * Zero gives "KB" to match formatSize's "0 KB". Negative values and values up to exactly 1024
      * give "B".
      */
-    public static String getSizeUnit(double tmp) {
+    public static String getSizeUnit(double size) {
         String result;
-        if (tmp > 1024 * 1024 * 1024) {
+        if (size > 1024 * 1024 * 1024) {
             result = "GB";
-        } else if (tmp > 1024 * 1024) {
+        } else if (size > 1024 * 1024) {
             result = "MB";
-        } else if (tmp > 1024) {
+        } else if (size > 1024) {
             result = "KB";
-        } else if (tmp == 0) {
+        } else if (size == 0) {
             result = "KB";
         } else {
             result = "B";
