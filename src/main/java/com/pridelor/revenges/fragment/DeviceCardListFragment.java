@@ -82,23 +82,23 @@ public class DeviceCardListFragment extends CardListFragment {
      * Fills the screen section: diagonal size, resolution from width and height, and density from
      * ScreenManager's x and y dpi.
      */
-    private MarvelModel buildChipsetModel() {
-        ScreenManager instance = ScreenManager.getInstance();
+    private MarvelModel buildScreenModel() {
+        ScreenManager screen = ScreenManager.getInstance();
         MarvelModel marvelModel = new MarvelModel(MarvelModel.ModelType.CPU_DEVICE);
         marvelModel.data = D(StringIds.device_screen_section);
         marvelModel.taskItems = new ArrayList<>();
         MarvelModel.TaskItem taskItem = new MarvelModel.TaskItem();
         taskItem.icon = DrawableIds.ic_screen_size;
         taskItem.title = D(StringIds.device_screen_size);
-        taskItem.value = FormatHelper.formatScreenSize(instance.getDiagonalInches());
+        taskItem.value = FormatHelper.formatScreenSize(screen.getDiagonalInches());
         MarvelModel.TaskItem taskItem2 = new MarvelModel.TaskItem();
         taskItem2.icon = DrawableIds.ic_screen_resolution;
         taskItem2.title = D(StringIds.device_screen_resolution);
-        taskItem2.value = FormatHelper.formatResolution(instance.getWidth(), instance.getHeight());
+        taskItem2.value = FormatHelper.formatResolution(screen.getWidth(), screen.getHeight());
         MarvelModel.TaskItem taskItem3 = new MarvelModel.TaskItem();
         taskItem3.icon = DrawableIds.ic_screen_density;
         taskItem3.title = D(StringIds.device_screen_density);
-        taskItem3.value = FormatHelper.formatPosition(instance.getXDpi(), instance.getYDpi());
+        taskItem3.value = FormatHelper.formatPosition(screen.getXDpi(), screen.getYDpi());
         marvelModel.taskItems.add(taskItem);
         marvelModel.taskItems.add(taskItem2);
         marvelModel.taskItems.add(taskItem3);
@@ -149,6 +149,6 @@ public class DeviceCardListFragment extends CardListFragment {
         list.add(buildCpuInfoModel());
         list.add(buildBuildInfoModel());
         list.add(buildOsModel());
-        list.add(buildChipsetModel());
+        list.add(buildScreenModel());
     }
 }
