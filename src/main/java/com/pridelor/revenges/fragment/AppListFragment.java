@@ -46,7 +46,7 @@ public class AppListFragment extends CardListFragment {
                 MarvelModel.AppItem item = (MarvelModel.AppItem) m.data;
                 Long usage = usages.get(item.packageName);
                 if (usage != null) {
-                    ((MarvelModel.AppItem) m.data).usageTime = usage;
+                    item.usageTime = usage;
                 }
             }
 
@@ -86,12 +86,12 @@ public class AppListFragment extends CardListFragment {
             Uri data = intent.getData();
             // The intent data is a package URI, so the scheme-specific part is the bare package
             // name.
-            String pakName = data.getSchemeSpecificPart();
+            String packageName = data.getSchemeSpecificPart();
             List<MarvelModel> models = new ArrayList<>(adapter.getItems());
             for (MarvelModel m : models) {
                 if (m.type == MarvelModel.ModelType.APP_INO_ITEM) {
                     MarvelModel.AppItem item = (MarvelModel.AppItem) m.data;
-                    if (item.packageName.equals(pakName)) {
+                    if (item.packageName.equals(packageName)) {
                         // Removing from the list being iterated is only allowed because the loop
                         // breaks right after; only the first matching entry is removed.
                         models.remove(m);
@@ -137,7 +137,6 @@ public class AppListFragment extends CardListFragment {
                 MarvelModel.AppItem item = new MarvelModel.AppItem();
                 item.icon = appInfo.icon;
                 item.label = appInfo.label;
-                String versionName = appInfo.versionName;
                 item.packageName = appInfo.packageName;
                 item.usageTime = 0;
                 MarvelModel model = new MarvelModel(MarvelModel.ModelType.APP_INO_ITEM);

@@ -47,28 +47,27 @@ public abstract class CardListFragment extends SyncAwareFragment {
         private int scrollDistance = 0;
 
         @Override
-        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-            super.onScrolled(recyclerView, i, i2);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             // Downward scrolling while already hidden is ignored here, and upward scrolling while
             // visible is ignored by the next check; both leave scrollDistance untouched.
-            if (i2 > 0 && !this.buttonVisible) {
+            if (dy > 0 && !this.buttonVisible) {
                 return;
             }
-            if (i2 >= 0 || !this.buttonVisible) {
+            if (dy >= 0 || !this.buttonVisible) {
                 // A change of direction discards the distance gathered the other way.
-                if ((i2 > 0 && this.scrollDistance < 0) || (i2 < 0 && this.scrollDistance > 0)) {
+                if ((dy > 0 && this.scrollDistance < 0) || (dy < 0 && this.scrollDistance > 0)) {
                     this.scrollDistance = 0;
                 }
-                int i3 = this.scrollDistance + i2;
-                this.scrollDistance = i3;
+                this.scrollDistance += dy;
                 // Example: while visible, dy values of 8, 8 and 6 sum to 22, so the hide event
                 // fires and the sum resets; a later dy of -25 while hidden reaches -25 and fires
                 // the show event.
-                if (i3 >= 20) {
+                if (this.scrollDistance >= 20) {
                     this.buttonVisible = false;
                     this.scrollDistance = 0;
                     EventBus.getDefault().i(new EventMessage(EventBusHelper.Type.FLOAT_BUTTON_HIDE, CardListFragment.this));
-                } else if (i3 <= -20) {
+                } else if (this.scrollDistance <= -20) {
                     this.buttonVisible = true;
                     this.scrollDistance = 0;
                     EventBus.getDefault().i(new EventMessage(EventBusHelper.Type.FLOAT_BUTTON_SHOW, CardListFragment.this));
@@ -129,18 +128,16 @@ public abstract class CardListFragment extends SyncAwareFragment {
         // The adapter must exist before onModelsLoaded runs, since the default implementation
         // calls setModels on it.
         this.adapter = new ModelAdapter();
-        int i = this.topDividerHeight;
         // A height of 0 means no divider; a non-zero height travels in the model's data field.
-        if (i != 0) {
-            MarvelModel marvelModel = new MarvelModel(MarvelModel.ModelType.COMMON_DIVIDER);
-            marvelModel.data = i;
-            this.adapter.addHeader(marvelModel);
+        if (this.topDividerHeight != 0) {
+            MarvelModel header = new MarvelModel(MarvelModel.ModelType.COMMON_DIVIDER);
+            header.data = this.topDividerHeight;
+            this.adapter.addHeader(header);
         }
-        int i2 = this.bottomDividerHeight;
-        if (i2 != 0) {
-            MarvelModel marvelModel2 = new MarvelModel(MarvelModel.ModelType.COMMON_DIVIDER);
-            marvelModel2.data = i2;
-            this.adapter.addFooter(marvelModel2);
+        if (this.bottomDividerHeight != 0) {
+            MarvelModel footer = new MarvelModel(MarvelModel.ModelType.COMMON_DIVIDER);
+            footer.data = this.bottomDividerHeight;
+            this.adapter.addFooter(footer);
         }
         WalkrRecyclerView walkrRecyclerView = (WalkrRecyclerView) view.findViewById(ViewIds.recycler_view);
         this.recyclerView = walkrRecyclerView;
@@ -162,11 +159,11 @@ public abstract class CardListFragment extends SyncAwareFragment {
     /**
      * Takes effect only if called before onViewCreated, which reads the height once.
      */
-    public void setBottomDividerHeight(int i) {
-        this.bottomDividerHeight = i;
+    public void setBottomDividerHeight(int height) {
+        this.bottomDividerHeight = height;
     }
 
-    public void setTopDividerHeight(int i) {
-        this.topDividerHeight = i;
+    public void setTopDividerHeight(int height) {
+        this.topDividerHeight = height;
     }
 }

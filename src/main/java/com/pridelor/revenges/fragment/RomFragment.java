@@ -36,13 +36,13 @@ public class RomFragment extends CardListFragment {
      * switch, data always ends up equal to the index 0 to 4 (case 2 uses title, which is 2), and
      * the payloads are 2, 6, 1, 3 and 5 in that order.
      */
-    private void addCleanItems(List<MarvelModel> List) {
+    private void addCleanItems(List<MarvelModel> models) {
         MarvelModel model;
         Integer title = 2;
         Integer image = 6;
         for (int i = 0; i < 5; i++) {
             model = new MarvelModel(MarvelModel.ModelType.ROM_CLEAN_ITEM);
-            List.add(model);
+            models.add(model);
             switch (i) {
                 case 0:
                     model.data = i;
