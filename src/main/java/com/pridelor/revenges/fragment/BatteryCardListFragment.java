@@ -14,25 +14,25 @@ import java.util.List;
 public class BatteryCardListFragment extends CardListFragment {
     @Override
     protected void buildModels(List<MarvelModel> list, Context context) {
-        MarvelModel marvelModel = new MarvelModel(MarvelModel.ModelType.BAT_SUMMARY);
-        MarvelModel marvelModel2 = new MarvelModel(MarvelModel.ModelType.BAT_DETAIL);
-        MarvelModel marvelModel3 = new MarvelModel(MarvelModel.ModelType.BAT_LEVELS);
-        MarvelModel marvelModel4 = new MarvelModel(MarvelModel.ModelType.BAT_TEMPS);
+        MarvelModel summary = new MarvelModel(MarvelModel.ModelType.BAT_SUMMARY);
+        MarvelModel detail = new MarvelModel(MarvelModel.ModelType.BAT_DETAIL);
+        MarvelModel levels = new MarvelModel(MarvelModel.ModelType.BAT_LEVELS);
+        MarvelModel temps = new MarvelModel(MarvelModel.ModelType.BAT_TEMPS);
         MarvelModel.BatteryInfo currentBattery = BatteryMonitor.currentBattery();
         // When BatteryMonitor has no reading, all four cards are still added, just without battery
         // data or history.
         if (currentBattery != null) {
-            marvelModel.batteryInfo = currentBattery;
-            marvelModel2.batteryInfo = currentBattery;
-            marvelModel3.batteryInfo = currentBattery;
-            marvelModel4.batteryInfo = currentBattery;
+            summary.batteryInfo = currentBattery;
+            detail.batteryInfo = currentBattery;
+            levels.batteryInfo = currentBattery;
+            temps.batteryInfo = currentBattery;
             // The levels card and the temperature card get the same history list object, not
             // separate copies.
-            marvelModel4.batteryHistory = marvelModel3.batteryHistory = serviceHelper.getBatteryHistory();
+            temps.batteryHistory = levels.batteryHistory = serviceHelper.getBatteryHistory();
         }
-        list.add(marvelModel);
-        list.add(marvelModel2);
-        list.add(marvelModel3);
-        list.add(marvelModel4);
+        list.add(summary);
+        list.add(detail);
+        list.add(levels);
+        list.add(temps);
     }
 }

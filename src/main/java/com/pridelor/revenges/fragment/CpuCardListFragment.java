@@ -16,44 +16,40 @@ import java.util.List;
 public class CpuCardListFragment extends CardListFragment {
     @Override
     protected void buildModels(List<MarvelModel> list, Context context) {
-        MarvelModel marvelModel = new MarvelModel(MarvelModel.ModelType.CPU_SUMMARY);
-        marvelModel.data = CpuManager.getCpuName();
-        marvelModel.payload = FormatHelper.formatClockSpeed(CpuManager.getFrequency());
-        marvelModel.cpuInfo.frequencies = CpuManager.getCurFreqs();
-        marvelModel.cpuInfo.maxFrequency = CpuManager.getFrequency();
-        marvelModel.cpuInfo.minFreqs = CpuManager.getMinFreqs();
-        marvelModel.cpuInfo.temperature = CpuManager.getTemperature();
-        list.add(marvelModel);
+        MarvelModel summary = new MarvelModel(MarvelModel.ModelType.CPU_SUMMARY);
+        summary.data = CpuManager.getCpuName();
+        summary.payload = FormatHelper.formatClockSpeed(CpuManager.getFrequency());
+        summary.cpuInfo.frequencies = CpuManager.getCurFreqs();
+        summary.cpuInfo.maxFrequency = CpuManager.getFrequency();
+        summary.cpuInfo.minFreqs = CpuManager.getMinFreqs();
+        summary.cpuInfo.temperature = CpuManager.getTemperature();
+        list.add(summary);
         // The core count decides both whether the progress card exists and which frequency layout
         // is used.
-        int i = CpuManager.coreCount;
+        int coreCount = CpuManager.coreCount;
         // The per-core progress card is added only with two or more cores, so a single-core device
         // gets the summary, the frequency card and possibly the temperature card.
-        if (i > 1) {
-            MarvelModel marvelModel2 = new MarvelModel(MarvelModel.ModelType.CPU_PROGRESS);
-            MarvelModel.CpuInfo cpuInfo = marvelModel2.cpuInfo;
-            MarvelModel.CpuInfo cpuInfo2 = marvelModel.cpuInfo;
-            cpuInfo.frequencies = cpuInfo2.frequencies;
-            cpuInfo.maxFrequency = cpuInfo2.maxFrequency;
-            cpuInfo.minFreqs = cpuInfo2.minFreqs;
-            list.add(marvelModel2);
+        if (coreCount > 1) {
+            MarvelModel progress = new MarvelModel(MarvelModel.ModelType.CPU_PROGRESS);
+            progress.cpuInfo.frequencies = summary.cpuInfo.frequencies;
+            progress.cpuInfo.maxFrequency = summary.cpuInfo.maxFrequency;
+            progress.cpuInfo.minFreqs = summary.cpuInfo.minFreqs;
+            list.add(progress);
         }
         // Only a count of exactly 1 uses the single layout, so a count of 0 falls through to the
         // multi layout.
-        MarvelModel marvelModel3 = i == 1 ? new MarvelModel(MarvelModel.ModelType.CPU_FREQS_SINGLE) : new MarvelModel(MarvelModel.ModelType.CPU_FREQS_MULTI);
-        MarvelModel.CpuInfo cpuInfo3 = marvelModel3.cpuInfo;
-        MarvelModel.CpuInfo cpuInfo4 = marvelModel.cpuInfo;
-        cpuInfo3.frequencies = cpuInfo4.frequencies;
-        cpuInfo3.maxFrequency = cpuInfo4.maxFrequency;
-        cpuInfo3.minFreqs = cpuInfo4.minFreqs;
-        list.add(marvelModel3);
+        MarvelModel freqs = coreCount == 1 ? new MarvelModel(MarvelModel.ModelType.CPU_FREQS_SINGLE) : new MarvelModel(MarvelModel.ModelType.CPU_FREQS_MULTI);
+        freqs.cpuInfo.frequencies = summary.cpuInfo.frequencies;
+        freqs.cpuInfo.maxFrequency = summary.cpuInfo.maxFrequency;
+        freqs.cpuInfo.minFreqs = summary.cpuInfo.minFreqs;
+        list.add(freqs);
         // -1000 means no temperature could be read
-        if (marvelModel.cpuInfo.temperature != -1000) {
-            MarvelModel marvelModel4 = new MarvelModel(MarvelModel.ModelType.CPU_TEMPS);
+        if (summary.cpuInfo.temperature != -1000) {
+            MarvelModel temps = new MarvelModel(MarvelModel.ModelType.CPU_TEMPS);
             // Copies the value already read for the summary instead of reading the temperature
             // again.
-            marvelModel4.cpuInfo.temperature = marvelModel.cpuInfo.temperature;
-            list.add(marvelModel4);
+            temps.cpuInfo.temperature = summary.cpuInfo.temperature;
+            list.add(temps);
         }
     }
 }

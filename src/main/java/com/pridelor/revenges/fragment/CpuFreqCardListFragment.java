@@ -14,27 +14,27 @@ import java.util.List;
 public class CpuFreqCardListFragment extends CardListFragment {
     @Override
     protected void buildModels(List<MarvelModel> list, Context context) {
-        MarvelModel marvelModel;
+        MarvelModel freqs;
         // Exactly one core picks the single layout; any other count, including 0, picks the multi
         // layout.
         if (CpuManager.coreCount == 1) {
-            marvelModel = new MarvelModel(MarvelModel.ModelType.ANALYSIS_CPU_FREQ_SINGLE);
+            freqs = new MarvelModel(MarvelModel.ModelType.ANALYSIS_CPU_FREQ_SINGLE);
         } else {
-            marvelModel = new MarvelModel(MarvelModel.ModelType.ANALYSIS_CPU_FREQ_MULTI);
+            freqs = new MarvelModel(MarvelModel.ModelType.ANALYSIS_CPU_FREQ_MULTI);
         }
         // The frequency history goes into this model's cpuFreqHistory field.
-        marvelModel.cpuFreqHistory = serviceHelper.getCpuFreqHistory();
-        marvelModel.cpuInfo.frequencies = CpuManager.getCurFreqs();
-        marvelModel.cpuInfo.maxFrequency = CpuManager.getFrequency();
-        marvelModel.cpuInfo.minFreqs = CpuManager.getMinFreqs();
-        list.add(marvelModel);
-        MarvelModel marvelModel2 = new MarvelModel(MarvelModel.ModelType.ANALYSIS_CPU_TEMP);
-        marvelModel2.cpuInfo.temperature = CpuManager.getTemperature();
+        freqs.cpuFreqHistory = serviceHelper.getCpuFreqHistory();
+        freqs.cpuInfo.frequencies = CpuManager.getCurFreqs();
+        freqs.cpuInfo.maxFrequency = CpuManager.getFrequency();
+        freqs.cpuInfo.minFreqs = CpuManager.getMinFreqs();
+        list.add(freqs);
+        MarvelModel temps = new MarvelModel(MarvelModel.ModelType.ANALYSIS_CPU_TEMP);
+        temps.cpuInfo.temperature = CpuManager.getTemperature();
         // -1000 means no temperature could be read
-        if (marvelModel2.cpuInfo.temperature != -1000) {
-            marvelModel2.cpuTempHistory = serviceHelper.getCpuTempHistory();
+        if (temps.cpuInfo.temperature != -1000) {
+            temps.cpuTempHistory = serviceHelper.getCpuTempHistory();
             // Without a reading, the temperature card and its history are left out entirely.
-            list.add(marvelModel2);
+            list.add(temps);
         }
     }
 }

@@ -31,7 +31,7 @@ import java.util.List;
 
 public class SaverCardListFragment extends CardListFragment {
     private void addAdModel(List<MarvelModel> list) {
-        MarvelModel marvelModel = new MarvelModel(MarvelModel.ModelType.COMMON_MINI_AD);
+        MarvelModel adModel = new MarvelModel(MarvelModel.ModelType.COMMON_MINI_AD);
         String packageName = BaseApplication.getInstance().getPackageName();
         // 65535 is the no-match value; any package name outside the five cases keeps it, so no ad
         // card is added.
@@ -72,25 +72,25 @@ public class SaverCardListFragment extends CardListFragment {
         }
         switch (c) {
             case 0:
-                marvelModel.data = "YOUR_ADMOB_AD_UNIT_ID_1";
+                adModel.data = "YOUR_ADMOB_AD_UNIT_ID_1";
                 // Inserting at index 0 puts the ad card above the summary and mode cards.
-                list.add(0, marvelModel);
+                list.add(0, adModel);
                 break;
             case 1:
-                marvelModel.data = "YOUR_ADMOB_AD_UNIT_ID_2";
-                list.add(0, marvelModel);
+                adModel.data = "YOUR_ADMOB_AD_UNIT_ID_2";
+                list.add(0, adModel);
                 break;
             case 2:
-                marvelModel.data = "YOUR_ADMOB_AD_UNIT_ID_3";
-                list.add(0, marvelModel);
+                adModel.data = "YOUR_ADMOB_AD_UNIT_ID_3";
+                list.add(0, adModel);
                 break;
             case 3:
-                marvelModel.data = "YOUR_ADMOB_AD_UNIT_ID_4";
-                list.add(0, marvelModel);
+                adModel.data = "YOUR_ADMOB_AD_UNIT_ID_4";
+                list.add(0, adModel);
                 break;
             case 4:
-                marvelModel.data = "YOUR_ADMOB_AD_UNIT_ID_5";
-                list.add(0, marvelModel);
+                adModel.data = "YOUR_ADMOB_AD_UNIT_ID_5";
+                list.add(0, adModel);
                 break;
         }
         // Runs for every package, so the saver cards reach the adapter even when no ad card was
@@ -99,36 +99,36 @@ public class SaverCardListFragment extends CardListFragment {
     }
 
     private void addBatterySaverModels(List<MarvelModel> list) {
-        MarvelModel marvelModel = new MarvelModel(MarvelModel.ModelType.BAT_SAVE_SUMMARY);
-        MarvelModel marvelModel2 = new MarvelModel(MarvelModel.ModelType.BAT_SAVE_CLASSIC);
-        marvelModel2.data = StringIds.saver_classic_title;
-        marvelModel2.payload = StringIds.saver_classic_desc;
-        marvelModel2.extra = DrawableIds.ic_saver_classic;
+        MarvelModel summary = new MarvelModel(MarvelModel.ModelType.BAT_SAVE_SUMMARY);
+        MarvelModel classic = new MarvelModel(MarvelModel.ModelType.BAT_SAVE_CLASSIC);
+        classic.data = StringIds.saver_classic_title;
+        classic.payload = StringIds.saver_classic_desc;
+        classic.extra = DrawableIds.ic_saver_classic;
         // Each mode card writes into its batteryInfo, so this relies on the MarvelModel
         // constructor having created one.
-        marvelModel2.batteryInfo.mode = "SAVER_MODE_CLASSIC";
-        MarvelModel marvelModel3 = new MarvelModel(MarvelModel.ModelType.BAT_SAVE_LONG_LIFE);
-        marvelModel3.data = StringIds.saver_long_life_title;
-        marvelModel3.payload = StringIds.saver_long_life_desc;
-        marvelModel3.extra = DrawableIds.ic_saver_long_life;
-        marvelModel3.batteryInfo.mode = "SAVER_MODE_LONG_LIFE";
-        MarvelModel marvelModel4 = new MarvelModel(MarvelModel.ModelType.BAT_SAVE_SLEEP);
-        marvelModel4.data = StringIds.saver_sleep_title;
-        marvelModel4.payload = StringIds.saver_sleep_desc;
-        marvelModel4.extra = DrawableIds.ic_saver_sleep;
-        marvelModel4.batteryInfo.mode = "SAVER_MODE_SLEEP";
-        MarvelModel marvelModel5 = new MarvelModel(MarvelModel.ModelType.BAT_SAVE_CUSTOM);
-        marvelModel5.data = StringIds.saver_custom_title;
-        marvelModel5.payload = StringIds.saver_custom_desc;
-        marvelModel5.extra = DrawableIds.ic_saver_custom;
-        marvelModel5.batteryInfo.mode = "SAVER_MODE_CUSTOM";
+        classic.batteryInfo.mode = "SAVER_MODE_CLASSIC";
+        MarvelModel longLife = new MarvelModel(MarvelModel.ModelType.BAT_SAVE_LONG_LIFE);
+        longLife.data = StringIds.saver_long_life_title;
+        longLife.payload = StringIds.saver_long_life_desc;
+        longLife.extra = DrawableIds.ic_saver_long_life;
+        longLife.batteryInfo.mode = "SAVER_MODE_LONG_LIFE";
+        MarvelModel sleep = new MarvelModel(MarvelModel.ModelType.BAT_SAVE_SLEEP);
+        sleep.data = StringIds.saver_sleep_title;
+        sleep.payload = StringIds.saver_sleep_desc;
+        sleep.extra = DrawableIds.ic_saver_sleep;
+        sleep.batteryInfo.mode = "SAVER_MODE_SLEEP";
+        MarvelModel custom = new MarvelModel(MarvelModel.ModelType.BAT_SAVE_CUSTOM);
+        custom.data = StringIds.saver_custom_title;
+        custom.payload = StringIds.saver_custom_desc;
+        custom.extra = DrawableIds.ic_saver_custom;
+        custom.batteryInfo.mode = "SAVER_MODE_CUSTOM";
         // The final order is summary, long life, classic, sleep, custom, which differs from the
         // order in which the cards are built.
-        list.add(marvelModel);
-        list.add(marvelModel3);
-        list.add(marvelModel2);
-        list.add(marvelModel4);
-        list.add(marvelModel5);
+        list.add(summary);
+        list.add(longLife);
+        list.add(classic);
+        list.add(sleep);
+        list.add(custom);
     }
 
     @Override
@@ -142,25 +142,25 @@ public class SaverCardListFragment extends CardListFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        View findViewById = view.findViewById(ViewIds.saver_bottom_bar);
+        View bottomBar = view.findViewById(ViewIds.saver_bottom_bar);
         // When a bottom divider is set, the bar is raised by the same height; the cast requires
         // the bar's parent to be a RelativeLayout.
         if (this.bottomDividerHeight > 0) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomBar.getLayoutParams();
             layoutParams.bottomMargin = this.bottomDividerHeight;
-            findViewById.setLayoutParams(layoutParams);
+            bottomBar.setLayoutParams(layoutParams);
         }
-        PresenterHost presenterHost = new PresenterHost(findViewById);
+        PresenterHost presenterHost = new PresenterHost(bottomBar);
         presenterHost.addDefaultPresenter(new PermissionToggleFragment());
         presenterHost.addDefaultPresenter(new FloatButtonFragment());
         // The NONE model carries this fragment as its second argument, for the two presenters just
         // added.
         presenterHost.dispatchData(new MarvelModel(MarvelModel.ModelType.NONE, this));
-        ArrayList<MarvelModel> arrayList = new ArrayList<>();
-        addBatterySaverModels(arrayList);
+        ArrayList<MarvelModel> models = new ArrayList<>();
+        addBatterySaverModels(models);
         // Must follow addBatterySaverModels, because addAdModel hands the finished list to the
         // adapter.
-        addAdModel(arrayList);
+        addAdModel(models);
     }
 
     @Override
