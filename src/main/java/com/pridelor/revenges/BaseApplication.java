@@ -40,10 +40,10 @@ public class BaseApplication extends BaseScaffApplication
 	 */
 	private static BaseApplication instance;
 
-	private BatteryMonitor systemManager;
+	private BatteryMonitor batteryMonitor;
 	private MemoryManager memoryManager;
 	private CleanManager cleanManager;
-	private CpuManager taskManager;
+	private CpuManager cpuManager;
 	private MarvelService marvelService;
 	private FragmentActivity currentActivity;
 
@@ -52,9 +52,9 @@ public class BaseApplication extends BaseScaffApplication
 		return instance;
 	}
 
-	public BatteryMonitor getSystemManager()
+	public BatteryMonitor getBatteryMonitor()
 	{
-		return systemManager;
+		return batteryMonitor;
 	}
 
 	public HiddenItem createBigAd()
@@ -67,9 +67,9 @@ public class BaseApplication extends BaseScaffApplication
 		return cleanManager;
 	}
 
-	public CpuManager getTaskManager()
+	public CpuManager getCpuManager()
 	{
-		return taskManager;
+		return cpuManager;
 	}
 
 	public FragmentActivity getCurrentActivity()
@@ -101,15 +101,15 @@ public class BaseApplication extends BaseScaffApplication
 		HandlerThread thread = new HandlerThread("manager_thread", Process.THREAD_PRIORITY_BACKGROUND);
 		thread.start();
 		Looper looper = thread.getLooper();
-		taskManager = new CpuManager();
+		cpuManager = new CpuManager();
 		// Each looper-based manager gets init with the shared looper before start; CleanManager
 		// takes the application instead, and PowerSaverManager gets only init.
-		taskManager.init(looper);
-		taskManager.start();
+		cpuManager.init(looper);
+		cpuManager.start();
 
-		systemManager = new BatteryMonitor(getApplicationContext());
-		systemManager.init(looper);
-		systemManager.start();
+		batteryMonitor = new BatteryMonitor(getApplicationContext());
+		batteryMonitor.init(looper);
+		batteryMonitor.start();
 
 		memoryManager = new MemoryManager(getApplicationContext());
 		memoryManager.init(looper);

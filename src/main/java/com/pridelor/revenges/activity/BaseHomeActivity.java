@@ -2,7 +2,7 @@
  * Home screen base that ties the activity to app-wide state. On creation it records itself as the
  * current activity, restores the boost and cool flags, lets the subclass build its content, then
  * starts and binds MarvelService, whose binder is handed to BaseApplication. The scan intervals of
- * the task, system and memory managers follow the lifecycle: fast on resume and slow on destroy.
+ * the CPU, battery and memory managers follow the lifecycle: fast on resume and slow on destroy.
  * Two seconds after creation, startup prompts appear if overlay permission is missing.
  */
 package com.pridelor.revenges.activity;
@@ -128,11 +128,11 @@ public abstract class BaseHomeActivity extends ThemeActivity {
         // For example, active=true gives 2000 ms and false gives 10000 ms. The interval is set on
         // all three managers before start() is called on each, and this happens on every call.
         long interval = active ? 2000 : 10000;
-        BaseApplication.getInstance().getTaskManager().setInterval(interval);
-        BaseApplication.getInstance().getSystemManager().setInterval(interval);
+        BaseApplication.getInstance().getCpuManager().setInterval(interval);
+        BaseApplication.getInstance().getBatteryMonitor().setInterval(interval);
         BaseApplication.getInstance().getMemoryManager().setInterval(interval);
-        BaseApplication.getInstance().getTaskManager().start();
-        BaseApplication.getInstance().getSystemManager().start();
+        BaseApplication.getInstance().getCpuManager().start();
+        BaseApplication.getInstance().getBatteryMonitor().start();
         BaseApplication.getInstance().getMemoryManager().start();
 
         EventBus.c().i(new EventMessage(EventBusHelper.Type.FLOAT_STATUS_TRANS));

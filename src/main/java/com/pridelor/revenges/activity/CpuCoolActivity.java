@@ -4,7 +4,7 @@
  * action button: INIT starts the cleaning and the animation, and DONE closes the screen. The icon
  * animator's listener switches to the scan look when it starts. When it ends, it swaps the list
  * for a single CPU_COOL_DONE entry that carries the ad container if an ad is visible. While the
- * screen is resumed, a scan listener on the task manager refreshes the temperature until cleaning
+ * screen is resumed, a scan listener on the CPU manager refreshes the temperature until cleaning
  * begins.
  */
 package com.pridelor.revenges.activity;
@@ -419,14 +419,14 @@ public class CpuCoolActivity extends BaseThemeActivity {
 
         // Registered in onResume and removed here, so the text is never updated while the screen
         // is paused.
-        BaseApplication.getInstance().getTaskManager().removeScanListener(scanListener);
+        BaseApplication.getInstance().getCpuManager().removeScanListener(scanListener);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        BaseApplication.getInstance().getTaskManager().addScanListener(scanListener);
+        BaseApplication.getInstance().getCpuManager().addScanListener(scanListener);
     }
 
     @Override

@@ -84,13 +84,13 @@ public class BatteryStatusBinder extends MarvelItemPresenter implements PowerSav
     @Override
     protected void detach() {
         PowerSaverManager.getInstance().removeListener(this);
-        BaseApplication.getInstance().getSystemManager().removeListener(statusListener);
+        BaseApplication.getInstance().getBatteryMonitor().removeListener(statusListener);
     }
 
     @Override
     protected void bindModel(MarvelModel model) {
         refresh();
-        BaseApplication.getInstance().getSystemManager().addListener(statusListener);
+        BaseApplication.getInstance().getBatteryMonitor().addListener(statusListener);
         PowerSaverManager.getInstance().addListener(this);
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class CpuCoolHolder extends MarvelItemPresenter {
     /**
-     * Set from getTaskManager in bindModel. detach uses it to remove the listener, so bindModel
+     * Set from getCpuManager in bindModel. detach uses it to remove the listener, so bindModel
      * must run first.
      */
     private CpuManager cpuManager;
@@ -55,7 +55,7 @@ public class CpuCoolHolder extends MarvelItemPresenter {
                 new Intent(view.getContext(), CpuCoolActivity.class)));
 
         //温度变化
-        cpuManager = BaseApplication.getInstance().getTaskManager();
+        cpuManager = BaseApplication.getInstance().getCpuManager();
         cpuManager.addScanListener(listener);
         // Starts from the static current temperature, which stays until the first rising callback
         // arrives.

@@ -46,7 +46,7 @@ public class CpuCurveListBinder extends MarvelItemPresenter{
 
     @Override
     protected void bindModel(MarvelModel model){
-        service = BaseApplication.getInstance().getTaskManager();
+        service = BaseApplication.getInstance().getCpuManager();
         service.addScanListener(listener);
 
         LinearLayout llContainer = (LinearLayout) viewFinder.find(ViewIds.curveContainer).getView();

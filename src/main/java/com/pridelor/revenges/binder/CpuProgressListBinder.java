@@ -37,7 +37,7 @@ public class CpuProgressListBinder extends MarvelItemPresenter{
 
     @Override
     protected void detach(){
-        BaseApplication.getInstance().getTaskManager().removeScanListener(listener);
+        BaseApplication.getInstance().getCpuManager().removeScanListener(listener);
     }
 
     /**
@@ -70,7 +70,7 @@ public class CpuProgressListBinder extends MarvelItemPresenter{
             viewFinder.find(ViewIds.coreSection).hide();
             return;
         }
-        service = BaseApplication.getInstance().getTaskManager();
+        service = BaseApplication.getInstance().getCpuManager();
         service.addScanListener(listener);
         // Cleared on each bind so the list indexes start again at core 0.
         progressBars.clear();

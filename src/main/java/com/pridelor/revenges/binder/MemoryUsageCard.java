@@ -125,7 +125,7 @@ public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureU
 
     @Override
     protected void detach() {
-        BaseApplication.getInstance().getSystemManager().removeListener(batteryListener);
+        BaseApplication.getInstance().getBatteryMonitor().removeListener(batteryListener);
         PowerSaverManager.getInstance().removeListener(memoryListener);
         TemperatureUnitManager.getInstance().removeListener(this);
     }
@@ -137,7 +137,7 @@ public class MemoryUsageCard extends MarvelItemPresenter implements TemperatureU
         // Opens power usage with the application context rather than the view's.
         viewFinder.setOnClickListener(v -> SettingsUtils.openPowerUsage(BaseApplication.getInstance().getApplicationContext()));
         updateMemory(model.batteryInfo);
-        BaseApplication.getInstance().getSystemManager().addListener(batteryListener);
+        BaseApplication.getInstance().getBatteryMonitor().addListener(batteryListener);
         PowerSaverManager.getInstance().addListener(memoryListener);
     }
 

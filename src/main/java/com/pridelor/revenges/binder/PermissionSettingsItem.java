@@ -225,7 +225,7 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
 
   @Override
   protected void detach() {
-    BaseApplication.getInstance().getSystemManager().removeListener(settingsListener);
+    BaseApplication.getInstance().getBatteryMonitor().removeListener(settingsListener);
     TemperatureUnitManager.getInstance().removeListener(this);
   }
 
@@ -261,6 +261,6 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
 
     // Subscribed last, so the texts are first filled from the model and later battery updates
     // overwrite them.
-    BaseApplication.getInstance().getSystemManager().addListener(settingsListener);
+    BaseApplication.getInstance().getBatteryMonitor().addListener(settingsListener);
   }
 }

@@ -26,7 +26,7 @@ public class SingleCurveBinder extends MarvelItemPresenter{
 
     @Override
     protected void detach(){
-        BaseApplication.getInstance().getTaskManager().removeScanListener(listener);
+        BaseApplication.getInstance().getCpuManager().removeScanListener(listener);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SingleCurveBinder extends MarvelItemPresenter{
         tvMaxValue.setText(FormatHelper.formatClockSpeed(model.cpuInfo.maxFrequency));
         // Registered last, after curveView and tvCurrentValue are assigned, because the listener
         // dereferences both.
-        BaseApplication.getInstance().getTaskManager().addScanListener(listener);
+        BaseApplication.getInstance().getCpuManager().addScanListener(listener);
     }
 
     private CpuManager.ScanListener listener = new CpuManager.ScanListener(){

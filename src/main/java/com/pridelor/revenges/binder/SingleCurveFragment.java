@@ -54,7 +54,7 @@ public class SingleCurveFragment extends MarvelItemPresenter implements Temperat
 	
 	@Override
 	protected void detach() {
-		BaseApplication.getInstance().getTaskManager().removeScanListener(dataListener);
+		BaseApplication.getInstance().getCpuManager().removeScanListener(dataListener);
 		TemperatureUnitManager.getInstance().removeListener(this);
 	}
 	
@@ -76,7 +76,7 @@ public class SingleCurveFragment extends MarvelItemPresenter implements Temperat
 		icon.setImageResId(FormatHelper.getTemperatureIcon());
 		
 		// Added last, so callbacks only arrive after the curve and text views have been assigned.
-		BaseApplication.getInstance().getTaskManager().addScanListener(dataListener);
+		BaseApplication.getInstance().getCpuManager().addScanListener(dataListener);
 	}
 
 }

@@ -36,7 +36,7 @@ public class SummaryBinder extends MarvelItemPresenter implements TemperatureUni
     @Override
     protected void bindModel(MarvelModel model){
         TemperatureUnitManager.getInstance().addListener(this);
-        service = BaseApplication.getInstance().getTaskManager();
+        service = BaseApplication.getInstance().getCpuManager();
         service.addScanListener(listener);
         // Average load over all cores
         int percent = 0;

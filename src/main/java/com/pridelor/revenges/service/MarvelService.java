@@ -452,8 +452,8 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
         // leaves handler null.
         try {
             // 添加数据监听器
-            BaseApplication.getInstance().getTaskManager().addScanListener(cpuListener);
-            BaseApplication.getInstance().getSystemManager().addListener(batteryListener);
+            BaseApplication.getInstance().getCpuManager().addScanListener(cpuListener);
+            BaseApplication.getInstance().getBatteryMonitor().addListener(batteryListener);
             BaseApplication.getInstance().getMemoryManager().addListener(memoryListener);
             // 初始化数据库
             databaseHelper = new StatsDatabaseHelper(getBaseContext());
@@ -495,8 +495,8 @@ public class MarvelService extends Service implements TemperatureUnitManager.Tem
         }
         TemperatureUnitManager.getInstance().removeListener(this);
         // 删除监听器
-        BaseApplication.getInstance().getTaskManager().removeScanListener(cpuListener);
-        BaseApplication.getInstance().getSystemManager().removeListener(batteryListener);
+        BaseApplication.getInstance().getCpuManager().removeScanListener(cpuListener);
+        BaseApplication.getInstance().getBatteryMonitor().removeListener(batteryListener);
         BaseApplication.getInstance().getMemoryManager().removeListener(memoryListener);
         // 关闭数据库
         if (databaseHelper != null) {

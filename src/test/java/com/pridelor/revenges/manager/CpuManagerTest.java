@@ -37,7 +37,7 @@ public class CpuManagerTest {
     @Test
     public void readingsOfTheStartedManagerReachEveryListenerCallback() throws Exception {
         AppHost.device(sys.getRoot(), 52000, 1000000, 800000);
-        CpuManager manager = BaseApplication.getInstance().getTaskManager();
+        CpuManager manager = BaseApplication.getInstance().getCpuManager();
         assertEquals("manager_thread", manager.controlHandler.getLooper().getThread().getName());
         List<Object> heard = new ArrayList<>();
         manager.addScanListener(new CpuManager.ScanListener() {
