@@ -32,7 +32,7 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper {
         public int level;
         public int temp;
 
-        public BatteryEntry(long np, int level, int temp) {
+        public BatteryEntry(long time, int level, int temp) {
             this.level = level;
             this.temp = temp;
         }
@@ -64,7 +64,7 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper {
     public class CpuTempEntry  {
         public int temp;
 
-        CpuTempEntry(long np, int temp, String packageName) {
+        CpuTempEntry(long time, int temp, String packageName) {
             this.temp = temp;
         }
     }
@@ -154,7 +154,7 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper {
 
         c.moveToFirst();
         while (!c.isAfterLast()) {
-            long np = c.getLong(c.getColumnIndex("time"));
+            long time = c.getLong(c.getColumnIndex("time"));
             int temp = c.getInt(c.getColumnIndex("temp"));
             int level = c.getInt(c.getColumnIndex("level"));
 
@@ -184,9 +184,9 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper {
                 // The first, newest entry takes the level of the newest row in its bucket rather
                 // than the average; temperature is averaged for every entry.
                 if (result.isEmpty()) {
-                    entry = new BatteryEntry(np, bfLevel.get(0).intValue(), avgTemp.intValue());
+                    entry = new BatteryEntry(time, bfLevel.get(0).intValue(), avgTemp.intValue());
                 } else {
-                    entry = new BatteryEntry(np, avgLevel.intValue(), avgTemp.intValue());
+                    entry = new BatteryEntry(time, avgLevel.intValue(), avgTemp.intValue());
                 }
                 result.add(entry);
                 // Both buffers are reset together after each bucket, so buckets never overlap and
@@ -218,7 +218,7 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper {
 
         c.moveToFirst();
         while (!c.isAfterLast()) {
-            long np = c.getLong(c.getColumnIndex("time"));
+            long time = c.getLong(c.getColumnIndex("time"));
             String freqs = c.getString(c.getColumnIndex("freq"));
 
             // freq is parsed as a comma-separated list of integers; each row becomes one list of
@@ -264,7 +264,7 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper {
                 // The package is always empty for these entries.
                 String pkg = "";
 
-                CpuFreqEntry entry = new CpuFreqEntry(np, avgBucketInts, pkg);
+                CpuFreqEntry entry = new CpuFreqEntry(time, avgBucketInts, pkg);
                 result.add(entry);
 
                 samples.clear();
@@ -288,7 +288,7 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper {
 
         c.moveToFirst();
         while (!c.isAfterLast()) {
-            long np = c.getLong(c.getColumnIndex("time"));
+            long time = c.getLong(c.getColumnIndex("time"));
             int temp = c.getInt(c.getColumnIndex("temp"));
             String pkg = "";
 
@@ -300,13 +300,13 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper {
                 samples.add(BigDecimal.valueOf(temp));
                 // dump if full
 
-                BigDecimal result2 = BigDecimal.ZERO;
+                BigDecimal average = BigDecimal.ZERO;
                 for (BigDecimal size : samples) {
-                    result2 = result2.add(size);
+                    average = average.add(size);
                 }
-                result2 = result2.divide(BigDecimal.valueOf(samples.size()), sampleDivider, RoundingMode.DOWN);
+                average = average.divide(BigDecimal.valueOf(samples.size()), sampleDivider, RoundingMode.DOWN);
 
-                CpuTempEntry entry = new CpuTempEntry(np, result2.intValue(), pkg);
+                CpuTempEntry entry = new CpuTempEntry(time, average.intValue(), pkg);
                 result.add(entry);
                 samples.clear();
 
@@ -329,10 +329,10 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper {
 
         c.moveToFirst();
         while (!c.isAfterLast()) {
-            long np = c.getLong(c.getColumnIndex("time"));
+            long time = c.getLong(c.getColumnIndex("time"));
             String packageName = c.getString(c.getColumnIndex("package"));
 
-            GameBoostEntry entry = new GameBoostEntry(np, packageName);
+            GameBoostEntry entry = new GameBoostEntry(time, packageName);
             result.add(entry);
 
             c.moveToNext();
@@ -368,7 +368,7 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper {
 
         c.moveToFirst();
         while (!c.isAfterLast()) {
-            long np = c.getLong(c.getColumnIndex("time"));
+            long time = c.getLong(c.getColumnIndex("time"));
             long avail = c.getLong(c.getColumnIndex("avail"));
 
             // i is the size before adding, so eight rows form a bucket; the sum is divided with
@@ -379,14 +379,14 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper {
             // dump if full
             if (i >= sampleStep) {
 
-                BigDecimal result2 = BigDecimal.ZERO;
+                BigDecimal average = BigDecimal.ZERO;
                 for (BigDecimal size : samples) {
-                    result2 = result2.add(size);
+                    average = average.add(size);
                 }
-                result2 = result2.divide(BigDecimal.valueOf(samples.size()), 0, RoundingMode.DOWN);
+                average = average.divide(BigDecimal.valueOf(samples.size()), 0, RoundingMode.DOWN);
 
                 // Rows still buffered when the cursor ends produce no entry.
-                MemoryEntry entry = new MemoryEntry(np, result2.longValue());
+                MemoryEntry entry = new MemoryEntry(time, average.longValue());
                 result.add(entry);
 
                 // trim
