@@ -195,34 +195,34 @@ public class PowerSaverHelper {
         Context context = BaseApplication.getInstance().getApplicationContext();
 
         float totalIdlePower = 0;
-        final boolean isOldBluetoothEnable = SettingsUtils.isBluetoothEnabled(context);
-        if (isOldBluetoothEnable) {
+        final boolean isBluetoothEnabled = SettingsUtils.isBluetoothEnabled(context);
+        if (isBluetoothEnabled) {
             totalIdlePower += phoneWifiIdlePowerWatt;
         } else {
             totalIdlePower += phoneMobileIdlePowerWatt;
         }
 
-        final boolean isOldGpsEnable = SettingsUtils.isGpsEnabled(context);
-        if (isOldGpsEnable) {
+        final boolean isGpsEnabled = SettingsUtils.isGpsEnabled(context);
+        if (isGpsEnabled) {
             totalIdlePower += phoneMobilePowerWatt;
         }
 
-        final boolean isOldAirplaneModeOn = SettingsUtils.isAirplaneModeOn(context);
-        if (isOldAirplaneModeOn) {
+        final boolean isAirplaneModeOn = SettingsUtils.isAirplaneModeOn(context);
+        if (isAirplaneModeOn) {
             totalIdlePower += phoneAirplaneModePowerWatt;
         } else {
-            final boolean isOldMasterSyncEnable = SettingsUtils.isMasterSyncEnabled();
-            if (isOldMasterSyncEnable) {
+            final boolean isMasterSyncEnabled = SettingsUtils.isMasterSyncEnabled();
+            if (isMasterSyncEnabled) {
                 totalIdlePower += phoneSyncPowerWatt;
             }
 
-            final boolean isOldWifiOn = SettingsUtils.isWifiEnabled(context);
-            if (isOldWifiOn) {
+            final boolean isWifiOn = SettingsUtils.isWifiEnabled(context);
+            if (isWifiOn) {
                 totalIdlePower += phoneWifiPowerWatt;
             }
 
-            final boolean isOldMobileOn = SettingsUtils.isMobileDataEnabled(context);
-            if (isOldMobileOn) {
+            final boolean isMobileOn = SettingsUtils.isMobileDataEnabled(context);
+            if (isMobileOn) {
                 totalIdlePower += phone2gPowerWatt;
             }
         }
@@ -256,34 +256,34 @@ public class PowerSaverHelper {
         Context context = BaseApplication.getInstance().getApplicationContext();
 
         float totalIdlePower = 0;
-        final boolean isOldBluetoothEnable = isSaverBluetoothEnabled();
-        if (isOldBluetoothEnable) {
+        final boolean isBluetoothEnabled = isSaverBluetoothEnabled();
+        if (isBluetoothEnabled) {
             totalIdlePower += phoneWifiIdlePowerWatt;
         } else {
             totalIdlePower += phoneMobileIdlePowerWatt;
         }
 
-        final boolean isOldGpsEnable = SettingsUtils.isGpsEnabled(context);
-        if (isOldGpsEnable) {
+        final boolean isGpsEnabled = SettingsUtils.isGpsEnabled(context);
+        if (isGpsEnabled) {
             totalIdlePower += phoneMobilePowerWatt;
         }
 
-        final boolean isOldAirplaneModeOn = SettingsUtils.isAirplaneModeOn(context);
-        if (isOldAirplaneModeOn) {
+        final boolean isAirplaneModeOn = SettingsUtils.isAirplaneModeOn(context);
+        if (isAirplaneModeOn) {
             totalIdlePower += phoneAirplaneModePowerWatt;
         } else {
-            final boolean isOldMasterSyncEnable = SettingsUtils.isMasterSyncEnabled();
-            if (isOldMasterSyncEnable) {
+            final boolean isMasterSyncEnabled = SettingsUtils.isMasterSyncEnabled();
+            if (isMasterSyncEnabled) {
                 totalIdlePower += phoneSyncPowerWatt;
             }
 
-            final boolean isOldWifiOn = isSaverWifiEnabled();
-            if (isOldWifiOn) {
+            final boolean isWifiOn = isSaverWifiEnabled();
+            if (isWifiOn) {
                 totalIdlePower += phoneWifiPowerWatt;
             }
 
-            final boolean isOldMobileOn = SettingsUtils.isMobileDataEnabled(context);
-            if (isOldMobileOn) {
+            final boolean isMobileOn = SettingsUtils.isMobileDataEnabled(context);
+            if (isMobileOn) {
                 totalIdlePower += phone2gPowerWatt;
             }
         }
