@@ -36,10 +36,10 @@ public class WarningNotifier {
     /**
      * 在主線程中檢查閾值並顯示溫度警告。
      *
-     * @param aValue 當前的溫度值。
-     * @param aType  0 表示 CPU，其他表示電池。
+     * @param temperature 當前的溫度值。
+     * @param type 0 表示 CPU，其他表示電池。
      */
-    public static void showWarning(final int aValue, final int aType) {
+    public static void showWarning(final int temperature, final int type) {
         // Posting to the main looper lets callers on any thread use this method, and the toast
         // view is inflated and shown on the UI thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -55,12 +55,12 @@ public class WarningNotifier {
                     return;
                 }
 
-                // Any nonzero aType selects the battery threshold; with the default of 45, a value
+                // Any nonzero type selects the battery threshold; with the default of 45, a value
                 // of 44 returns below and 45 goes on to show a warning.
-                int currentThreshold = aType == 0 ? getCpuThreshold() : getBatteryThreshold();
+                int currentThreshold = type == 0 ? getCpuThreshold() : getBatteryThreshold();
 
                 // 如果當前值小於閾值，直接返回
-                if (aValue < currentThreshold) {
+                if (temperature < currentThreshold) {
                     return;
                 }
 
@@ -72,27 +72,27 @@ public class WarningNotifier {
                 final Context ctx = BaseApplication.getInstance().getApplicationContext();
                 View view = DisplayUtil.inflate(ctx, LayoutIds.warning_toast);
 
-                TextView typeValue = (TextView) view.findViewById(ViewIds.warning_value);
+                TextView valueView = (TextView) view.findViewById(ViewIds.warning_value);
                 TextView msgView = (TextView) view.findViewById(ViewIds.warning_message);
                 TextView unitView = (TextView) view.findViewById(ViewIds.warning_unit);
-                ThemeIcon iView = (ThemeIcon) view.findViewById(ViewIds.warning_icon);
+                ThemeIcon iconView = (ThemeIcon) view.findViewById(ViewIds.warning_icon);
 
-                // Value and unit text are formatted by FormatHelper, while aValue itself was
+                // Value and unit text are formatted by FormatHelper, while temperature itself was
                 // compared with the threshold unformatted.
-                typeValue.setText(FormatHelper.formatTemperatureValue(aValue));
+                valueView.setText(FormatHelper.formatTemperatureValue(temperature));
                 unitView.setText(FormatHelper.getTemperatureUnit());
 
                 int resId;
-                // The same aType test as the threshold choice picks the message and icon, so a
+                // The same type test as the threshold choice picks the message and icon, so a
                 // battery reading always pairs the battery threshold, text and icon.
-                if (aType == 0) {
+                if (type == 0) {
                     msgView.setText(StringIds.cpu_temp_warning);
                     resId = DrawableIds.ic_cpu_warning;
                 } else {
                     msgView.setText(StringIds.battery_temp_warning);
                     resId = DrawableIds.ic_battery_warning;
                 }
-                iView.setImageResId(resId);
+                iconView.setImageResId(resId);
 
                 DisplayUtil.showToast(ctx, view, Toast.LENGTH_LONG);
             }
