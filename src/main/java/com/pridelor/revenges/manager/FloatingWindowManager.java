@@ -36,7 +36,7 @@ public class FloatingWindowManager {
     private TextView batteryText;
     private TextView ramText;
 
-    private View topView;
+    private View circleLayout;
     private View rectView;
     private AppPreferences settings;
 
@@ -118,7 +118,7 @@ public class FloatingWindowManager {
     private View.OnClickListener openCircleListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            floatingView.setContentView(topView);
+            floatingView.setContentView(circleLayout);
         }
     };
 
@@ -242,13 +242,13 @@ public class FloatingWindowManager {
 
         // The circle layout is inflated separately from the rectangle one; both are kept so the
         // click listeners can swap them without inflating again.
-        topView = DisplayUtil.inflate(application, R.layout.float_circle);
-        topView.setOnClickListener(openRectListener);
+        circleLayout = DisplayUtil.inflate(application, R.layout.float_circle);
+        circleLayout.setOnClickListener(openRectListener);
 
         rectView = DisplayUtil.inflate(application, R.layout.float_rect);
         rectView.setOnClickListener(openCircleListener);
 
-        circleView = (FloatCircleView) topView.findViewById(R.id.ccv_home);
+        circleView = (FloatCircleView) circleLayout.findViewById(R.id.ccv_home);
         rectLayout = (FloatRectView) rectView.findViewById(R.id.rll_home);
 
         cpuText = (TextView)rectView.findViewById(R.id.tv_cpu_tg);
@@ -256,7 +256,7 @@ public class FloatingWindowManager {
         ramText = (TextView)rectView.findViewById(R.id.tv_mem_tg);
 
         floatingView = new FloatingView(application);
-        floatingView.setContentView(topView);
+        floatingView.setContentView(circleLayout);
         floatingView.setMoveListener(new FloatingPositionListener());
 
         settings = AppPreferences.getInstance();

@@ -358,8 +358,7 @@ public class AppUtils2 {
 
     //获取底部虚拟菜单键高度
     public static int getBottomBarHeight() {
-        int navigationBarHeight = BaseApplication.getInstance().getResources().getDimensionPixelOffset(Dimens.bottomBarHeight);
-        return navigationBarHeight;
+        return BaseApplication.getInstance().getResources().getDimensionPixelOffset(Dimens.bottomBarHeight);
     }
 
 
@@ -644,8 +643,7 @@ public class AppUtils2 {
         try {
 
             // Any exception becomes an empty list, so callers get a list instead of an exception.
-            final List<PackageInfo> allPackages = BaseApplication.getInstance().getPackageManager().getInstalledPackages(0);
-            return allPackages;
+            return BaseApplication.getInstance().getPackageManager().getInstalledPackages(0);
 
         } catch (Exception e) {
 
