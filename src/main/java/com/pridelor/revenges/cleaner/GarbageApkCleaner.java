@@ -1,6 +1,6 @@
 /*
  * Scans the APK files recorded by the clean manager's database helper and reports each file still
- * on disk as a removable item. scan first calls refreshApkPathsIfDue so a stale path list gets rebuilt, then
+ * on disk as a removable item. scan first calls refreshApkPathsIfDue to rebuild stale paths, then
  * reads the list. It parses each archive for its package name and posts items and progress through
  * the CleanTask base. Selecting an item deletes its file.
  */
