@@ -46,7 +46,7 @@ public class CpuCurveListBinder extends MarvelItemPresenter{
 
     @Override
     protected void bindModel(MarvelModel model){
-        cpuManager = BaseApplication.getInstance().getTaskManager();
+        cpuManager = BaseApplication.getInstance().getCpuManager();
         cpuManager.addScanListener(listener);
 
         LinearLayout llContainer = (LinearLayout) viewFinder.find(ViewIds.curveContainer).getView();

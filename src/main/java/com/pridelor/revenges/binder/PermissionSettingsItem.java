@@ -225,7 +225,7 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
 
   @Override
   protected void detach() {
-    BaseApplication.getInstance().getSystemManager().removeListener(batteryListener);
+    BaseApplication.getInstance().getBatteryMonitor().removeListener(batteryListener);
     TemperatureUnitManager.getInstance().removeListener(this);
   }
 
@@ -261,6 +261,6 @@ public class PermissionSettingsItem extends MarvelItemPresenter implements Tempe
 
     // Subscribed last, so the texts are first filled from the model and later battery updates
     // overwrite them.
-    BaseApplication.getInstance().getSystemManager().addListener(batteryListener);
+    BaseApplication.getInstance().getBatteryMonitor().addListener(batteryListener);
   }
 }

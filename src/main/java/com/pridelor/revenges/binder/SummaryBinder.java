@@ -36,7 +36,7 @@ public class SummaryBinder extends MarvelItemPresenter implements TemperatureUni
     @Override
     protected void bindModel(MarvelModel model){
         TemperatureUnitManager.getInstance().addListener(this);
-        cpuManager = BaseApplication.getInstance().getTaskManager();
+        cpuManager = BaseApplication.getInstance().getCpuManager();
         cpuManager.addScanListener(listener);
         // Average load over all cores
         int percent = 0;

@@ -159,7 +159,7 @@ public class PowerSaverHelper {
             }
 
             final boolean isOldWifiOn = AppPreferences.getInstance()
-                    .getBoolean("OLD_WIFI", SettingsUtils.isWifiEnabled2(context));
+                    .getBoolean("OLD_WIFI", SettingsUtils.isWifiEnabled(context));
             if (isOldWifiOn) {
                 totalIdlePower += phoneWifiPowerWatt;
             }
@@ -195,34 +195,34 @@ public class PowerSaverHelper {
         Context context = BaseApplication.getInstance().getApplicationContext();
 
         float totalIdlePower = 0;
-        final boolean isOldBluetoothEnable = SettingsUtils.isBluetoothEnabled(context);
-        if (isOldBluetoothEnable) {
+        final boolean isBluetoothEnabled = SettingsUtils.isBluetoothEnabled(context);
+        if (isBluetoothEnabled) {
             totalIdlePower += phoneWifiIdlePowerWatt;
         } else {
             totalIdlePower += phoneMobileIdlePowerWatt;
         }
 
-        final boolean isOldGpsEnable = SettingsUtils.isGpsEnabled(context);
-        if (isOldGpsEnable) {
+        final boolean isGpsEnabled = SettingsUtils.isGpsEnabled(context);
+        if (isGpsEnabled) {
             totalIdlePower += phoneMobilePowerWatt;
         }
 
-        final boolean isOldAirplaneModeOn = SettingsUtils.isAirplaneModeOn(context);
-        if (isOldAirplaneModeOn) {
+        final boolean isAirplaneModeOn = SettingsUtils.isAirplaneModeOn(context);
+        if (isAirplaneModeOn) {
             totalIdlePower += phoneAirplaneModePowerWatt;
         } else {
-            final boolean isOldMasterSyncEnable = SettingsUtils.isMasterSyncEnabled();
-            if (isOldMasterSyncEnable) {
+            final boolean isMasterSyncEnabled = SettingsUtils.isMasterSyncEnabled();
+            if (isMasterSyncEnabled) {
                 totalIdlePower += phoneSyncPowerWatt;
             }
 
-            final boolean isOldWifiOn = SettingsUtils.isWifiEnabled2(context);
-            if (isOldWifiOn) {
+            final boolean isWifiOn = SettingsUtils.isWifiEnabled(context);
+            if (isWifiOn) {
                 totalIdlePower += phoneWifiPowerWatt;
             }
 
-            final boolean isOldMobileOn = SettingsUtils.isMobileDataEnabled(context);
-            if (isOldMobileOn) {
+            final boolean isMobileOn = SettingsUtils.isMobileDataEnabled(context);
+            if (isMobileOn) {
                 totalIdlePower += phone2gPowerWatt;
             }
         }
@@ -256,34 +256,34 @@ public class PowerSaverHelper {
         Context context = BaseApplication.getInstance().getApplicationContext();
 
         float totalIdlePower = 0;
-        final boolean isOldBluetoothEnable = isSaverBluetoothEnabled();
-        if (isOldBluetoothEnable) {
+        final boolean isBluetoothEnabled = isSaverBluetoothEnabled();
+        if (isBluetoothEnabled) {
             totalIdlePower += phoneWifiIdlePowerWatt;
         } else {
             totalIdlePower += phoneMobileIdlePowerWatt;
         }
 
-        final boolean isOldGpsEnable = SettingsUtils.isGpsEnabled(context);
-        if (isOldGpsEnable) {
+        final boolean isGpsEnabled = SettingsUtils.isGpsEnabled(context);
+        if (isGpsEnabled) {
             totalIdlePower += phoneMobilePowerWatt;
         }
 
-        final boolean isOldAirplaneModeOn = SettingsUtils.isAirplaneModeOn(context);
-        if (isOldAirplaneModeOn) {
+        final boolean isAirplaneModeOn = SettingsUtils.isAirplaneModeOn(context);
+        if (isAirplaneModeOn) {
             totalIdlePower += phoneAirplaneModePowerWatt;
         } else {
-            final boolean isOldMasterSyncEnable = SettingsUtils.isMasterSyncEnabled();
-            if (isOldMasterSyncEnable) {
+            final boolean isMasterSyncEnabled = SettingsUtils.isMasterSyncEnabled();
+            if (isMasterSyncEnabled) {
                 totalIdlePower += phoneSyncPowerWatt;
             }
 
-            final boolean isOldWifiOn = isSaverWifiEnabled();
-            if (isOldWifiOn) {
+            final boolean isWifiOn = isSaverWifiEnabled();
+            if (isWifiOn) {
                 totalIdlePower += phoneWifiPowerWatt;
             }
 
-            final boolean isOldMobileOn = SettingsUtils.isMobileDataEnabled(context);
-            if (isOldMobileOn) {
+            final boolean isMobileOn = SettingsUtils.isMobileDataEnabled(context);
+            if (isMobileOn) {
                 totalIdlePower += phone2gPowerWatt;
             }
         }
@@ -435,7 +435,7 @@ public class PowerSaverHelper {
     public static void restoreSettings() {
         Context context = BaseApplication.getInstance().getApplicationContext();
         final AppPreferences pref = AppPreferences.getInstance();
-        SettingsUtils.setWifiEnabled2(context, pref.getBoolean("OLD_WIFI", false));
+        SettingsUtils.setWifiEnabled(context, pref.getBoolean("OLD_WIFI", false));
         SettingsUtils.setBluetoothEnabled(context, pref.getBoolean("OLD_BLUETOOTH", false));
         SettingsUtils.setHapticFeedbackEnabled(context, pref.getBoolean("OLD_HAPTIC_VIBRATE", false));
         SettingsUtils.setSoundEffectsEnabled(context, pref.getBoolean("OLD_HAPTIC_SOUND", false));
@@ -456,7 +456,7 @@ public class PowerSaverHelper {
     public static void saveSettings() {
         Context context = BaseApplication.getInstance().getApplicationContext();
         final AppPreferences pref = AppPreferences.getInstance();
-        pref.putBoolean("OLD_WIFI", SettingsUtils.isWifiEnabled2(context));
+        pref.putBoolean("OLD_WIFI", SettingsUtils.isWifiEnabled(context));
         pref.putBoolean("OLD_BLUETOOTH", SettingsUtils.isBluetoothEnabled(context));
         pref.putBoolean("OLD_HAPTIC_VIBRATE", SettingsUtils.isHapticFeedbackEnabled(context));
         pref.putBoolean("OLD_HAPTIC_SOUND", SettingsUtils.isSoundEffectsEnabled(context));
@@ -524,7 +524,7 @@ public class PowerSaverHelper {
         setSaverRunning(true);
 
         Context context = BaseApplication.getInstance().getApplicationContext();
-        SettingsUtils.setWifiEnabled2(context, isSaverWifiEnabled());
+        SettingsUtils.setWifiEnabled(context, isSaverWifiEnabled());
         SettingsUtils.setBluetoothEnabled(context, isSaverBluetoothEnabled());
 
         SettingsUtils.setHapticFeedbackEnabled(context, isSaverHapticEnabled());
