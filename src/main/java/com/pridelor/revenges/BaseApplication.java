@@ -29,7 +29,7 @@ import com.pridelor.revenges.prefs.ThemeResolver;
 import com.pridelor.revenges.service.MarvelService;
 
 import androidx.fragment.app.FragmentActivity;
-import qndroidx.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
 public class BaseApplication extends BaseScaffApplication
 {

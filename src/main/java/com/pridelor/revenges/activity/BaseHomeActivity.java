@@ -35,7 +35,7 @@ import de.greenrobot.event.EventBus;
 public abstract class BaseHomeActivity extends ThemeActivity {
     /**
      * Stores the bound service in BaseApplication so other code can reach it, then passes a
-     * SYNC_ALL message to EventBus.c().i; a disconnection leaves the stored reference as it was.
+     * SYNC_ALL message to EventBus.getDefault().post; a disconnection leaves the stored reference as it was.
      */
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -43,7 +43,7 @@ public abstract class BaseHomeActivity extends ThemeActivity {
             BaseApplication application = BaseApplication.getInstance();
             MarvelService.LocalBinder binder = (MarvelService.LocalBinder) service;
             application.setMarvelService(binder.getService());
-            EventBus.c().i(new EventMessage(EventBusHelper.Type.SYNC_ALL));
+            EventBus.getDefault().post(new EventMessage(EventBusHelper.Type.SYNC_ALL));
         }
 
         @Override
@@ -135,6 +135,6 @@ public abstract class BaseHomeActivity extends ThemeActivity {
         BaseApplication.getInstance().getBatteryMonitor().start();
         BaseApplication.getInstance().getMemoryManager().start();
 
-        EventBus.c().i(new EventMessage(EventBusHelper.Type.FLOAT_STATUS_TRANS));
+        EventBus.getDefault().post(new EventMessage(EventBusHelper.Type.FLOAT_STATUS_TRANS));
     }
 }

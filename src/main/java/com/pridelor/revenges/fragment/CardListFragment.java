@@ -66,11 +66,11 @@ public abstract class CardListFragment extends SyncAwareFragment {
                 if (this.scrollDistance >= 20) {
                     this.buttonVisible = false;
                     this.scrollDistance = 0;
-                    EventBus.getDefault().i(new EventMessage(EventBusHelper.Type.FLOAT_BUTTON_HIDE, CardListFragment.this));
+                    EventBus.getDefault().post(new EventMessage(EventBusHelper.Type.FLOAT_BUTTON_HIDE, CardListFragment.this));
                 } else if (this.scrollDistance <= -20) {
                     this.buttonVisible = true;
                     this.scrollDistance = 0;
-                    EventBus.getDefault().i(new EventMessage(EventBusHelper.Type.FLOAT_BUTTON_SHOW, CardListFragment.this));
+                    EventBus.getDefault().post(new EventMessage(EventBusHelper.Type.FLOAT_BUTTON_SHOW, CardListFragment.this));
                 }
             }
         }

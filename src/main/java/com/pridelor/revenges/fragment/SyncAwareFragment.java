@@ -29,13 +29,13 @@ public abstract class SyncAwareFragment extends CardFragment {
 
     @Override
     public void onAttach(Context context) {
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
         super.onAttach(context);
     }
 
     @Override
     public void onDetach() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 

@@ -83,10 +83,10 @@ public class AppPreferences {
         if (editing) {
 
             EventBus.getDefault()
-                    .i(new EventMessage(EventBusHelper.Type.GAME_BOOST_EDIT_BEGIN));
+                    .post(new EventMessage(EventBusHelper.Type.GAME_BOOST_EDIT_BEGIN));
         } else {
             EventBus.getDefault()
-                    .i(new EventMessage(EventBusHelper.Type.GAME_BOOST_EDIT_END));
+                    .post(new EventMessage(EventBusHelper.Type.GAME_BOOST_EDIT_END));
         }
     }
 
