@@ -1103,9 +1103,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Applies the padding to statusBarView when the layout has one; otherwise it falls back to
         // the toolbar.
         if (statusBarView != null) {
-            ImmersionBar.O00000o0(this, statusBarView);
+            ImmersionBar.setStatusBarView(this, statusBarView);
         } else if (toolbar != null) {
-            ImmersionBar.O000000o(this, toolbar);
+            ImmersionBar.setTitleBar(this, toolbar);
         }
     }
 
@@ -1239,10 +1239,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setStatusBarDarkFont() {
         // The dark-font and light-font methods differ only in the boolean passed to the same
         // ImmersionBar call chain.
-        ImmersionBar.with(this).O00000oO(true).O000000o();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     public void setStatusBarLightFont() {
-        ImmersionBar.with(this).O00000oO(false).O000000o();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 }

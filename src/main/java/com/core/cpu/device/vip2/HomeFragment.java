@@ -21,7 +21,7 @@ import core.app.util.view.ItemBinder;
 import core.app.base.util.DisplayUtil;
 
 import com.core.cpu.device.R;
-import com.gyf.immersionbar.O0000o0;
+import com.gyf.immersionbar.ImmersionBar;
 import com.pridelor.libbase.paylibrary.PayEntryHelper;
 import com.pridelor.marvel.tabs.MainTabAdapter;
 import com.pridelor.move.theme.CustomThemeTabToolbar;
@@ -68,10 +68,10 @@ public class HomeFragment extends CardFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        O0000o0 immersionBar = O0000o0.O000000o(getActivity());
-        immersionBar.O00000oO(false)
-                .O0000o0o(R.id.view_status_bar)
-                .O000000o();
+        ImmersionBar immersionBar = ImmersionBar.with(getActivity());
+        immersionBar.statusBarDarkFont(false)
+                .statusBarView(R.id.view_status_bar)
+                .init();
 
         MainTabAdapter adapter = new MainTabAdapter(getChildFragmentManager());
 
