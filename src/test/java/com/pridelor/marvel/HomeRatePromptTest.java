@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** D5: back on the home screen asks for a rating, until "don't show again" is ticked. */
+/** Back on the home screen asks for a rating, until "don't show again" is ticked. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRatePromptTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import qcom.zhouyou.http.EasyHttp;
 
-/** D8: the settings header, the login screen, device login, sign-out and account deletion. */
+/** The settings header, the login screen, device login, sign-out and account deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAccountTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** D9: the VIP label and tag follow pay and VIP state; startPay with pay closed or open. */
+/** The VIP label and tag follow pay and VIP state; startPay with pay closed or open. */
 @RunWith(RobolectricTestRunner.class)
 public class PayVipTest {
 
